@@ -1,0 +1,108 @@
+package app.billing;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.torrorio.joya.base.base.JoyaBaseBean;
+import com.torrorio.joya.base.model.params.JoyaOrderParams;
+import com.torrorio.joya.base.model.paymsg.JoyaPaymentOrder;
+import com.torrorio.joya.base.model.paymsg.JoyaProductInfo;
+import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
+
+import app.joya.api.PaymentApi;
+import app.core.UserSession;
+import app.dialog.LoadingDialog;
+import app.joya.ui.JoyaRouter;
+import app.joya.ui.JoyaUtils;
+
+import h.b.f_2;
+
+public final class OrderCreator {
+    public static OrderCreator createInstance() {
+        return new OrderCreator();
+    }
+
+    /**
+     * 指定调度线程并订阅观察者
+     */
+    private <T> void subscribeAndObserve(f_2<T> observable, h.b.p.a<T> observer) {
+        // Every request made here uses the same subscribe and observe schedulers.
+        observable
+                .p(h.b.r.a.b())
+                .f(h.b.k.b.a.a())
+                .a(observer);
+    }
+
+
+    public void createOrder(final Activity activity, final JoyaProductInfo productInfo, String channelId, String methodCode, String country) {
+        // Invalid input returns before the loading dialog is shown, so there is nothing to close.
+        if (null == activity || null == productInfo) {
+            return;
+        }
+        if (TextUtils.isEmpty(channelId)
+                || TextUtils.isEmpty(methodCode)
+                || TextUtils.isEmpty(country)) {
+            return;
+        }
+
+        // Shown before the request and closed in both a and onComplete, but only while the
+        // activity is neither finishing nor destroyed.
+        final LoadingDialog loading = new LoadingDialog(activity);
+        loading.show();
+
+        JoyaOrderParams orderParams = new JoyaOrderParams();
+        orderParams.setProductId(productInfo.getProductId());
+        orderParams.setChannelId(channelId);
+        orderParams.setMethodCode(methodCode);
+        orderParams.setCountry(country);
+        subscribeAndObserve(JoyaRetrofitUtil.getRetrofit().b(PaymentApi.class).createOrder(orderParams), new h.b.p.a<JoyaBaseBean<JoyaPaymentOrder>>() {
+
+            @Override
+            public void a(Throwable e) {
+                c();
+                if (null != activity && !activity.isFinishing() && !activity.isDestroyed()) {
+                    JoyaUtils.dismissDialog(loading);
+                }
+            }
+
+            @Override
+            public void f(JoyaBaseBean<JoyaPaymentOrder> result) {
+                if (result.httpRespOk()) {
+                    JoyaPaymentOrder joyaOrder = result.getData();
+                    // A successful response with no data ends here without a message.
+                    if (null == joyaOrder) {
+                        return;
+                    }
+
+                    // Only the "google" channel uses the in-app flow, with the same "joyalive_"
+                    // prefix as loadSkuDetails. Other channels open the order's page URL under the
+                    // product title.
+                    if ("google".equals(joyaOrder.getChannelName())) {
+                        String accountId = String.valueOf(UserSession.getInstance().getUserInfo().getUid());
+                        // The server order id goes in the third argument and the user uid in the
+                        // fourth.
+                        BillingManager.getInstance().launchPurchaseFlow(activity, "joyalive_" + productInfo.getProductId(), joyaOrder.getOrderId(), accountId);
+                    } else {
+                        String url = joyaOrder.getPageUrl();
+                        JoyaRouter.INSTANCE.openWeb(productInfo.getTitle(), url);
+                    }
+
+                } else {
+                    JoyaUtils.showToast(result.getMsg());
+                }
+
+            }
+
+            @Override
+            public void onComplete() {
+                c();
+                if (null != activity && !activity.isFinishing() && !activity.isDestroyed()) {
+                    JoyaUtils.dismissDialog(loading);
+                }
+            }
+        });
+
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package app.gift.list;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+public class ViewListAdapter extends RecyclerView.h_2<ContainerViewHolder> {
+
+   public final List<View> views;
+
+   public ViewListAdapter(List<View> views) {
+      this.views = views;
+   }
+
+   @Override
+   public void onBindViewHolder(ContainerViewHolder holder, int position) {
+      View view = views.get(position);
+      // A View can have only one parent, so each listed view must not already be attached
+      // elsewhere.
+      holder.getContainer().addView(view);
+   }
+
+   @Override
+   public ContainerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return ContainerViewHolder.create(parent);
+   }
+
+   @Override
+   public int getItemCount() {
+      // A null list counts as empty.
+      return views == null ? 0 : views.size();
+   }
+}

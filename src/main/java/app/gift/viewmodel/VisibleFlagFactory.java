@@ -1,0 +1,20 @@
+package app.gift.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import i.v.c.k_2;
+
+/**
+ * Factory for GiftViewModel.visibleFlag. Its b() returns a new MutableLiveData with no value set.
+ */
+public final class VisibleFlagFactory extends k_2<MutableLiveData<Boolean>> implements i.v.b.a<MutableLiveData<Boolean>> {
+  public static final VisibleFlagFactory instance = new VisibleFlagFactory();
+  public VisibleFlagFactory() {
+    super(0);
+  }
+
+  @Override
+  public final MutableLiveData<Boolean> b() {
+    return new MutableLiveData<>();
+  }
+}

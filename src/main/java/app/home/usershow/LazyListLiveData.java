@@ -1,0 +1,26 @@
+package app.home.usershow;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.torrorio.joya.base.model.home.JoyaUserShow;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.List;
+
+/**
+ * Factory for the main list LiveData. It starts empty, so getValue is null until the first result
+ * arrives.
+ */
+public final class LazyListLiveData extends Lambda implements Function0<MutableLiveData<List<? extends JoyaUserShow>>> {
+    public static final LazyListLiveData INSTANCE = new LazyListLiveData();
+
+    public LazyListLiveData() {
+        super(0);
+    }
+
+    public final MutableLiveData<List<? extends JoyaUserShow>> invoke() {
+        return new MutableLiveData<>();
+    }
+}

@@ -1,0 +1,142 @@
+package app.notify.builder;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.obrera.live.joya.R;
+import com.torrorio.joya.base.JoyaApp;
+import com.torrorio.joya.base.model.msg.JoyaGiftMessage;
+import com.torrorio.joya.base.model.msg.JoyaQuestionAnswerMessage;
+import com.torrorio.joya.base.model.msg.JoyaSystemVoiceMessage;
+import com.torrorio.joya.base.model.msg.JoyaVideoCallStatusMessage;
+import com.torrorio.joya.base.model.user.JoyaRemoteUserInfo;
+import com.torrorio.joya.message.act.JoyaMessageChatAct;
+
+import e.h.e.k_2;
+
+import app.core.AppConfig;
+import app.chat.ChatHelper;
+import app.storage.DatabaseHelper;
+import app.joya.ui.JoyaUtils;
+import app.notify.NotifyScheduler;
+
+import g.c.a.c;
+import g.c.a.t.l.h_2;
+import g.c.a.t.m.d_2;
+
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
+
+public class MessageNotifier {
+
+    /**
+     * Returns a short preview text for the message content, or an empty string for unsupported types.
+     */
+    public static String describeMessage(MessageContent content) {
+        String desc;
+        // VoiceMessage and JoyaSystemVoiceMessage share one label. An unsupported type still
+        // produces a notification, just with empty text.
+        if (content instanceof TextMessage) {
+            desc = ((TextMessage) content).getContent();
+        } else if (content instanceof JoyaGiftMessage) {
+            desc = JoyaApp.appContext.getString(R.string.gs);
+        } else if (content instanceof ImageMessage) {
+            desc = JoyaApp.appContext.getString(R.string.gt);
+        } else if (content instanceof VoiceMessage || content instanceof JoyaSystemVoiceMessage) {
+            desc = JoyaApp.appContext.getString(R.string.gw);
+        } else if (content instanceof JoyaVideoCallStatusMessage) {
+            desc = JoyaApp.appContext.getString(R.string.gv);
+        } else if (content instanceof JoyaQuestionAnswerMessage) {
+            desc = JoyaApp.appContext.getString(R.string.gu);
+        } else {
+            desc = "";
+        }
+        return desc;
+    }
+
+    public static void notifyNewMessage(Context context,
+                                        Message message,
+                                        k_2 notificationManager,
+                                        int rotation) {
+
+        // The prefix is stripped before the checks. An empty id, the app's own id, and "100001"
+        // never produce a notification.
+        final String userId = ChatHelper.removeUserIdPrefix(message.getTargetId());
+        if (TextUtils.isEmpty(userId) || AppConfig.appId.equals(userId) || "100001".equals(userId)) {
+            return;
+        }
+
+        // Computed before the asynchronous load so the callback captures a fixed value.
+        final String text = describeMessage(message.getContent());
+        JoyaRemoteUserInfo remoteUserInfo = DatabaseHelper.findRemoteUser(userId);
+        // Only senders found in the local database with a non-empty avatar get a notification. All
+        // others are dropped without any notice.
+        if (remoteUserInfo != null && !TextUtils.isEmpty(remoteUserInfo.getAvatar())) {
+            final String nickName = remoteUserInfo.getNickName();
+            final String avatar = remoteUserInfo.getAvatar();
+            String channelName = context.getString(R.string.kh);
+            String channelDescription = context.getString(R.string.kd);
+
+            // Load the sender's avatar as a bitmap, then post the notification with it as large icon
+            c.t(context).f().E0(JoyaUtils.resizeImageUrl(avatar, 150)).v0(new h_2<Bitmap>() {
+
+                @Override
+                public void b(Bitmap resource, d_2<? super Bitmap> transition) {
+                    // Rechecked here because an activity may have opened while the avatar was
+                    // loading. If one did, the message is not shown.
+                    if (JoyaApp.activeActivityCount.get() > 0) {
+                        return;
+                    }
+
+                    e.h.e.h_2.c bigTextStyle = new e.h.e.h_2.c();
+                    bigTextStyle.i(nickName);
+                    bigTextStyle.h(text);
+
+                    Intent intent = new Intent(context, JoyaMessageChatAct.class);
+                    intent.putExtra("jy_msgChat_nickName", nickName)
+                            .putExtra("jy_msgChat_uid", userId)
+                            .putExtra("jy_msgChat_portrait", avatar);
+                    // rotation keeps each chat PendingIntent distinct, so tapping an older
+                    // notification still opens its own sender.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, rotation,
+                            intent,
+                            PendingIntent.FLAG_UPDATE_CURRENT);
+
+                    Context appContext = context.getApplicationContext();
+                    String channelId = ChannelHelper.createChannel(
+                            context.getApplicationContext(),
+                            "jyMsgChannel",
+                            channelName,
+                            channelDescription);
+
+                    e.h.e.h_2.e_2 builder = new e.h.e.h_2.e_2(appContext, channelId);
+                    builder.f(true);
+                    builder.s(bigTextStyle);
+                    builder.l(nickName);
+                    builder.k(text);
+                    builder.r(R.mipmap.by);
+                    builder.o(resource);
+                    builder.j(pendingIntent);
+                    builder.m(-1);
+                    builder.i(e.h.f.a.b(context.getApplicationContext(), R.color.ar));
+                    builder.q(0);
+                    builder.u(1);
+                    NotifyScheduler.applyGroup(builder);
+
+                    Notification notification = builder.b();
+                    // The sender's numeric id is the notification id, so each sender has one entry
+                    // that newer messages replace. userId must parse as an int or
+                    // NumberFormatException is thrown.
+                    notificationManager.d(Integer.parseInt(userId), notification);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.adapter2;
+
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.R;
+import app.core.AppConfig;
+
+import com.torrorio.joya.base.model.common.JoyaLoadingBean;
+
+import k.a.a.e_2;
+
+/**
+ * 加载中页面
+ */
+public class LoadingProgressAdapter extends e_2<JoyaLoadingBean, LoadingProgressAdapter.ProgressHolder> {
+
+  /**
+   * The spinner is tinted with the accent color on every bind. SRC_IN keeps the drawable's shape
+   * and replaces its color. The bean is not read.
+   */
+  @Override
+  public void c(ProgressHolder holder, JoyaLoadingBean progress) {
+    int color = AppConfig.getAccentColor();
+    holder.progressBar.getIndeterminateDrawable()
+        .setColorFilter(color, PorterDuff.Mode.SRC_IN);
+  }
+
+  @NonNull
+  @Override
+  public ProgressHolder e(LayoutInflater inflater, ViewGroup parent) {
+    View itemView = inflater.inflate(R.layout.item_loading, parent, false);
+    return new ProgressHolder(itemView);
+  }
+
+  public static class ProgressHolder extends RecyclerView.ViewHolder {
+    public ProgressBar progressBar;
+
+    public ProgressHolder(View itemView) {
+      super(itemView);
+      progressBar = itemView.findViewById(R.id.progress_bar);
+    }
+  }
+}

@@ -1,0 +1,190 @@
+package app.user.profile;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrera.live.joya.R;
+import com.torrorio.joya.base.base.JoyaBaseBean;
+import com.torrorio.joya.base.model.common.JoyaEmptyViewBean;
+import com.torrorio.joya.base.model.common.JoyaFooterTips;
+import com.torrorio.joya.base.model.common.JoyaLoadingBean;
+import com.torrorio.joya.base.model.common.JoyaPlaceholderBean;
+import com.torrorio.joya.base.model.enums.common.JoyaErrorCodeEnum;
+import com.torrorio.joya.base.model.params.JoyaDiscoverBean;
+import com.torrorio.joya.base.model.params.JoyaDiscoverResult;
+import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
+
+import app.joya.api.MiscApi;
+import app.joya.ui.BaseFragment;
+import app.joya.ui.JoyaDiffCallback;
+import app.joya.ui.JoyaUtils;
+import app.dialog.TipDialog;
+import app.dialog.ViolationDialog;
+import app.ui.adapter.DiscoverAdapter;
+import app.ui.adapter2.EmptyViewAdapter;
+import app.ui.adapter2.FooterAdapter;
+import app.ui.adapter2.LoadingAdapter;
+import app.ui.adapter2.PlaceholderAdapter;
+
+import h.b.p.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.a.a.f_2;
+import k.a.a.h_2;
+
+/**
+ * Single-column feed for categoryId. reload() clears it and requests up to 50 entries starting
+ * from cursor 0.
+ */
+public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapter.DiscoverActionListener {
+
+    public MiscApi discoverApi;
+
+    public f_2 items = new f_2();
+
+    public RecyclerView recyclerView;
+    public h_2 adapter;
+
+    public final List<JoyaDiscoverBean> feeds = new ArrayList<>();
+
+    public Long categoryId = 2L;
+    public long cursor = 0L;
+    /**
+     * While true, refreshList shows loadingView instead of the footer.
+     */
+    public boolean isLoading = false;
+
+    public JoyaEmptyViewBean emptyView = new JoyaEmptyViewBean();
+
+    public JoyaLoadingBean loadingView = new JoyaLoadingBean();
+
+    public JoyaFooterTips footerView = new JoyaFooterTips();
+
+    public JoyaPlaceholderBean placeholderView = new JoyaPlaceholderBean(5);
+
+    public static DiscoverFeedFragment newInstance(Long categoryId) {
+        DiscoverFeedFragment fragment = new DiscoverFeedFragment();
+        fragment.setCategoryId(categoryId);
+        return fragment;
+    }
+
+    @Override
+    public void onDelete(long postId) {
+        ViolationDialog.show3(getActivity(), postId, false, new ViolationDialog.ActionCallback() {
+            @Override
+            public void onAccept() {
+                // Accepting finishes the whole hosting activity, not just this fragment.
+                getActivity().finish();
+            }
+
+            @Override
+            public void onReject() {
+
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.c_;
+    }
+
+    @Override
+    public void loadData() {
+        reload();
+    }
+
+    @Override
+    public void initView(View view) {
+        discoverApi = JoyaRetrofitUtil.getRetrofit().b(MiscApi.class);
+        recyclerView = view.findViewById(R.id.rq);
+        adapter = new h_2(items);
+        adapter.f(JoyaEmptyViewBean.class, new EmptyViewAdapter(()-> reload()));
+        adapter.f(JoyaPlaceholderBean.class, new PlaceholderAdapter());
+        adapter.f(JoyaFooterTips.class, new FooterAdapter());
+        adapter.f(JoyaLoadingBean.class, new LoadingAdapter(()-> reload()));
+        // This captures categoryId as it is now; a later setCategoryId does not reach the adapter.
+        adapter.f(JoyaDiscoverBean.class, new DiscoverAdapter(this, categoryId));
+        recyclerView.setLayoutManager(createLayoutManager());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setHasFixedSize(false);
+    }
+
+    public final GridLayoutManager createLayoutManager() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
+        // Every row spans the single column, so the grid behaves as a plain vertical list.
+        layoutManager.C(new GridLayoutManager.c() {
+            @Override
+            public int f(int position) {
+                return 1;
+            }
+        });
+        return layoutManager;
+    }
+
+    public final void loadFeeds(long lastFeedId) {
+        subscribe(discoverApi.loadFeedPersonal(categoryId, lastFeedId, 50), new a<JoyaBaseBean<JoyaDiscoverResult>>() {
+            @Override
+            public void a(Throwable e) {
+            }
+
+            @Override
+            public void f(JoyaBaseBean<JoyaDiscoverResult> bean) {
+                // Only a success response clears isLoading and refreshes; error codes and thrown
+                // errors leave the list as it was.
+                if (bean.httpRespOk()) {
+                    JoyaDiscoverResult result = bean.getData();
+                    List<JoyaDiscoverBean> newFeeds = result.getFeeds();
+                    if (!JoyaUtils.isListEmpty(newFeeds)) {
+                        // New entries are appended; reload() is what empties feeds first.
+                        feeds.addAll(newFeeds);
+                    }
+                    isLoading = false;
+                    refreshList();
+                } else if (bean.getCode() == JoyaErrorCodeEnum.TOKEN_INVALID.getCode()) {
+                    TipDialog.showReLoginDialog(getActivity());
+                } else {
+                    JoyaUtils.showToast(bean.getMsg());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    public final void refreshList() {
+        f_2 newItems = new f_2();
+        // An empty feed shows only the empty view. Otherwise a placeholder leads and a loading or
+        // footer row trails, so adapter position = feed index + 1.
+        if (JoyaUtils.isListEmpty(feeds)) {
+            newItems.add(emptyView);
+        } else {
+            newItems.add(placeholderView);
+            newItems.addAll(feeds);
+            newItems.add(isLoading ? loadingView : footerView);
+        }
+        // Diff against the old contents before replacing them in place; items is the list the
+        // adapter was built with.
+        JoyaDiffCallback.calculateDiff(items, newItems, adapter);
+        items.clear();
+        items.addAll(newItems);
+        // Stops any ongoing fling, so scrolling does not continue over rows that just changed.
+        recyclerView.stopScroll();
+    }
+
+    public final void reload() {
+        cursor = 0L;
+        feeds.clear();
+        loadFeeds(cursor);
+    }
+
+    public void setCategoryId(Long categoryId) {
+        this.categoryId = categoryId;
+    }
+}

@@ -1,0 +1,15 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
+
+import java.util.Map;
+
+public class ARouter$$Providers$$mJoyaVideo implements IProviderGroup {
+  /**
+   * The body is empty, so loading this group leaves the providers map unchanged.
+   */
+  @Override
+  public void loadInto(Map<String, RouteMeta> providers) {
+  }
+}

@@ -1,0 +1,154 @@
+package com.torrorio.joya.base.utils;
+
+import android.text.TextUtils;
+
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.torrorio.joya.base.JoyaApp;
+
+import app.core.AppConfig;
+import app.core.UserSession;
+import app.joya.ui.JoyaUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import l.c0;
+import l.d_2;
+import l.e0;
+import l.e_2;
+import l.g0;
+import l.z;
+
+import o.u;
+import o.z.a.h_2;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Retrofit工具类，管理网络请求和拦截器配置
+ */
+public final class JoyaRetrofitUtil {
+    /**
+     * Built once in the constructor and shared by every getRetrofit caller.
+     */
+    public final u retrofit; // Retrofit的实例
+
+    /**
+     * 获取Retrofit实例
+     * @return u对象
+     */
+    public static u getRetrofit() {
+        return SingletonHolder.getInstance().retrofit;
+    }
+
+    // 懒加载的静态内部类，实现单例模式
+    public static class SingletonHolder {
+        /**
+         * Created on first use of SingletonHolder. The constructor reads JoyaApp.appContext, so
+         * that must be set before the first getRetrofit call.
+         */
+        public static final JoyaRetrofitUtil INSTANCE = new JoyaRetrofitUtil();
+
+        public static JoyaRetrofitUtil getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    // 私有构造函数，初始化Retrofit实例
+    private JoyaRetrofitUtil() {
+        // 51 * 1024 * 1024 = 53,477,376 bytes, stored under the app cache dir in "HttpCache".
+        d_2 cache = new d_2(new File(JoyaApp.appContext.getCacheDir(), "HttpCache"), 51L * 1024 * 1024); // 设置缓存
+        PersistentCookieJar jar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(JoyaApp.appContext)); // 设置Cookie持久化
+        c0.a clientBuilder = new c0.a(); // 创建OkHttpClient构建器
+        clientBuilder.d(cache); // 设置缓存
+        clientBuilder.f(jar); // 设置Cookie
+        // Added in this order: cache, headers, then logging in debug builds only.
+        clientBuilder.a(createCacheInterceptor()); // 添加缓存拦截器
+        clientBuilder.a(createHeaderInterceptor()); // 添加请求头拦截器
+        // The same 25 seconds is passed to e, P and R.
+        clientBuilder.e(25L, TimeUnit.SECONDS); // 设置超时时间
+        clientBuilder.P(25L, TimeUnit.SECONDS);
+        clientBuilder.R(25L, TimeUnit.SECONDS);
+        clientBuilder.Q(true);
+
+        // 如果是调试模式，添加日志拦截器
+        if (AppConfig.DEBUG) {
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.a.BODY);
+            clientBuilder.a(httpLoggingInterceptor);
+        }
+
+        c0 build = clientBuilder.c(); // 创建OkHttpClient实例
+        u.b retrofitBuilder = new u.b(); // 创建Retrofit构建器
+        retrofitBuilder.c(AppConfig.BASE_URL); // 设置基础URL
+        retrofitBuilder.g(build); // 设置OkHttpClient
+        retrofitBuilder.b(o.a0.a.a.f()); // 添加转换器
+        retrofitBuilder.a(h_2.d()); // 添加调用适配器
+        retrofit = retrofitBuilder.e(); // 创建Retrofit实例
+    }
+
+    // 创建缓存拦截器
+    public final z createCacheInterceptor() {
+        return new z() {
+            @Override
+            public g0 intercept(z.a chain) throws IOException {
+                String cacheControl; // 缓存控制字符串
+                e0 request; // 请求对象
+                g0 proceed; // 响应对象
+                // 检查网络连接状态
+                if (JoyaUtils.isNetworkConnected(JoyaApp.appContext)) {
+                    request = chain.a(); // 获取请求
+                    proceed = chain.b(request); // 继续处理请求
+                    cacheControl = request.b().toString(); // 设置缓存控制
+                } else {
+                    // Offline, the request is rebuilt with e_2.n before it is sent.
+                    e0.a requestBuilder = chain.a().i(); // 构建新的请求
+                    requestBuilder.c(e_2.n); // 设置缓存控制为仅使用缓存
+                    e0 newRequest = requestBuilder.b();
+                    proceed = chain.b(newRequest); // 继续处理请求
+                    // 60 * 60 * 24 * 6 = 518,400 seconds, which is six days.
+                    int maxStale = 60 * 60 * 24 * 6;
+                    cacheControl = "public, only-if-cached, max-stale=" + maxStale; // 设置缓存控制
+                }
+                g0.a responseBuilder = proceed.D(); // 获取响应构建器
+                responseBuilder.j("Cache-Control", cacheControl); // 设置缓存控制头
+                responseBuilder.r("Pragma"); // 移除Pragma头
+                return responseBuilder.c(); // 返回响应
+            }
+        };
+    }
+
+    // 创建请求头拦截器
+    public final z createHeaderInterceptor() {
+        return new z() {
+            @Override
+            public g0 intercept(z.a chain) throws IOException {
+                e0.a requestBuilder = chain.a().i(); // 构建新的请求
+                // Sent on every request. "1006" and "1" are fixed values.
+                requestBuilder.a("X-Version", UserSession.getInstance().getAppVersion()); // 设置版本头
+                requestBuilder.a("X-Platform", "1006"); // 设置平台头
+                requestBuilder.a("X-DeviceId", JoyaUtils.getAndroidId()); // 设置设备ID头
+                requestBuilder.a("X-Brand", JoyaUtils.getBrand()); // 设置品牌头
+                requestBuilder.a("X-Role", "1"); // 设置角色头
+                requestBuilder.a("X-Lang", JoyaUtils.getLanguageCode()); // 设置语言头
+                requestBuilder.a("X-Source", JoyaApp.statusText); // 设置来源头
+                requestBuilder.a("Content-Type", "application/json; charset=UTF-8"); // 设置内容类型头
+                // Token, country and region are added only when non-empty. getCountryInfo() is
+                // dereferenced, so it must not return null.
+                if (!TextUtils.isEmpty(UserSession.getInstance().getAccessToken())) {
+                    requestBuilder.a("X-Access-Token", UserSession.getInstance().getAccessToken()); // 设置访问令牌头
+                }
+                if (!TextUtils.isEmpty(UserSession.getInstance().getCountryCode())) {
+                    requestBuilder.a("X-Country", UserSession.getInstance().getCountryCode()); // 设置国家头
+                }
+                if (!TextUtils.isEmpty(UserSession.getInstance().getCountryInfo().getRegion())) {
+                    requestBuilder.a("X-Region", UserSession.getInstance().getCountryInfo().getRegion()); // 设置地区头
+                }
+                return chain.b(requestBuilder.b()); // 继续处理请求
+            }
+        };
+    }
+}

@@ -1,0 +1,7 @@
+package g.j.a.b.l;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public class PlaceholderItem {
+}
