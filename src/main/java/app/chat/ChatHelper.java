@@ -398,7 +398,7 @@ public class ChatHelper {
      * on the bus.
      */
     public static void sendNotificationMessage(Message message) {
-        RongIMClient.getInstance().sendMessage(message, withSenderName(JoyaApp.context.getString(StringRes.jy_r_miss_me)), null, new IRongCallback.ISendMessageCallback() {
+        RongIMClient.getInstance().sendMessage(message, withSenderName(JoyaApp.appContext.getString(StringRes.jy_r_miss_me)), null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
             }
@@ -431,7 +431,7 @@ public class ChatHelper {
      * Push text is the jy_r_image string. Upload progress and the result go only to the callback.
      */
     public static void sendImageMessage(Message message, RongIMClient.SendImageMessageWithUploadListenerCallback callback) {
-        RongIMClient.getInstance().sendImageMessage(message, withSenderName(JoyaApp.context.getString(StringRes.jy_r_image)), null, callback);
+        RongIMClient.getInstance().sendImageMessage(message, withSenderName(JoyaApp.appContext.getString(StringRes.jy_r_image)), null, callback);
     }
 
     public static void sendImageTo(String targetId, MessageContent content, RongIMClient.SendImageMessageWithUploadListenerCallback callback) {

@@ -57,7 +57,7 @@ public final class MessageExtraHandler {
         if (messageContent instanceof JoyaCallVideoMessage) {
             JoyaCallVideoMessage callVideoMessage = (JoyaCallVideoMessage) message.getContent();
             if (callVideoMessage != null && !TextUtils.isEmpty(callVideoMessage.getResUrl())) {
-                String targetId = ChatManager.removeUserIdPrefix(message.getTargetId());
+                String targetId = ChatHelper.removeUserIdPrefix(message.getTargetId());
                 JoyaMockVideoMsg joyaMockVideoMsg = new JoyaMockVideoMsg();
                 joyaMockVideoMsg.setUid(targetId);
                 joyaMockVideoMsg.setResUrl(callVideoMessage.getResUrl());
@@ -91,7 +91,7 @@ public final class MessageExtraHandler {
     // ─── 辅助方法 ───
 
     public static void deleteMessage(int messageId) {
-        ChatManager.deleteMessages2(new int[]{messageId});
+        ChatHelper.deleteMessages(new int[]{messageId});
     }
 
     public static JoyaMessageExtra parseMessageExtra(Message message) {
@@ -122,7 +122,7 @@ public final class MessageExtraHandler {
         if (apiService == null) {
             apiService = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class);
         }
-        apiService.updateMessageStatus(msgId, sid)
+        apiService.pauseChatMsg(msgId, sid)
                 .p(h.b.r.a.b())
                 .f(h.b.k.b.a.a())
                 .a(new a<JoyaBaseBean<Boolean>>() {
@@ -146,7 +146,7 @@ public final class MessageExtraHandler {
         if (apiService == null) {
             apiService = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class);
         }
-        apiService.answerMessage(msgId, sid)
+        apiService.markChatMsgAnswered(msgId, sid)
                 .p(h.b.r.a.b())
                 .f(h.b.k.b.a.a())
                 .h(1L)
@@ -207,7 +207,7 @@ public final class MessageExtraHandler {
             apiService = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class);
         }
         // userId must parse as a long.
-        apiService.getUserInfo(Long.valueOf(userId))
+        apiService.searchAnchor(Long.valueOf(userId))
                 .p(h.b.r.a.b())
                 .f(h.b.k.b.a.a())
                 .h(1L)

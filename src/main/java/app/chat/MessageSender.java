@@ -55,14 +55,14 @@ public class MessageSender {
     public static void sendQuestionAnswer(String question) {
         JoyaQuestionAnswerMessage questionAnswerMessage = new JoyaQuestionAnswerMessage();
         questionAnswerMessage.setContent(question);
-        questionAnswerMessage.setUserInfo(ChatManager.currentUser);
+        questionAnswerMessage.setUserInfo(ChatHelper.currentUser);
         // Stored as a received message under AppConfig.appId, with the current user as sender. It
         // passes 1 where sendTextMessage passes 0.
-        ChatManager.insertReceivedMessage(AppConfig.appId, questionAnswerMessage, 1, System.currentTimeMillis());
+        ChatHelper.insertReceivedMessage(AppConfig.appId, questionAnswerMessage, 1, System.currentTimeMillis());
     }
 
     public static void sendTextMessage(String targetId, String content) {
-        ChatManager.insertReceivedMessage(targetId, TextMessage.obtain(content), 0, System.currentTimeMillis());
+        ChatHelper.insertReceivedMessage(targetId, TextMessage.obtain(content), 0, System.currentTimeMillis());
     }
 
     public static void sendVideoCallStatus(String targetId, int callStatus, String duration, int messageType) {
@@ -75,14 +75,14 @@ public class MessageSender {
         callStatusMessage.setDuration(duration);
         callStatusMessage.setCallStatus(callStatus);
         callStatusMessage.setUserInfo(userInfo);
-        ChatManager.insertReceivedMessage(targetId, callStatusMessage, messageType, System.currentTimeMillis());
+        ChatHelper.insertReceivedMessage(targetId, callStatusMessage, messageType, System.currentTimeMillis());
     }
 
     public static void sendTextWithSender(String targetId, String content) {
         MessageContent textMessage = TextMessage.obtain(content);
-        textMessage.setUserInfo(ChatManager.currentUser);
-        // Stored locally as a sent message through insertSentMessage rather than sendMessage2.
-        ChatManager.insertSentMessage(targetId, textMessage, System.currentTimeMillis());
+        textMessage.setUserInfo(ChatHelper.currentUser);
+        // Stored locally as a sent message through insertSentMessage rather than sendMessage.
+        ChatHelper.insertSentMessage(targetId, textMessage, System.currentTimeMillis());
     }
 
     /**
@@ -100,7 +100,7 @@ public class MessageSender {
         if (remoteUserInfo != null) {
             // The sender is saved before the violator check, so it is recorded even if the message
             // is then deleted.
-            DatabaseHelper.saveMessageUser(ChatManager.removeUserIdPrefix(remoteUserInfo.getUserId()));
+            DatabaseHelper.saveMessageUser(ChatHelper.removeUserIdPrefix(remoteUserInfo.getUserId()));
         }
         if (remoteUserInfo != null && !TextUtils.isEmpty(remoteUserInfo.getUserId()) && ViolationDialog.isViolator(Long.valueOf(remoteUserInfo.getUserId()))) {
             MessageExtraHandler.deleteMessage(message.getMessageId());
@@ -114,7 +114,7 @@ public class MessageSender {
             return false;
         }
         MessageExtraHandler.updateUserInfoCache(remoteUserInfo);
-        String myId = ChatManager.removeUserIdPrefix(message.getTargetId());
+        String myId = ChatHelper.removeUserIdPrefix(message.getTargetId());
         // Messages from this target carry a JoyaOfficialMessage as JSON in their text.
         if (myId.equals("100001")) {
             String content = ((TextMessage) message.getContent()).getContent();
@@ -153,12 +153,12 @@ public class MessageSender {
 
     public static void sendGiftMessage(String targetId, String giftId, String giftImageUrl, int diamond, String giftName) {
         JoyaGiftMessage giftMessage = new JoyaGiftMessage();
-        giftMessage.setUserInfo(ChatManager.currentUser);
+        giftMessage.setUserInfo(ChatHelper.currentUser);
         giftMessage.setGiftId(giftId);
         giftMessage.setDiamond(diamond);
         giftMessage.setImageUrl(giftImageUrl);
         giftMessage.setGiftName(giftName);
-        ChatManager.sendNotification(targetId, giftMessage);
+        ChatHelper.sendNotification(targetId, giftMessage);
     }
 
     /**
@@ -167,8 +167,8 @@ public class MessageSender {
     public static void sendImageMessage(String targetId, String uri, RongIMClient.SendImageMessageWithUploadListenerCallback callback) {
         Uri originalUri = Uri.parse(uri);
         MessageContent imageMessage = ImageMessage.obtain(originalUri, originalUri);
-        imageMessage.setUserInfo(ChatManager.currentUser);
-        ChatManager.sendImageTo(targetId, imageMessage, callback);
+        imageMessage.setUserInfo(ChatHelper.currentUser);
+        ChatHelper.sendImageTo(targetId, imageMessage, callback);
     }
 
     // ─── 文本消息 ───
@@ -186,8 +186,8 @@ public class MessageSender {
             return;
         }
         MessageContent textMessage = TextMessage.obtain(content);
-        textMessage.setUserInfo(ChatManager.currentUser);
-        ChatManager.sendMessage2(targetId, textMessage, content);
+        textMessage.setUserInfo(ChatHelper.currentUser);
+        ChatHelper.sendMessage(targetId, textMessage, content);
     }
 
     // ─── 视频通话状态消息 ───
@@ -201,15 +201,15 @@ public class MessageSender {
         JoyaVideoCallStatusMessage statusMessage = new JoyaVideoCallStatusMessage();
         statusMessage.setDuration(duration);
         statusMessage.setCallStatus(callStatus);
-        statusMessage.setUserInfo(ChatManager.currentUser);
-        ChatManager.sendPrivateMessage(targetId, statusMessage, JoyaApp.appContext.getString(StringRes.msg_video_call), stored);
+        statusMessage.setUserInfo(ChatHelper.currentUser);
+        ChatHelper.sendPrivateMessage(targetId, statusMessage, JoyaApp.appContext.getString(StringRes.msg_video_call), stored);
     }
 
     // ─── 语音消息 ───
 
     public static void sendVoiceMessage(String targetId, File file, int duration) {
         MessageContent voiceMessage = VoiceMessage.obtain(Uri.fromFile(file), duration);
-        voiceMessage.setUserInfo(ChatManager.currentUser);
-        ChatManager.sendMessage2(targetId, voiceMessage, JoyaApp.appContext.getString(StringRes.msg_voice));
+        voiceMessage.setUserInfo(ChatHelper.currentUser);
+        ChatHelper.sendMessage(targetId, voiceMessage, JoyaApp.appContext.getString(StringRes.msg_voice));
     }
 }

@@ -10,12 +10,12 @@ import app.ColorRes;
 
 public final class AppConfig {
     /**
-     * DEBUG fixes both the base URL and Logger.enabled when the class loads. The privacy and terms
-     * URLs are built from BASE_URL.
+     * DEBUG fixes both the default base URL (the system property joya.baseUrl overrides it) and
+     * Logger.enabled when the class loads. The privacy and terms URLs are built from BASE_URL.
      */
     public static final Boolean DEBUG = false;
 
-    public static final String BASE_URL = DEBUG ? "http://test.app.example" : "https://api.app.example";
+    public static final String BASE_URL = System.getProperty("joya.baseUrl", DEBUG ? "http://test.app.example" : "https://api.app.example");
     public static final String PRIVACY_POLICY_URL = BASE_URL + "/chat/privacy-policy?app=JoyaLive";
     public static final String TERMS_URL = BASE_URL + "/chat/terms-conditions?app=JoyaLive";
 

@@ -33,7 +33,7 @@ public final class DiamondRechargeHelper {
     public static void loadFirstRechargeProduct(final Activity activity, final boolean showDialog) {
         JoyaRetrofitUtil.getRetrofit()
                 .create(UserApi.class)
-                .getDiamondFirstRecharge()
+                .loadDiamondFirstBuying()
                 .p(h.b.r.a.b())
                 .f(h.b.k.b.a.a())
                 .h(1L)
@@ -76,7 +76,7 @@ public final class DiamondRechargeHelper {
                             KeyValueStore.writeInt("joya_home_diamond_recharge", 1);
                             if (showDialog) {
                                 DiamondPurchaseDialog.showDiamondDialog(activity,
-                                        product -> PaymentDialogHelper.create().startPayment(activity, product, false));
+                                        product -> PaymentDialogHelper.create().show(activity, product, false));
                             }
                         }
                     }
@@ -100,7 +100,7 @@ public final class DiamondRechargeHelper {
         if (hasFirst == 1) {
             if (force) {
                 DiamondPurchaseDialog.showDiamondDialog(activity,
-                        product -> PaymentDialogHelper.create().startPayment(activity, product, false));
+                        product -> PaymentDialogHelper.create().show(activity, product, false));
             }
         } else {
             loadFirstRechargeProduct(activity, force);
@@ -108,7 +108,7 @@ public final class DiamondRechargeHelper {
     }
 
     public static void showProductDialog(Activity activity, JoyaProductInfo product) {
-        VipCenterDialog.VipOnPurchaseListener listener = new VipCenterDialog.VipOnPurchaseListener() {
+        VipCenterDialog.PurchaseCallback listener = new VipCenterDialog.PurchaseCallback() {
             @Override
             public void close() {
             }
@@ -120,6 +120,6 @@ public final class DiamondRechargeHelper {
                 PaymentDialogHelper.create().showPaymentDialog(activity, product, false, product.getBonus());
             }
         };
-        VipCenterDialog.show(activity, listener, product);
+        VipCenterDialog.show7(activity, listener, product);
     }
 }

@@ -102,6 +102,11 @@ public class FlurryEvents {
         FlurryAgent.logEvent("Main_Diamond_Click");
     }
 
+    // Tap on the home screen's recharge tips
+    public static void logRechargeTipsClicked(){
+        FlurryAgent.logEvent("Recharge_Tips_Click");
+    }
+
     // 进入 Msg 页面(消息页面）
     public static void logMessagePageEnter(){
         FlurryAgent.logEvent("Message_Page_Enter");

@@ -57,7 +57,7 @@ public class DiamondPurchaseDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        Jzvd.F();
+        Jzvd.releaseAllVideos();
     }
 
     public final void selectDefaultProduct() {
@@ -120,10 +120,10 @@ public class DiamondPurchaseDialog extends Dialog {
 
     public final void initVideo() {
         JzStdAssert player = findViewById(R.id.video_player);
-        player.M("joya_dialog_vip_center_bg.mp4", "", 1, JZMediaSystemAssertFolder.class);
+        player.setUp("joya_dialog_vip_center_bg.mp4", "", 1, JZMediaSystemAssertFolder.class);
 
         Jzvd.setVideoImageDisplayType(2);
-        player.d.e = true;
+        player.jzDataSource.looping = true;
         player.setStateCallBack(new JzStdAssert.StateCallBack() {
             @Override
             public void onPause() {
@@ -138,11 +138,11 @@ public class DiamondPurchaseDialog extends Dialog {
             @Override
             public void onComplete() {
                 // repeat play;
-                player.W();
+                player.startVideo();
             }
         });
 
-        player.post(player::S);
+        player.post(player::startVideo);
     }
 
     @Override
@@ -162,6 +162,6 @@ public class DiamondPurchaseDialog extends Dialog {
         initVideo();
 
         selectDefaultProduct();
-        Jzvd.l();
+        Jzvd.goOnPlayOnResume();
     }
 }

@@ -39,8 +39,8 @@ public class FixedHeightBottomSheetDialog extends a {
       root.measure(0, 0);
       int measuredHeight = root.getMeasuredHeight();
       this.contentHeight = measuredHeight;
-      BottomSheetBehavior behavior = BottomSheetBehavior.V((FrameLayout) findViewById(IdRes.bottom_sheet_frame));
-      behavior.i0(measuredHeight);
+      BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) findViewById(IdRes.bottom_sheet_frame));
+      behavior.setPeekHeight(measuredHeight);
     }
   }
 }

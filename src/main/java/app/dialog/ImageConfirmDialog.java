@@ -49,7 +49,7 @@ public class ImageConfirmDialog extends Dialog {
     }
 
     public final void initViews() {
-        JoyaImageLoadUtil.displayImageGif(getContext(), (ImageView) findViewById(IdRes.iv_image),
+        JoyaImageLoadUtil.loadGif(getContext(), (ImageView) findViewById(IdRes.iv_image),
                 DrawableRes.img_confirm);
         findViewById(IdRes.btn_cancel).setOnClickListener(v -> onCancelClick(v));
         findViewById(IdRes.btn_confirm).setOnClickListener(v -> onConfirmClick(v));

@@ -251,9 +251,9 @@ public class PaymentDialogHelper {
 
     public final FlexboxLayoutManager createLayoutManager(Context context) {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.R(0);
-        layoutManager.S(1);
-        layoutManager.T(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(0);
         return layoutManager;
     }
 

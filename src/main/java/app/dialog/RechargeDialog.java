@@ -117,7 +117,7 @@ public class RechargeDialog extends Dialog {
      */
     public final void purchase(JoyaProductInfo joyaProductInfo) {
         FlurryEvents.logPopPayClick(joyaProductInfo.getProductId());
-        PaymentDialogHelper.create().showPayment(activity, joyaProductInfo, false);
+        PaymentDialogHelper.create().show(activity, joyaProductInfo, false);
         dismiss();
     }
 

@@ -57,7 +57,7 @@ public class TextListAdapter extends e_2<String, TextListAdapter.ItemHolder> {
     return holder;
   }
 
-  public static class ItemHolder extends RecyclerView.d0 {
+  public static class ItemHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView label;
     public View divider;

@@ -29,7 +29,7 @@ import app.call.media.CallSignalManager
 import app.call.media.VideoCallHelper
 import app.core.JsonUtil
 import app.core.LoopingSoundPlayer
-import app.joya.client.main.core.JoyaGlobalDataUtil
+import app.core.UserSession
 import app.chat.MessageSender
 import app.storage.DatabaseHelper
 import java.util.Random
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 class VideoCallDialog(context: Context, var calleeUserInfo: JoyaUserSpin) :
     Dialog(context, R.style.FullScreenDialog) {
     private var hangupButton: View? = null
-    private val selfUserInfo = JoyaGlobalDataUtil.getInstance().userInfoJy
+    private val selfUserInfo = UserSession.getInstance().getUserInfo()
     private val disposables = h.b.l.a()
     private val callApi =
         JoyaRetrofitUtil.getRetrofit().create(CallApi::class.java)
@@ -62,7 +62,7 @@ class VideoCallDialog(context: Context, var calleeUserInfo: JoyaUserSpin) :
                     // An acceptance that arrives before createCall has returned a channel has
                     // nothing to join, so it is ended as not picked up.
                     if (callChannel != null && calleeUserInfo != null) {
-                        JoyaRouter.openVideoChat(
+                        JoyaRouter.INSTANCE.openVideoChat(
                             false,
                             callChannel!!.channelId!!,
                             callChannel!!.callerToken,
@@ -219,11 +219,11 @@ class VideoCallDialog(context: Context, var calleeUserInfo: JoyaUserSpin) :
                         if (jyResult.httpRespOk() && jyResult.data != null && jyResult.data!!.errorCode == 0) {
                             callChannel = jyResult.data
                             val info: JoyaUserInfo =
-                                JoyaGlobalDataUtil.getInstance().userInfoJy
+                                UserSession.getInstance().getUserInfo()
                             val avatar = info.avatar
-                            val gender = JoyaGlobalDataUtil.getInstance().userInfoJy.gender
-                            val age = JoyaGlobalDataUtil.getInstance().userInfoJy.age
-                            val nickName = JoyaGlobalDataUtil.getInstance().userInfoJy.nickName
+                            val gender = UserSession.getInstance().getUserInfo().gender
+                            val age = UserSession.getInstance().getUserInfo().age
+                            val nickName = UserSession.getInstance().getUserInfo().nickName
                             val invitation =
                                 JoyaCallInvitation()
                             invitation.calleeToken = callChannel!!.calleeToken
@@ -312,7 +312,7 @@ class VideoCallDialog(context: Context, var calleeUserInfo: JoyaUserSpin) :
                         // hangUpCall path ends on the error screen.
                         cancelPressed = false
                         vibrate()
-                        CallSignalManager.getInstance().cancelLocalInvitation()
+                        CallSignalManager.getInstance().cancelLocalInvitation2()
                     }
                 })
 
@@ -381,7 +381,7 @@ class VideoCallDialog(context: Context, var calleeUserInfo: JoyaUserSpin) :
                     // With a channel, hanging up cancels the invitation first; the call ends when
                     // onCanceled posts msgHangUp.
                     cancelPressed = true
-                    CallSignalManager.getInstance().cancelLocalInvitation()
+                    CallSignalManager.getInstance().cancelLocalInvitation2()
                 }
             })
         }

@@ -21,7 +21,7 @@ import com.torrorio.joya.base.view.jz.JzStdAssert;
 import app.joya.R;
 import app.joya.ui.JoyaUtils;
 import app.core.FlurryEvents;
-import app.joya.state.AppState;
+import app.state.AppState;
 
 public class VipCenterDialog extends Dialog {
 
@@ -93,13 +93,13 @@ public class VipCenterDialog extends Dialog {
     public final void initVideo() {
         String videoUrl = "joya_dialog_vip_center_bg.mp4";
         final JzStdAssert video = findViewById(R.id.VIDEO_PLAYER);
-        video.M(videoUrl, "", 1, JZMediaSystemAssertFolder.class);
+        video.setUp(videoUrl, "", 1, JZMediaSystemAssertFolder.class);
         Jzvd.setVideoImageDisplayType(2);
-        video.d.e = true;
+        video.jzDataSource.looping = true;
         video.setStateCallBack(new JzStdAssert.StateCallBack() {
             @Override
             public void onComplete() {
-                video.W();
+                video.startVideo();
             }
 
             @Override
@@ -117,7 +117,7 @@ public class VipCenterDialog extends Dialog {
         video.post(new Runnable() {
             @Override
             public void run() {
-                video.S();
+                video.startVideo();
             }
         });
     }
@@ -136,7 +136,7 @@ public class VipCenterDialog extends Dialog {
 
         // activity must implement LifecycleOwner. The observer follows the activity's lifecycle,
         // not this dialog's, so it can fire after dismiss. showMessage guards against a null view.
-        AppState.message.getLiveData().observe((LifecycleOwner) activity, msg -> {
+        AppState.rechargeState.liveData().observe((LifecycleOwner) activity, msg -> {
             showMessage(msg);
         });
     }
@@ -184,7 +184,7 @@ public class VipCenterDialog extends Dialog {
 
         // Paired with the true set in onCreate, so the flag reflects whether this dialog is up.
         AppState.vipCenterShowing = false;
-        Jzvd.F();
+        Jzvd.releaseAllVideos();
 
         // Dropped on dismiss so the dialog keeps no reference to the activity or the caller.
         // Showing again needs a new instance.
@@ -211,7 +211,7 @@ public class VipCenterDialog extends Dialog {
 
         bindPrice();
 
-        Jzvd.l();
+        Jzvd.goOnPlayOnResume();
 
         FlurryEvents.logCarportPageEnter();
     }

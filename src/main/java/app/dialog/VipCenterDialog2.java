@@ -146,9 +146,9 @@ public class VipCenterDialog2 extends Dialog {
         closeButton = findViewById(R.id.close_btn);
 
         JzStdAssert player = findViewById(R.id.video_player);
-        player.M(backgroundVideo, "", 0, JZMediaSystemAssertFolder.class);
+        player.setUp(backgroundVideo, "", 0, JZMediaSystemAssertFolder.class);
         Jzvd.setVideoImageDisplayType(2);
-        player.d.e = true;
+        player.jzDataSource.looping = true;
         player.setStateCallBack(new JzStdAssert.StateCallBack() {
             @Override
             public void onPause() {
@@ -162,12 +162,12 @@ public class VipCenterDialog2 extends Dialog {
             @Override
             public void onComplete() {
                 // repeat play;
-                player.W();
+                player.startVideo();
             }
         });
 
         // Posted to the view's queue, so it runs after onCreate returns rather than inside it.
-        player.post(player::S);
+        player.post(player::startVideo);
 
         setupPager();
     }
@@ -178,7 +178,7 @@ public class VipCenterDialog2 extends Dialog {
         // Close and both buy buttons all go through this override, so the Jzvd call runs on every
         // way out of the dialog.
         super.dismiss();
-        Jzvd.F();
+        Jzvd.releaseAllVideos();
     }
 
     // event
@@ -229,7 +229,7 @@ public class VipCenterDialog2 extends Dialog {
         // The first dot starts highlighted to match page 0 and the initial currentPage of 0.
         point_layout.getChildAt(0).findViewById(R.id.view_point).setBackgroundResource(R.drawable.dot_cur);
         BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(views);
-        vpPager.c(new ViewPager.OnPageChangeListener() {
+        vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Updated on every scroll callback instead of onPageSelected. The position is the

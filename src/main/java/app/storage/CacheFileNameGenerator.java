@@ -3,7 +3,7 @@ package app.storage;
 import android.text.TextUtils;
 
 import com.danikula.videocache.ProxyCacheUtils;
-import app.storage.FileNameGenerator;
+import com.danikula.videocache.file.FileNameGenerator;
 
 public class CacheFileNameGenerator implements FileNameGenerator {
 

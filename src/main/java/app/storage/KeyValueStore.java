@@ -62,6 +62,13 @@ public final class KeyValueStore {
     }
 
     /**
+     * Removes every value of the default store, the auth token included.
+     */
+    public static void clear() {
+        MMKV.e().clearAll();
+    }
+
+    /**
      * VIP users are never counted. Counts are kept per day in the device's time zone, keyed as
      * yyyy/MM/dd. Locale.US keeps the key in ASCII digits whatever the device language.
      */

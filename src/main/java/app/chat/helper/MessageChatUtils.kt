@@ -6,8 +6,8 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
-import app.chat.player.AudioPlayer
-import app.chat.player.PlaybackListener
+import app.joya.lib.message.audio.AudioPlayer
+import app.joya.lib.message.audio.PlaybackListener
 import app.chat.res.ChatAnimRes
 import app.chat.res.ChatIconRes
 import app.chat.res.StringIds

@@ -51,7 +51,7 @@ public class VoiceItemProvider extends ChatMessageAdapter<VoiceItemProvider.Voic
       // The prefix check covers both http and https.
       if (voiceUrl.startsWith("http")) {
         // Remote voice files are played through the local cache proxy
-        voiceUrl = ProxyCacheHolder.INSTANCE.getProxy(holder.frameHolder.itemView.getContext()).getProxyUrl(voiceUrl);
+        voiceUrl = ProxyCacheHolder.instance.getProxy(holder.frameHolder.itemView.getContext()).getProxyUrl(voiceUrl);
         // Starts fetching right away, with no callback, so the file may be cached before playback.
         Downloader.download(voiceUrl, null);
       }

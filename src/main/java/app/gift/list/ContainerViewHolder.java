@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import e.h.n.w;
 
-public class ContainerViewHolder extends RecyclerView.d0 {
+public class ContainerViewHolder extends RecyclerView.ViewHolder {
    public ContainerViewHolder(FrameLayout itemView) {
       super(itemView);
    }

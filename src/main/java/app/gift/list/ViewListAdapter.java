@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public class ViewListAdapter extends RecyclerView.h_2<ContainerViewHolder> {
+public class ViewListAdapter extends RecyclerView.Adapter<ContainerViewHolder> {
 
    public final List<View> views;
 

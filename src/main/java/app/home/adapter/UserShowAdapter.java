@@ -16,7 +16,7 @@ import com.torrorio.joya.base.model.home.JoyaUserShow;
 import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
 
 import app.core.AppConfig;
-import app.init.util.ScreenUtil;
+import com.torrorio.joya.base.init.util.ScreenUtil;
 import app.joya.ui.JoyaRouter;
 import app.joya.ui.JoyaUtils;
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.gift.list.FragmentListPagerAdapter
 import app.home.ui.HomeFragment
@@ -23,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
  * 包含多个tab页的fragment.
  */
 
-class LiveTabsFragment  : BaseFragment() {
+open class LiveTabsFragment  : BaseFragment() {
 
     public override fun getLayoutId(): Int {
         return R.layout.ch
@@ -56,7 +57,7 @@ class LiveTabsFragment  : BaseFragment() {
             if (this.viewPager != null) {
                 // The pager does not restore its own state from the parent's saved hierarchy.
                 this.viewPager!!.isSaveFromParentEnabled = false
-                this.viewPager!!.adapter = FragmentListPagerAdapter(childFragmentManager,fragments)
+                this.viewPager!!.adapter = FragmentListPagerAdapter(childFragmentManager, fragments as List<Fragment>?)
                 this.tabLayout?.setupWithViewPager(viewPager)
                 // The limit equals the page count, so every page stays created and each one
                 // receives onRefreshTick.
@@ -78,7 +79,7 @@ class LiveTabsFragment  : BaseFragment() {
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, selectedTextSize)
                             // The indicator is shown only for non-zero styles, while unselect
                             // always hides it.
-                            if (style != 0) tab.customView!!.findViewById<View>(R.id.qy).visibility = View.VISIBLE
+                            if (style != 0) tab.customView!!.findViewById<View>(R.id.qy)!!.visibility = View.VISIBLE
                         }
                     }
 
@@ -88,7 +89,7 @@ class LiveTabsFragment  : BaseFragment() {
                         if (null != textView) {
                             val tp = textView.paint
                             tp.isFakeBoldText = false
-                            tab.customView!!.findViewById<View>(R.id.qy).visibility = View.INVISIBLE
+                            tab.customView!!.findViewById<View>(R.id.qy)!!.visibility = View.INVISIBLE
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, unselectedTextSize)
                         }
                     }
@@ -183,8 +184,8 @@ class LiveTabsFragment  : BaseFragment() {
     @SuppressLint("InflateParams")
     fun createTabView(position: Int): View {
         val tabView = LayoutInflater.from(context).inflate(R.layout.cq, null)
-        val indicator = tabView.findViewById<ImageView>(R.id.qy)
-        val textView = tabView.findViewById<TextView>(R.id.qz)
+        val indicator = tabView.findViewById<ImageView>(R.id.qy)!!
+        val textView = tabView.findViewById<TextView>(R.id.qz)!!
         // Position 0 is drawn as selected because the pager opens on page 0 and no select callback
         // fires for it.
         indicator.visibility = if (position == 0 && style != 0) View.VISIBLE else View.INVISIBLE

@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.chat.showToastFromFragment
-import app.chat.showToastFromFragmentRes
-import app.common.ContextManager
+import app.chat.showToast
+import app.joya.lib.core.init.tracker.ActivityTracker
 import app.core.AppConfig
-import app.core.JoyaGlobalDataUtil
+import app.core.UserSession
 import app.core.JsonUtil
 import app.dialog.ViolationDialog
-import app.joya.ui.JoyaCountryAndFlagUtil
+import app.joya.ui.JoyaCountryHelper
 import app.joya.ui.JoyaLoadMoreListener
 import app.joya.ui.JoyaRouter
 import app.joya.ui.JoyaUtils
@@ -52,7 +51,7 @@ class HomeFragment : RefreshFragment() {
 
     private val adapter by lazy(AdapterInitializer)
     private val userShowAdapter by lazy { UserShowAdapter(activity, 20) }
-    private var typeIdNormal = JoyaCountryAndFlagUtil.getInstance().getRegion2()
+    private var typeIdNormal = JoyaCountryHelper.getInstance().getRegion()
     private var viewModel: UserShowViewModel? = null
     private val displayList = f_2()
     private val srcUsers = ArrayList<JoyaUserShow>()
@@ -85,13 +84,13 @@ class HomeFragment : RefreshFragment() {
         val spanCount = JoyaUserShow.GRID_NUM
         val manager = GridLayoutManager(view.context, spanCount)
         val lookup = UserSpanSizeLookup(items, spanCount)
-        manager.C(lookup)
+        manager.spanSizeLookup = lookup
         return manager
     }
 
     override fun initView(view: View?) {
         context?.let {
-            ContextManager.getInstance().attach(it)
+            ActivityTracker.init(it)
         }
         AppConfig.dpToPx(context)
 
@@ -104,13 +103,13 @@ class HomeFragment : RefreshFragment() {
                         viewModel?.loadRegion(currentTypeId)
                     }
                 })
-        viewModel?.count?.observe(viewLifecycleOwner, Observer<Int> { showToastFromFragmentRes(it.toInt()) })
-        viewModel?.text?.observe(viewLifecycleOwner, Observer<String> { showToastFromFragment(it) })
+        viewModel?.count?.observe(viewLifecycleOwner, Observer<Int> { showToast(it.toInt()) })
+        viewModel?.text?.observe(viewLifecycleOwner, Observer<String> { showToast(it) })
         viewModel?.loadingState?.observe(viewLifecycleOwner, Observer<Int> {
             // Any loading state value stops the refresh spinner.
             refreshLayout?.isRefreshing = false
         })
-        viewModel?.visibleFlag?.observe(viewLifecycleOwner, Observer<Boolean> {
+        viewModel?.getVisibleFlag()?.observe(viewLifecycleOwner, Observer<Boolean> {
             // Clearing here and passing false leaves only the footer and turns paging off until
             // the next first-page load.
             srcUsers.clear()
@@ -124,7 +123,7 @@ class HomeFragment : RefreshFragment() {
                 userGrid?.scrollToPosition(0)
 
                 val result = JoyaUserShowResult().apply { userShows = it }
-                JoyaGlobalDataUtil.getInstance().userShowResult = result
+                UserSession.getInstance().setUserShowResult(result)
             }
             refreshLayout?.isRefreshing = false
             srcUsers.addAll(ViolationDialog.filterViolators(it))
@@ -147,7 +146,7 @@ class HomeFragment : RefreshFragment() {
         adapter.h(displayList)
         view?.apply {
             refreshLayout = findViewById(R.id.rt)
-            refreshLayout?.setColorSchemeColors(AppConfig.accentColor)
+            refreshLayout?.setColorSchemeColors(AppConfig.getAccentColor())
             userGrid = findViewById(R.id.so)
             hotRecyclerView = findViewById(R.id.sr)
             bannerView = findViewById(R.id.c0)
@@ -155,8 +154,8 @@ class HomeFragment : RefreshFragment() {
             this@HomeFragment.context?.let {
                 JoyaImageLoadUtil.loadGif(it, findViewById<ImageView>(R.id.j5), R.mipmap.bx)
             }
-            (findViewById<View>(R.id.bp) as AppBarLayout).b(object : AppBarLayout.e_2 {
-                override fun a(appBarLayout: AppBarLayout, i: Int) {
+            (findViewById<View>(R.id.bp) as AppBarLayout).addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+                override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
                     refreshLayout?.isEnabled = (i >= 0)
                 }
             })
@@ -182,8 +181,8 @@ class HomeFragment : RefreshFragment() {
                 }
             })
         }
-        refreshLayout?.setOnRefreshListener(object : SwipeRefreshLayout.j_2 {
-            override fun v() {
+        refreshLayout?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            override fun onRefresh() {
                 refreshFirstPage()
             }
         })
@@ -276,7 +275,7 @@ class HomeFragment : RefreshFragment() {
         try {
             // Gson returns null for null content, and null fails the non-null cast. That is caught
             // below, like any parse error, and leaves the banner hidden.
-            banners = JsonUtil.getGson().fromJson<Any>(JoyaGlobalDataUtil.getInstance().bannersJy.content, BannerListType().type) as MutableList<JoyaBanner>
+            banners = JsonUtil.getGson().fromJson<Any>(UserSession.getInstance().getBannersJson().content, BannerListType().type) as MutableList<JoyaBanner>
         } catch (e: Exception) {
             banners = ArrayList()
         }
@@ -307,7 +306,7 @@ class HomeFragment : RefreshFragment() {
         var ID: String = typeId
         // "id" is narrowed by the user's country
         if (ID == "id") {
-            val vo = JoyaGlobalDataUtil.getInstance().countryInfoVoJy
+            val vo = UserSession.getInstance().getCountryInfo()
             if (vo.getCountry() == JoyaCountryEnum.Malaysia.code) {
                 ID = "idm"
             } else {
@@ -366,13 +365,13 @@ class HomeFragment : RefreshFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {}
 
-    class UserSpanSizeLookup(private val items: f_2, private val spanCount: Int) : GridLayoutManager.c() {
+    class UserSpanSizeLookup(private val items: f_2, private val spanCount: Int) : GridLayoutManager.SpanSizeLookup() {
 
         /**
          * spanCount equals GRID_NUM here, so each user cell takes one span and any other item
          * fills the whole row.
          */
-        override fun f(i: Int): Int = if (items.get(i) is JoyaUserShow) spanCount / JoyaUserShow.GRID_NUM else spanCount
+        override fun getSpanSize(i: Int): Int = if (items.get(i) is JoyaUserShow) spanCount / JoyaUserShow.GRID_NUM else spanCount
     }
 
     internal class BannerListType : TypeToken<List<JoyaBanner>>()
@@ -389,17 +388,17 @@ class HomeFragment : RefreshFragment() {
             when {
                 // This prefix also matches "https".
                 scheme.startsWith("http") -> {
-                    JoyaRouter.openWeb(banner.title, url)
+                    JoyaRouter.INSTANCE.openWeb(banner.title, url)
                 }
                 scheme.startsWith("nt") -> {
                     // An "nt" link without a target does nothing. An unknown target shows the same
                     // toast as an unsupported scheme.
                     when (uri.getQueryParameter("target") ?: return) {
                         "recharge-center" -> {
-                            JoyaRouter.openDiamondCenter()
+                            JoyaRouter.INSTANCE.openDiamondCenter()
                         }
                         "vip-center" -> {
-                            JoyaRouter.openVipCenter()
+                            JoyaRouter.INSTANCE.openVipCenter()
                         }
                         "user-detail" -> {
                             // uid.toLong throws on a non-numeric viewedId. The catch below logs it
@@ -412,7 +411,7 @@ class HomeFragment : RefreshFragment() {
                                 val avatar = uri.getQueryParameter("avatar")
                                 val name = uri.getQueryParameter("nickName")
                                 val country = uri.getQueryParameter("country")
-                                JoyaRouter.openUserSelf(uid.toLong(), JoyaOnlineEnum.ONLINE.value, avatar, name, country, 22)
+                                JoyaRouter.INSTANCE.openUserSelf(uid.toLong(), JoyaOnlineEnum.ONLINE.value, avatar, name, country, 22)
                             } catch (e: Throwable) {
                                 e.printStackTrace()
                             }

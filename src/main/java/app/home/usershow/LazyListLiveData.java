@@ -13,7 +13,7 @@ import java.util.List;
  * Factory for the main list LiveData. It starts empty, so getValue is null until the first result
  * arrives.
  */
-public final class LazyListLiveData extends Lambda implements Function0<MutableLiveData<List<? extends JoyaUserShow>>> {
+public final class LazyListLiveData extends Lambda<MutableLiveData<List<? extends JoyaUserShow>>> implements Function0<MutableLiveData<List<? extends JoyaUserShow>>> {
     public static final LazyListLiveData INSTANCE = new LazyListLiveData();
 
     public LazyListLiveData() {

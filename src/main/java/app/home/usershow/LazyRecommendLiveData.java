@@ -13,7 +13,7 @@ import java.util.List;
  * Factory for the recommended list LiveData. It starts empty, so getValue is null until the first
  * sorted result arrives.
  */
-public final class LazyRecommendLiveData extends Lambda implements Function0<MutableLiveData<List<? extends JoyaUserShow>>> {
+public final class LazyRecommendLiveData extends Lambda<MutableLiveData<List<? extends JoyaUserShow>>> implements Function0<MutableLiveData<List<? extends JoyaUserShow>>> {
     public static final LazyRecommendLiveData INSTANCE = new LazyRecommendLiveData();
 
     public LazyRecommendLiveData() {

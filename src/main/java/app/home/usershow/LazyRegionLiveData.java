@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory for the region LiveData. It starts with no value, so getValue is null until something
  * posts.
  */
-public final class LazyRegionLiveData extends Lambda implements Function0<MutableLiveData<String>> {
+public final class LazyRegionLiveData extends Lambda<MutableLiveData<String>> implements Function0<MutableLiveData<String>> {
     public static final LazyRegionLiveData INSTANCE = new LazyRegionLiveData();
 
     public LazyRegionLiveData() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Creates one repository per ViewModel through its lazy delegate.
  */
-public final class LazyRepositoryFactory extends Lambda implements Function0<UserShowRepository> {
+public final class LazyRepositoryFactory extends Lambda<UserShowRepository> implements Function0<UserShowRepository> {
     public static final LazyRepositoryFactory INSTANCE = new LazyRepositoryFactory();
 
     public LazyRepositoryFactory() {

@@ -7,15 +7,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.chat.showToastFromFragment
-import app.chat.showToastFromFragmentRes
-import app.common.ContextManager
-import app.core.CoreInitializer
+import app.chat.showToast
+import app.joya.lib.core.init.tracker.ActivityTracker
+import app.core.AppConfig
 import app.core.SoundEffectPlayer
 import app.dialog.ViolationDialog
 import app.gift.list.FragmentListPagerAdapter
 import app.home.adapter.UserShowAdapter
-import app.init.screen.ScreenUtil
+import com.torrorio.joya.base.init.util.ScreenUtil
 import app.joya.ui.JoyaCountryHelper
 import app.joya.ui.JoyaRouter
 import app.joya.ui.JoyaUtils
@@ -37,7 +36,7 @@ class RecommendFragment : RefreshFragment() {
      * Read once when the fragment is constructed, so a region change only takes effect in a new
      * instance.
      */
-    private val typeId: String = JoyaCountryHelper.getInstance().region2
+    private val typeId: String = JoyaCountryHelper.getInstance().region
 
     private var viewModel: UserShowViewModel? = null
 
@@ -73,16 +72,16 @@ class RecommendFragment : RefreshFragment() {
 
     override fun initView(view: View?) {
         context?.let {
-            ContextManager.getInstance().attach(it)
+            ActivityTracker.init(it)
         }
-        CoreInitializer.init(context)
+        AppConfig.dpToPx(context)
 
         viewModel = getViewModel(UserShowViewModel::class.java)
 
-        viewModel?.toastResData?.observe(viewLifecycleOwner, Observer { showToastFromFragmentRes(it) })
-        viewModel?.text?.observe(viewLifecycleOwner, Observer { showToastFromFragment(it) })
+        viewModel?.count?.observe(viewLifecycleOwner, Observer { showToast(it) })
+        viewModel?.text?.observe(viewLifecycleOwner, Observer { showToast(it) })
         viewModel?.loadingData?.observe(viewLifecycleOwner, NoOpIntObserver)
-        viewModel?.visibleFlag?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getVisibleFlag()?.observe(viewLifecycleOwner, Observer {
             showEmptyView()
         })
         viewModel?.listData?.observe(viewLifecycleOwner, Observer {
@@ -102,7 +101,7 @@ class RecommendFragment : RefreshFragment() {
                 val frg = item as UserShowFragment
                 val userShow = frg.getUserShow()
                 if (userShow.uid.toString() == uid) {
-                    frg.setFollowed2(params[1].toInt())
+                    frg.updateFollowStatus(params[1].toInt())
                     break
                 }
             }
@@ -110,10 +109,10 @@ class RecommendFragment : RefreshFragment() {
 
         // These two use the fragment lifecycle rather than the view's, so they stay registered
         // across view recreation.
-        LiveEventBus.get("jy_recomm_frg_follow_success").observe(this, Observer {
+        LiveEventBus.get<Any>("jy_recomm_frg_follow_success").observe(this, Observer {
             viewModel?.loadRecommendShows()
         })
-        LiveEventBus.get("jy_details_follow_success").observe(this, Observer {
+        LiveEventBus.get<Any>("jy_details_follow_success").observe(this, Observer {
             // Routing through regionData makes detail-screen follows take the same path as region
             // updates.
             viewModel?.regionData?.postValue(it.toString())
@@ -165,7 +164,7 @@ class RecommendFragment : RefreshFragment() {
         SoundEffectPlayer.getInstance().loadSound(context, R.raw.a)
 
         // The event carries a uid; a match is removed from both lists, which are then re-rendered.
-        LiveEventBus.get("jy_violation_list_success").observe(this, Observer {
+        LiveEventBus.get<Any>("jy_violation_list_success").observe(this, Observer {
             if (it == null) {
                 return@Observer
             }
@@ -373,7 +372,7 @@ class RecommendFragment : RefreshFragment() {
 
     object ReloadClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            JoyaRouter.openMyFollowed()
+            JoyaRouter.INSTANCE.openMyFollowed()
         }
     }
 }

@@ -30,7 +30,7 @@ public final class ShowListCallback extends a<JoyaBaseBean<JoyaUserShowResult>> 
 
     @Override
     public void a(Throwable e) {
-        Intrinsics.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         c();
         // Loading gets 1 on error as well as on completion, so observers see the end either way.
         this.$loadingData.postValue(1);
@@ -38,7 +38,7 @@ public final class ShowListCallback extends a<JoyaBaseBean<JoyaUserShowResult>> 
 
     @Override
     public void f(JoyaBaseBean<JoyaUserShowResult> t) {
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         JoyaUserShowResult data = t.getData();
         // When data is null, nothing is posted. An empty list still goes to listData; only a null
         // list sets the no-data flag.

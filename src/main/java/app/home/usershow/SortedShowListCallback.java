@@ -28,13 +28,13 @@ public final class SortedShowListCallback extends a<JoyaBaseBean<JoyaUserShowRes
      */
     @Override
     public void a(Throwable e) {
-        Intrinsics.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         c();
     }
 
     @Override
     public void f(JoyaBaseBean<JoyaUserShowResult> t) {
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         JoyaUserShowResult data = t.getData();
         if (data != null) {
             if (data.getUserShows() != null) {

@@ -16,7 +16,7 @@ import i.a0.n_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import retrofit2.Retrofit;
+import o.u;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ public final class UserShowRepository {
      * value.
      */
     public final void loadUserShows(String region, MutableLiveData<Integer> loadingData, MutableLiveData<List<JoyaUserShow>> listData, MutableLiveData<Boolean> showNotData) {
-        Intrinsics.e(region, "region");
-        Intrinsics.e(loadingData, "loadingData");
-        Intrinsics.e(listData, "listData");
-        Intrinsics.e(showNotData, "showNotData");
-        Retrofit retrofit = JoyaRetrofitUtil.getRetrofit();
+        Intrinsics.checkNotNullParameter(region, "region");
+        Intrinsics.checkNotNullParameter(loadingData, "loadingData");
+        Intrinsics.checkNotNullParameter(listData, "listData");
+        Intrinsics.checkNotNullParameter(showNotData, "showNotData");
+        u retrofit = JoyaRetrofitUtil.getRetrofit();
         if (retrofit != null) {
             UserShowApi userShowApi = retrofit.create(UserShowApi.class);
             if (userShowApi != null) {
@@ -61,8 +61,8 @@ public final class UserShowRepository {
      * Results pass through SortedShowListCallback, which sorts them before posting.
      */
     public final void loadRecommendShows(MutableLiveData<List<JoyaUserShow>> listData) {
-        Intrinsics.e(listData, "listData");
-        Retrofit retrofit = JoyaRetrofitUtil.getRetrofit();
+        Intrinsics.checkNotNullParameter(listData, "listData");
+        u retrofit = JoyaRetrofitUtil.getRetrofit();
         if (retrofit != null) {
             UserShowApi userShowApi = retrofit.create(UserShowApi.class);
             if (userShowApi != null) {

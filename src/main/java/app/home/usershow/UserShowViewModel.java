@@ -50,7 +50,7 @@ public final class UserShowViewModel extends GiftViewModel {
     }
 
     public final void loadUserShows(String region) {
-        Intrinsics.e(region, "region");
+        Intrinsics.checkNotNullParameter(region, "region");
         // The no-data flag is written into whatever getVisibleFlag() returns. That object is
         // shared with this class's parent.
         getRepository().loadUserShows(region, getLoadingData(), getListData(), getVisibleFlag());

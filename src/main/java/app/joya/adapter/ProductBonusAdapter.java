@@ -71,7 +71,7 @@ public class ProductBonusAdapter extends e_2<JoyaProductInfo, ProductBonusAdapte
         FlurryEvents.logVipPayClick(item.getProductId());
         // The stored context must be an Activity, or this cast throws. The true flag differs from
         // ProductPriceAdapter, which passes false.
-        PaymentDialogHelper.create().showPayDialog((Activity) context, item, true);
+        PaymentDialogHelper.create().show((Activity) context, item, true);
 
     }
 

@@ -43,7 +43,7 @@ public class ProductPriceAdapter extends e_2<JoyaProductInfo, ProductPriceAdapte
                 FlurryEvents.logDiamondPayClick(item.getProductId());
                 // The view's context must be an Activity, or this cast throws. ProductBonusAdapter
                 // passes true as the last argument of this same call.
-                PaymentDialogHelper.create().showPayDialog((Activity) holder.diamondView.getContext(), item, false);
+                PaymentDialogHelper.create().show((Activity) holder.diamondView.getContext(), item, false);
             });
         }
     }

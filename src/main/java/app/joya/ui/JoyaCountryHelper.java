@@ -6,7 +6,7 @@ import com.torrorio.joya.base.JoyaApp;
 import com.torrorio.joya.base.model.call.JoyaCountryBean;
 
 import app.joya.lib.base.ArrayRes;
-import app.joya.lib.base.core.UserDataManager;
+import app.core.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public final class JoyaCountryHelper {
      * get(0) throw.
      */
     public final JoyaCountryBean findCurrentCountry() {
-        String countryName = UserDataManager.getInstance().getCountryInfo().getCountry();
+        String countryName = UserSession.getInstance().getCountryInfo().getCountry();
         List<JoyaCountryBean> list = getCountryList();
         int defIndex = 0;
         for (int i = 0; i < list.size(); i++) {
@@ -66,7 +66,7 @@ public final class JoyaCountryHelper {
         if (JoyaUtils.isListEmpty(countryList)) {
             HashMap<String, String> map = loadLocalNames();
             countryList = new ArrayList<>();
-            for (JoyaCountryBean country : UserDataManager.getInstance().getCountryInfo().getCountries()) {
+            for (JoyaCountryBean country : UserSession.getInstance().getCountryInfo().getCountries()) {
                 String name = map.get(country.getName());
                 if (!TextUtils.isEmpty(name)) {
                     country.setLocalName(name);
@@ -82,7 +82,7 @@ public final class JoyaCountryHelper {
     }
 
     public String getRegion() {
-        return UserDataManager.getInstance().getCountryInfo().getRegion();
+        return UserSession.getInstance().getCountryInfo().getRegion();
     }
 
     /**

@@ -21,15 +21,15 @@ import com.torrorio.joya.base.model.gift.JoyaGiftResource;
 
 import app.joya.lib.base.StringRes;
 import app.core.JsonUtil;
-import app.joya.lib.base.core.LogUtil;
-import app.joya.lib.base.core.UserDataManager;
+import app.core.Logger;
+import app.core.UserSession;
 import app.dialog.LoadingDialog;
 import app.dialog.PaymentDialogHelper;
 import app.joya.lib.base.dialog.PopupDialog;
 import app.dialog.TipDialog;
-import app.joya.lib.base.dialog.VipCenterDialog;
-import app.joya.lib.base.service.call.CallEngine;
-import app.joya.lib.base.service.call.CallSdkManager;
+import app.dialog.VipCenterDialog2;
+import app.call.media.VideoCallHelper;
+import app.call.media.CallSignalManager;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -122,7 +122,7 @@ public final class JoyaUtils {
         // foregroundStartTime.
         return !PopupDialog.shown && JoyaApp.activeActivityCount.get() > 0
                 && (System.currentTimeMillis() - JoyaApp.foregroundStartTime > 19 * 1000)
-                && !TextUtils.equals(UserDataManager.getInstance().getBasicData().getDontDisturbMode(), "opened")
+                && !TextUtils.equals(UserSession.getInstance().getBasicData().getDontDisturbMode(), "opened")
                 && !JoyaApp.currentActivityName.contains("Video")
                 && !JoyaApp.currentActivityName.contains("Web")
                 && !JoyaApp.currentActivityName.contains("Mock")
@@ -198,7 +198,7 @@ public final class JoyaUtils {
     public static boolean checkCanCall(final Context context, final Long calleeId, final int onLine) {
         if (!isClickAllowed()) return false;
 
-        Long myUid = UserDataManager.getInstance().getUserInfo().getUid();
+        Long myUid = UserSession.getInstance().getUserInfo().getUid();
         if (myUid.equals(calleeId)) {
             showToast(context.getString(StringRes.call_self_tip));
             return false;
@@ -209,8 +209,8 @@ public final class JoyaUtils {
             return false;
         }
 
-        if (!CallSdkManager.getInstance().isConnected() || !CallEngine.getInstance().isReady()) {
-            TipDialog.show(context, StringRes.call_unavailable_tip);
+        if (!CallSignalManager.getInstance().isReady() || !VideoCallHelper.getInstance().isReady()) {
+            TipDialog.showTip(context, StringRes.call_unavailable_tip);
             return false;
         }
         return true;
@@ -236,8 +236,8 @@ public final class JoyaUtils {
      * ClassCastException.
      */
     public static boolean checkLogin(final Context context) {
-        if (UserDataManager.getInstance().isVip()) return true;
-        VipCenterDialog.showVipCenter((Activity) context, info -> PaymentDialogHelper.create().show((Activity) context, info, true));
+        if (UserSession.getInstance().isVip()) return true;
+        VipCenterDialog2.showVipCenter((Activity) context, info -> PaymentDialogHelper.create().show((Activity) context, info, true));
         return false;
     }
 
@@ -300,7 +300,7 @@ public final class JoyaUtils {
                 }
             }
         } catch (ActivityNotFoundException exception) {
-            LogUtil.warn("GoogleMarket Intent not found");
+            Logger.warn("GoogleMarket Intent not found");
         }
     }
 

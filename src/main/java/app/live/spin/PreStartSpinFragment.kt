@@ -9,10 +9,9 @@ import android.widget.TextView
 import androidx.annotation.NonNull
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.showToastFromFragment
-import app.chat.showToastFromFragmentRes
+import app.chat.showToast
 import app.core.FlurryEvents
-import app.core.JoyaGlobalDataUtil
+import app.core.UserSession
 import app.core.PausableSoundPlayer
 import app.core.SoundEffectPlayer
 import app.dialog.PaymentDialogHelper
@@ -65,7 +64,7 @@ class PreStartSpinFragment : RefreshFragment() {
     private var pendingAnimations = 0
 
     private val itemWidth by lazy {
-        (JoyaApp.screenWidth - JoyaUtils.dp2px(context, 20)) / 2
+        (JoyaApp.screenWidth - JoyaUtils.dpToPx(context, 20)) / 2
     }
 
     private fun bindScrollListener(
@@ -159,7 +158,7 @@ class PreStartSpinFragment : RefreshFragment() {
 
         // The global copy fills the reels at once. If it is missing or has fewer than 18 entries,
         // bindResult asks for new data.
-        bindResult(JoyaGlobalDataUtil.getInstance().callSpinResult)
+        bindResult(UserSession.getInstance().getCallSpinResult())
 
     }
 
@@ -171,7 +170,7 @@ class PreStartSpinFragment : RefreshFragment() {
     }
 
     private fun animateSpin() {
-        PausableSoundPlayer.instance.play(context)
+        PausableSoundPlayer.getInstance().play(context)
         if (spinResult != null && !JoyaUtils.isListEmpty(spinResult?.anchorOthers) && spinResult?.anchorOthers?.size!! >= 18) {
             firstAdapter?.spins = spinResult?.anchorOthers?.subList(0, 5)
             secondAdapter?.spins = spinResult?.anchorOthers?.subList(6, 11)
@@ -276,7 +275,7 @@ class PreStartSpinFragment : RefreshFragment() {
         // The first spin target lies 30 items before the adapter's startPosition.
         scrollPosition = firstAdapter?.startPosition!! - itemsPerPage
         startButton?.isEnabled = true
-        JoyaGlobalDataUtil.getInstance().callSpinResult = result
+        UserSession.getInstance().setCallSpinResult(result)
     }
 
     override fun getLayoutId(): Int {
@@ -289,11 +288,11 @@ class PreStartSpinFragment : RefreshFragment() {
 
     override fun initView(contentView: View?) {
         viewModel = getViewModel(SpinViewModel::class.java)
-        viewModel?.textResLiveData?.observe(viewLifecycleOwner, Observer { integer ->
-            showToastFromFragmentRes(this@PreStartSpinFragment, integer)
+        viewModel?.count?.observe(viewLifecycleOwner, Observer { integer ->
+            this@PreStartSpinFragment.showToast(integer)
         })
-        viewModel?.textLiveData?.observe(viewLifecycleOwner, Observer { text ->
-            showToastFromFragment(this@PreStartSpinFragment, text)
+        viewModel?.text?.observe(viewLifecycleOwner, Observer { text ->
+            this@PreStartSpinFragment.showToast(text)
         })
         viewModel?.resultLiveData?.observe(viewLifecycleOwner, Observer { result ->
             loadAvatars(result)
@@ -304,7 +303,7 @@ class PreStartSpinFragment : RefreshFragment() {
                 bindResult(spinResult)
             } else {
                 spinResult = result
-                JoyaGlobalDataUtil.getInstance().callSpinResult = result
+                UserSession.getInstance().setCallSpinResult(result)
             }
 
         })
@@ -362,14 +361,14 @@ class PreStartSpinFragment : RefreshFragment() {
             showTipOnce(tag, startButton!!)
         }
         setupRecyclers()
-        if(!PausableSoundPlayer.instance.isReady()) {
-            PausableSoundPlayer.instance.initSoundPool()
+        if(!PausableSoundPlayer.getInstance().isReady()) {
+            PausableSoundPlayer.getInstance().initSoundPool()
         }
-        PausableSoundPlayer.instance.loadSound(context, R.raw.c)
-        if(!SoundEffectPlayer.instance.isReady()) {
-            SoundEffectPlayer.instance.initSoundPool()
+        PausableSoundPlayer.getInstance().loadSound(context, R.raw.c)
+        if(!SoundEffectPlayer.getInstance().isReady()) {
+            SoundEffectPlayer.getInstance().initSoundPool()
         }
-        SoundEffectPlayer.instance.loadSound(context, R.raw.a)
+        SoundEffectPlayer.getInstance().loadSound(context, R.raw.a)
     }
 
     override fun clearCache() {
@@ -388,7 +387,7 @@ class PreStartSpinFragment : RefreshFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.clear()
+        disposables.e()
         clearCache()
     }
 
@@ -413,8 +412,8 @@ class PreStartSpinFragment : RefreshFragment() {
             return
         }
         maskView?.visibility = View.VISIBLE
-        PausableSoundPlayer.instance.pause()
-        SoundEffectPlayer.instance.play(context)
+        PausableSoundPlayer.getInstance().pause()
+        SoundEffectPlayer.getInstance().play(context)
         startButton?.isClickable = true
         vibrateDevice()
 
@@ -452,7 +451,7 @@ class PreStartSpinFragment : RefreshFragment() {
         // this reel is left unchanged.
         val findViewHolder = recycler.findViewHolderForAdapterPosition(adapter.startPosition)
         if (findViewHolder is UserSpinAdapter.SpinViewHolder) {
-            findViewHolder.mask.visibility = View.INVISIBLE
+            findViewHolder.selectIndicator.visibility = View.INVISIBLE
             if (found) {
                 val avatar = spinResult?.multiAnchors?.get(index)?.avatar
                 JoyaImageLoadUtil.loadUrlDefault(context,

@@ -14,8 +14,8 @@ public final class SpinViewModel extends GiftViewModel {
      * Each holder is built from a singleton factory whose b() returns a new instance.
      */
     public final e_2 spinFetcher = f_2.a(SpinLoaderFactory.INSTANCE);
-    public final e_2 resultLiveData = f_2.a(SpinResultLiveDataFactory.INSTANCE);
-    public final e_2 nullResultLiveData = f_2.a(IntLiveDataFactory.INSTANCE);
+    private final e_2 resultLiveData = f_2.a(SpinResultLiveDataFactory.INSTANCE);
+    private final e_2 nullResultLiveData = f_2.a(IntLiveDataFactory.INSTANCE);
 
     public final MutableLiveData<Integer> getNullResultLiveData() {
         return (MutableLiveData) this.nullResultLiveData.getValue();

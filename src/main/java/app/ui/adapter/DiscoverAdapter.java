@@ -49,7 +49,7 @@ public class DiscoverAdapter extends e_2<JoyaDiscoverBean, DiscoverAdapter.Disco
     public void c(DiscoverHolder holder, JoyaDiscoverBean item) {
         Context mContext = holder.itemView.getContext();
 
-        holder.avatar.loadAvatar(item.getAvatar());
+        holder.avatar.loadImageUrl(item.getAvatar());
         holder.nickname.setText(item.getNickName());
 
         String timeLabel = TypeLabels.getTypeLabel(mContext, item.getPublishTime());

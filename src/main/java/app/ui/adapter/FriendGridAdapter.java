@@ -17,7 +17,7 @@ import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
 
 import app.core.AppConfig;
 import app.core.FlurryEvents;
-import app.joya.init.util.ScreenUtil;
+import com.torrorio.joya.base.init.util.ScreenUtil;
 import app.joya.ui.JoyaRouter;
 import app.joya.ui.JoyaUtils;
 import k.a.a.e_2;

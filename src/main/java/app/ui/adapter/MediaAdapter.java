@@ -13,7 +13,7 @@ import com.torrorio.joya.base.JoyaApp;
 import com.torrorio.joya.base.model.user.JoyaUserMedia;
 import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
 
-import app.joya.init.util.ScreenUtil;
+import com.torrorio.joya.base.init.util.ScreenUtil;
 import app.joya.ui.JoyaUtils;
 import k.a.a.e_2;
 
@@ -59,13 +59,13 @@ public class MediaAdapter extends e_2<JoyaUserMedia, MediaAdapter.MediaHolder> {
         if (listener != null) {
             // The listener gets the binding position minus one. The first row reports -1, and an
             // unbound holder (NO_POSITION, -1) reports -2.
-            listener.onSelect(holder.getBindingAdapterPosition() - 1);
+            listener.onSelect(holder.getAdapterPosition() - 1);
         }
     }
 
     private void deleteClicked(MediaHolder holder, View view) {
         if (listener != null) {
-            listener.onDelete(holder.getBindingAdapterPosition() - 1);
+            listener.onDelete(holder.getAdapterPosition() - 1);
         }
     }
 

@@ -38,7 +38,7 @@ public class CountryAdapter extends e_2<JoyaCountryBean, CountryAdapter.CountryH
    */
   private void onItemClick(CountryHolder holder, JoyaCountryBean country, View v) {
     if (clickListener != null) {
-      clickListener.onCountryClick(holder.getBindingAdapterPosition(), country);
+      clickListener.onCountryClick(holder.getAdapterPosition(), country);
     }
   }
 

@@ -44,7 +44,7 @@ public class ProductAdapter extends e_2<JoyaProductInfo, ProductAdapter.ProductH
    * position can be RecyclerView.NO_POSITION during removal.
    */
   private void onItemClick(ProductHolder holder, View v) {
-    clickListener.onProductClick(holder.getBindingAdapterPosition());
+    clickListener.onProductClick(holder.getAdapterPosition());
   }
 
   public int getSelectedPosition() {
@@ -73,11 +73,11 @@ public class ProductAdapter extends e_2<JoyaProductInfo, ProductAdapter.ProductH
     //bonus
     holder.bonusText.setText("+" + productInfo.getBonus());
     //Background
-    holder.badgeIcon.setBackgroundResource(selectedPosition == holder.getBindingAdapterPosition() ? R.drawable.bg_badge_selected : R.drawable.bg_badge_normal);
+    holder.badgeIcon.setBackgroundResource(selectedPosition == holder.getAdapterPosition() ? R.drawable.bg_badge_selected : R.drawable.bg_badge_normal);
     // The badge, card and bonus color all use the same selected check, so the three always switch
     // together.
-    holder.cardView.setBackgroundResource(selectedPosition == holder.getBindingAdapterPosition() ? R.drawable.bg_product_selected : R.drawable.bg_product_normal);
-    holder.bonusText.setTextColor(context.getResources().getColor(selectedPosition == holder.getBindingAdapterPosition() ? R.color.product_bonus_selected : R.color.product_bonus_normal));
+    holder.cardView.setBackgroundResource(selectedPosition == holder.getAdapterPosition() ? R.drawable.bg_product_selected : R.drawable.bg_product_normal);
+    holder.bonusText.setTextColor(context.getResources().getColor(selectedPosition == holder.getAdapterPosition() ? R.color.product_bonus_selected : R.color.product_bonus_normal));
     //点击事件
     holder.cardView.setOnClickListener(v -> onItemClick(holder, v));
 

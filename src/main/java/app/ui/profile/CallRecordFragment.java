@@ -68,7 +68,7 @@ public class CallRecordFragment extends RecyclerFragment {
         adapter.f(JoyaCallRecord.class, new CallRecordAdapter());
         adapter.f(JoyaLoadingBean.class, new LoadingProgressAdapter());
         adapter.f(JoyaPlaceholderBean.class, new PlaceholderAdapter());
-        adapter.f(JoyaEmptyViewBean.class, new EmptyViewAdapter(this::onEmptyViewClick));
+        adapter.f(JoyaEmptyViewBean.class, new EmptyViewAdapter(this::refreshData));
         adapter.f(JoyaFooterTips.class, new FooterAdapter(false));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -241,7 +241,7 @@ public class SettingsFragment extends RefreshFragment {
             JoyaVipCenterAct.launch();
         });
 
-        rootView.findViewById(R.id.mc).setOnClickListener(v -> JoyaBlackListAct.launcher.launch());
+        rootView.findViewById(R.id.mc).setOnClickListener(v -> JoyaBlackListAct.launcher.start());
         rootView.findViewById(R.id.ma).setOnClickListener(v -> JoyaAboutUsAct.launch());
         rootView.findViewById(R.id.mh).setOnClickListener(v -> JoyaRouter.INSTANCE.openMyFollowed());
         rootView.findViewById(R.id.a25).setOnClickListener(this::onPhotoClicked);

@@ -35,8 +35,8 @@ public class UserShowAdapter extends e_2<JoyaUserShow, UserShowAdapter.UserShowH
         Context mContext = holder.itemView.getContext();
 
         holder.nickname.setText(item.getNickName());
-        holder.genderAge.setGenderAge(item.getGender(), item.getAge());
-        holder.avatar.loadAvatar(item.getAvatar());
+        holder.genderAge.setGenderAndAge(item.getGender(), item.getAge());
+        holder.avatar.loadImageUrl(item.getAvatar());
 
         // Tapping the status icon, not callButton, starts the video call, and it passes the item's
         // online status along.

@@ -117,9 +117,9 @@ public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapte
     public final GridLayoutManager createLayoutManager() {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         // Every row spans the single column, so the grid behaves as a plain vertical list.
-        layoutManager.C(new GridLayoutManager.c() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 return 1;
             }
         });

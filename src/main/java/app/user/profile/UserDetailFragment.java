@@ -97,12 +97,12 @@ public class UserDetailFragment extends BaseFragment {
     public final FlexboxLayoutManager createTopicLayoutManager(Context context) {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
 // 设置FlexboxLayoutManager子Item的排列方向：FlexDirection.ROW
-        flexboxLayoutManager.R(0);
+        flexboxLayoutManager.setFlexDirection(0);
 // 主轴为水平方向，起点在左端。
 // 按正常方向换行：FlexWrap.WRAP
-        flexboxLayoutManager.S(1);
+        flexboxLayoutManager.setFlexWrap(1);
 // 设置子View如何沿着主轴对齐：JustifyContent.FLEX_START
-        flexboxLayoutManager.T(0);
+        flexboxLayoutManager.setJustifyContent(0);
         return flexboxLayoutManager;
     }
 

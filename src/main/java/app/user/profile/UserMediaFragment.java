@@ -91,9 +91,9 @@ public class UserMediaFragment extends BaseFragment {
     public final GridLayoutManager createGridLayoutManager(f_2 items) {
         int spanCount = JoyaUserMedia.GRID_NUM;
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
-        layoutManager.C(new GridLayoutManager.c() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 // Reads the items list passed in, which refreshItems mutates in place, so the
                 // lookup follows the current contents.
                 if (items.get(position) instanceof JoyaUserMedia) {

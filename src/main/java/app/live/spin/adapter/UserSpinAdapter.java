@@ -24,7 +24,7 @@ import java.util.List;
  * Reports Integer.MAX_VALUE items and maps each position onto spins by modulo, so the same avatars
  * repeat as the list scrolls.
  */
-public class UserSpinAdapter extends RecyclerView.h_2 <UserSpinAdapter.SpinViewHolder>{
+public class UserSpinAdapter extends RecyclerView.Adapter <UserSpinAdapter.SpinViewHolder>{
 
     // 为了达到无限轮播的效果
     public int startPosition;
@@ -112,7 +112,7 @@ public class UserSpinAdapter extends RecyclerView.h_2 <UserSpinAdapter.SpinViewH
         return Integer.MAX_VALUE;
     }
 
-    public class SpinViewHolder extends RecyclerView.d0 {
+    public class SpinViewHolder extends RecyclerView.ViewHolder {
 
         public View itemContainer;
 

@@ -117,10 +117,10 @@ public final class JoyaBlackListAct extends JoyaBaseActivity implements SwipeRef
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.bb);
-      ViewModel model = this.getActivityViewModel(BlacklistViewModel.class);
+      ViewModel model = this.getViewModel(BlacklistViewModel.class);
       this.blackViewModel = (BlacklistViewModel)model;
       ((JoyaTitleBar)this._$_findCachedViewById(ViewIds.title_bar)).setListener(new
-         JoyaTitleBar.TitleBarListener() {
+         JoyaTitleBar.OnTitleBarClickListener() {
             @Override
             public final void onTitleBarClick(View view, int buttonType, String value) {
                if (buttonType == 2) {

@@ -54,7 +54,7 @@ public final class JoyaCallHistoryAct extends JoyaBaseActivity {
       JoyaTitleBar titleBar = (JoyaTitleBar)this._$_findCachedViewById(ViewIds.title_bar);
       TextView centerText = titleBar.getTitle_bar_center_text();
       centerText.setText(this.getString(R.string.hh));
-      ((JoyaTitleBar)this._$_findCachedViewById(ViewIds.title_bar)).setListener(new JoyaTitleBar.TitleBarListener() {
+      ((JoyaTitleBar)this._$_findCachedViewById(ViewIds.title_bar)).setListener(new JoyaTitleBar.OnTitleBarClickListener() {
          @Override
          public final void onTitleBarClick(View view, int buttonType, String value) {
             // Button type 2 finishes the screen directly rather than going through onBackPressed.

@@ -55,7 +55,7 @@ public final class JoyaFollowedAct extends JoyaBaseActivity {
       JoyaTitleBar titleBar = (JoyaTitleBar)this._$_findCachedViewById(ViewIds.title_bar);
       TextView centerText = titleBar.getTitle_bar_center_text();
       centerText.setText(this.getString(R.string.h2));
-      ((JoyaTitleBar)this._$_findCachedViewById(ViewIds.title_bar)).setListener(new JoyaTitleBar.TitleBarListener() {
+      ((JoyaTitleBar)this._$_findCachedViewById(ViewIds.title_bar)).setListener(new JoyaTitleBar.OnTitleBarClickListener() {
          @Override
          public final void onTitleBarClick(View view, int buttonType, String value) {
             // Only button type 2 is handled, and it closes the screen; other buttons do nothing.

@@ -472,7 +472,7 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
             }
 
             @Override
-            public void onProgress(int index, long loaded, long total) {
+            public void onProgress2(int index, long loaded, long total) {
                 // index is 1-based
                 int uploadProgress = (int) ((index - 1) * perItemPercent + perItemPercent * ((double) loaded / total));
                 uploadTask.publishProgress(uploadProgress);

@@ -20,7 +20,7 @@ import com.torrorio.joya.base.base.JoyaBaseActivity;
 import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
 
 import app.dialog.ViolationDialog;
-import app.screen.ScreenHelper;
+import app.joya.lib.core.init.tracker.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class JoyaPhotoViewAct extends JoyaBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ScreenHelper.onResume(this);
+        ActivityTracker.refreshActivity(this);
     }
 
     public final void initViews() {
@@ -104,7 +104,7 @@ public class JoyaPhotoViewAct extends JoyaBaseActivity {
     }
 
     private void onUserActionClick(long uid, View view) {
-        ViolationDialog.showForUser(this, uid, false, new ViolationDialog.ActionCallback() {
+        ViolationDialog.show3(this, uid, false, new ViolationDialog.ActionCallback() {
             @Override
             public void onAccept() {
                 // The dialog callback can arrive after the activity is closing, so finishing is

@@ -49,8 +49,8 @@ import app.dialog.TipDialog;
 import app.dialog.ViolationDialog;
 import app.storage.DatabaseHelper;
 import app.core.UserSession;
-import app.media.AudioPlayer;
-import app.media.PlaybackListener;
+import app.joya.lib.message.audio.AudioPlayer;
+import app.joya.lib.message.audio.PlaybackListener;
 import app.permission.PermissionManager;
 import app.permission.request.DeniedHandler;
 import app.permission.request.PermissionRequest;
@@ -444,7 +444,7 @@ public class JoyaUserIntroAct extends JoyaBaseActivity {
                 });
             }
 
-            @Override public void onComplete(Uri uri) {
+            @Override public void onCompletion(Uri uri) {
                 resetPlayState();
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
@@ -573,7 +573,7 @@ public class JoyaUserIntroAct extends JoyaBaseActivity {
     public final void showToggleFollowDialog(Long userId, String nickName, boolean isFollowed) {
         if (isFinishing() || isDestroyed()) return;
         //显示提示弹框
-        ViolationDialog.showFollowActionDialog(this, userId, isFollowed, new ViolationDialog.ActionCallback() {
+        ViolationDialog.show3(this, userId, isFollowed, new ViolationDialog.ActionCallback() {
             @Override public void onAccept() {
                 if (!isDestroyed() && !isFinishing())
                     scheduleFinish();

@@ -64,7 +64,7 @@ public final class JoyaWebViewAct extends JoyaBaseActivity {
     public final void initTitleBar() {
         TextView titleText = ((JoyaTitleBar) findCachedViewById(R.id.title_bar)).getTitle_bar_center_text();
         titleText.setText(title);
-        ((JoyaTitleBar) findCachedViewById(R.id.title_bar)).setListener(new JoyaTitleBar.OnTitleBarListener() {
+        ((JoyaTitleBar) findCachedViewById(R.id.title_bar)).setListener(new JoyaTitleBar.OnTitleBarClickListener() {
             @Override
             public final void onTitleBarClick(final View v, final int action, final String extra) {
                 if (action == 2) JoyaWebViewAct.this.onBackPressed();

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.AnticipateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.obrera.live.joya.R
-import lib.common.core.base.init.util.ScreenUtil
+import com.torrorio.joya.base.init.util.ScreenUtil
 import kotlin.math.abs
 
 class JoyaFeedBackView(context: Context, attr: AttributeSet?) :

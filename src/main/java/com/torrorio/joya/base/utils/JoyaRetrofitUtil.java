@@ -77,7 +77,7 @@ public final class JoyaRetrofitUtil {
         // 如果是调试模式，添加日志拦截器
         if (AppConfig.DEBUG) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.a.BODY);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             clientBuilder.a(httpLoggingInterceptor);
         }
 

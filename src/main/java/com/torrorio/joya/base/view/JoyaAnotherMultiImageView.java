@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.torrorio.joya.base.JoyaApp;
 import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
 
-import app.joya.lib.core.tools.screen.ScreenUtil;
+import com.torrorio.joya.base.init.util.ScreenUtil;
 import app.joya.ui.JoyaUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class JoyaAnotherMultiImageView extends LinearLayout {
     public ArrayList<String> imageUrls; // 图片URL列表
     public int imageSize; // 单张图片尺寸
     public int itemSize = 0; // 多张图片尺寸
-    public final int spacing = ScreenUtil.dpToPixels(JoyaApp.appContext, 5); // 图片间距
+    public final int spacing = ScreenUtil.dpToPx(JoyaApp.appContext, 5); // 图片间距
 
     public int columns = 3; // 列数（默认为3列）
     public LayoutParams singleImageParams;

@@ -14,7 +14,7 @@ import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
 
 import app.joya.R;
 import app.core.AppConfig;
-import app.joya.init.screen.ScreenUtil;
+import com.torrorio.joya.base.init.util.ScreenUtil;
 import app.joya.ui.JoyaUtils;
 
 /**

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.joya.R;
 import app.storage.KeyValueStore;
-import app.joya.state.AppState;
+import app.state.AppState;
 import app.joya.ui.JoyaUtils;
 
 import h.b.c;

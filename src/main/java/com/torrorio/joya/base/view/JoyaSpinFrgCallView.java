@@ -330,7 +330,7 @@ public class JoyaSpinFrgCallView extends RelativeLayout {
             RechargeDialog.showIfAlive((Activity) getContext(), null);
         } else {
             spinButton.setVisibility(INVISIBLE);
-            VideoCallDialog.show4(getContext(), spin);
+            VideoCallDialog.show(getContext(), spin);
         }
     }
 

@@ -127,7 +127,7 @@ public class JoyaTitleBar extends RelativeLayout implements View.OnClickListener
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.JoyaTitleBar);
         // The cast truncates the dimension. For example, a 72 px status bar plus 44dp at density 3
         // (132 px) gives 204 px.
-        barHeight = ScreenUtil.getStatusBarHeight(getContext()) + (int) ta.getDimension(R.styleable.JoyaTitleBar_title_bar_height, ScreenUtil.dp2px(context, 44));
+        barHeight = ScreenUtil.getStatusBarHeight(getContext()) + (int) ta.getDimension(R.styleable.JoyaTitleBar_title_bar_height, ScreenUtil.dpToPx(context, 44));
         bgVisible = ta.getBoolean(R.styleable.JoyaTitleBar_title_bar_bg_visible, true);
 
         // Defaults to an image using the back icon. Each type's extra attributes are read only

@@ -57,7 +57,7 @@ import app.joya.module.message.StringIds;
 import app.joya.module.message.ViewIds;
 import app.chat.helper.MessageCallback;
 import app.emoticon.ui.EmoticonFragment;
-import app.joya.module.message.emoticon.InputPanelHelper;
+import app.joya.core.message.input.ChatInputHelper;
 import g.j.a.b.l.ImageItem;
 import g.j.a.b.l.OfficialTextItem;
 import g.j.a.b.l.QuestionAnswerItem;
@@ -95,7 +95,7 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
     public ImageView deleteButton;
     public InputMethodManager inputMethodManager;
     public EmoticonFragment emojiFragment;
-    public InputPanelHelper inputPanel;
+    public ChatInputHelper inputPanel;
     public h_2 messageAdapter;
 
     public f_2 messages = new f_2();
@@ -409,7 +409,7 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
     }
 
     public final void loadMessages(int lastMessageId) {
-        ChatHelper.getHistoryMessages2(targetId, lastMessageId, 20, new RongIMClient.ResultCallback<List<Message>>() {
+        ChatHelper.getHistoryMessages(targetId, lastMessageId, 20, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> fetchedMessages) {
                 if (JoyaUtils.isListEmpty(fetchedMessages)) {
@@ -560,21 +560,21 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
     }
 
     public final void initEmojiPanel() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The emoji fragment is added only once, but the transaction is committed either way.
         if (emojiFragment == null) {
             emojiFragment = EmoticonFragment.newInstance(1);
-            fragmentTransaction.c(ViewIds.emojiContainer, emojiFragment, "EmojiFragment");
+            fragmentTransaction.add(ViewIds.emojiContainer, emojiFragment, "EmojiFragment");
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
 
-        inputPanel = new InputPanelHelper(this, inputEdit, panelLayout, toolButton, extraLayout);
+        inputPanel = new ChatInputHelper(this, inputEdit, panelLayout, toolButton, extraLayout);
         inputPanel.setup();
         // A view keeps only one touch listener, so this replaces the keyboard-hiding listener set
         // in initViews. initViews must run first for the panel helper's listener to be the one
         // that stays.
         messageList.setOnTouchListener(inputPanel.getTouchListener());
-        inputPanel.setListener(new InputPanelHelper.Listener() {
+        inputPanel.setListener(new ChatInputHelper.Listener() {
             @Override
             public void onKeyboardChanged(Boolean visible) {
             }
@@ -605,7 +605,7 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Typing status is sent only when characters are inserted, not on deletions.
                 if (count > 0) {
-                    ChatHelper.sendTypingStatus2(targetId);
+                    ChatHelper.sendTypingStatus(targetId);
                 }
             }
 

@@ -54,7 +54,7 @@ import app.storage.KeyValueStore;
 import app.dialog.GiftSendDialog;
 import app.dialog.PaymentDialogHelper;
 import app.dialog.TipDialog;
-import app.joya.core.base.dialog.VipCenterDialog;
+import app.dialog.VipCenterDialog2;
 import app.dialog.ViolationDialog;
 import app.core.AppConfig;
 import app.core.FlurryEvents;
@@ -66,7 +66,7 @@ import app.joya.ui.JoyaDiffCallback;
 import app.joya.ui.JoyaRouter;
 import app.joya.ui.JoyaUtils;
 import app.joya.core.message.R;
-import app.joya.core.message.audio.AudioPlayer;
+import app.joya.lib.message.audio.AudioPlayer;
 import app.joya.core.message.input.ChatInputHelper;
 import app.emoticon.ui.EmoticonFragment;
 import app.chat.helper.MessageCallback;
@@ -327,7 +327,7 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
      */
     public final void initInputLayout() {
         // emoji fragment ---- 直接通过代码进行加载的方式
-        r transaction = this.getSupportFragmentManager().m();
+        r transaction = new r(this.getSupportFragmentManager().beginTransaction());
         // The fragment is added only when none is held yet; the transaction is committed either
         // way.
         if (this.emoticonFragment == null) {
@@ -1027,7 +1027,6 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
     /**
      * Returns 0 because the layout is set directly in onCreate.
      */
-    @Override
     public int getLayoutId() { return 0; }
 
     /**
@@ -1120,7 +1119,7 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
             return;
         }
 
-        ViolationDialog.show(this, userId, false, new ViolationDialog.ActionCallback() {
+        ViolationDialog.show3(this, userId, false, new ViolationDialog.ActionCallback() {
             @Override
             public void onAccept() {
                 // The dialog can answer after the activity has gone, so finishing is scheduled
@@ -1148,7 +1147,7 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
     public final void fetchUserAndStartCall() {
         subscribeAndTrack(
                 JoyaRetrofitUtil.getRetrofit()
-                        .createService(MiscApi.class)
+                        .create(MiscApi.class)
                         .searchAnchor(Long.valueOf(this.boyId)), new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
                     @Override
                     public void a(Throwable e) {
@@ -1199,7 +1198,6 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
         GiftSendDialog.showGiftDialog(this, this);
     }
 
-    @Override
     public void onGiftContinueSend(JoyaGiftResource gift) {
         // The balance passed along is the locally stored user's.
         GiftSendDialog.sendGift(DatabaseHelper.getUserInfo().getBalance() ,this, this.boyId, gift, this, 0L);
@@ -1294,8 +1292,16 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
     }
 
     @Override
-    public void onGiftSendSuccess(JoyaGiftResource resource) {
+    public void onGiftSent(JoyaGiftResource resource) {
         this.showGiftContinue(resource);
+    }
+
+    /**
+     * A chat bills no call time, so the whole stored balance is open to gifts.
+     */
+    @Override
+    public int getDiamonds() {
+        return 0;
     }
 
     /**
@@ -1305,7 +1311,7 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
      */
     public final void showGiftContinue(JoyaGiftResource resource) {
         this.llGiftBar.setVisibility(View.VISIBLE);
-        this.joyaSendGiftContinueView.showGift(resource);
+        this.joyaSendGiftContinueView.onGiftReceived(resource);
         // Hidden while the continue view runs; onFinished shows it again.
         this.btnGiftContinue.setVisibility(View.GONE);
     }
@@ -1375,7 +1381,7 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
      * 显示会员弹窗
      */
     public final void showLoginDialog() {
-        VipCenterDialog.showVipCenter(this, this::purchaseProduct);
+        VipCenterDialog2.showVipCenter(this, this::purchaseProduct);
     }
 
     /**

@@ -120,7 +120,7 @@ public class JoyaRecordView extends RelativeLayout {
                 // recording.
                 AudioPlayer.getInstance().stopPlayback();
                 AudioRecorder.getInstance(JoyaApp.appContext).startRecord();
-                ChatHelper.sendTypingStatus2(remoteUid);
+                ChatHelper.sendTypingStatus(remoteUid);
                 showStateIdle();
             }
 

@@ -128,7 +128,7 @@ public class JoyaLoadingMockAct extends JoyaBaseActivity {
     }
 
     private void onLoadingTimeout(Long el) throws Exception {
-        JoyaMockViewAct.startMockActivity(videoJson, JsonUtil
+        JoyaMockViewAct.launch(videoJson, JsonUtil
                 .getInstance()
                 .toJson(mockUser));
         finish();

@@ -26,7 +26,7 @@ import app.chat.MessageExtraHandler;
 import app.chat.MessageSender;
 import app.dialog.PaymentDialogHelper;
 import app.dialog.ViolationDialog;
-import app.main.modules.base.service.monitor.ActivityMonitor;
+import app.joya.lib.core.init.tracker.ActivityTracker;
 import app.joya.ui.JoyaUtils;
 import app.ui.adapter2.ProductAdapter;
 
@@ -72,7 +72,7 @@ public class JoyaMockFinishAct extends JoyaBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ActivityMonitor.onActivityResumed(this);
+        ActivityTracker.refreshActivity(this);
     }
 
     /**
@@ -173,7 +173,7 @@ public class JoyaMockFinishAct extends JoyaBaseActivity {
     }
 
     private void onAvatarClick(View v) {
-        ViolationDialog.show(this, peerInfo.getUid(), false, null);
+        ViolationDialog.show3(this, peerInfo.getUid(), false, null);
     }
 
     public final void sendAnswerResponse() {

@@ -34,7 +34,7 @@ import app.dialog.GiftSendDialog;
 import app.dialog.RechargeDialog;
 import app.dialog.ViolationDialog;
 import app.call.media.VideoCallHelper;
-import app.joya.common.base.service.device.OaidHelper;
+import app.joya.lib.core.init.tracker.ActivityTracker;
 import app.storage.DatabaseHelper;
 import app.joya.ui.JoyaUtils;
 import app.core.JsonUtil;
@@ -296,7 +296,7 @@ public class JoyaMockViewAct extends JoyaBaseActivity implements GiftSendDialog.
     }
 
     private void onAvatarClick(View view) {
-        ViolationDialog.show(this, userInfo.getUid(), false, null);
+        ViolationDialog.show3(this, userInfo.getUid(), false, null);
     }
 
     private void onCloseClick(ImageView closeBtn, View v) {
@@ -330,7 +330,7 @@ public class JoyaMockViewAct extends JoyaBaseActivity implements GiftSendDialog.
     public void onResume() {
         super.onResume();
         disableDisturbMode();
-        OaidHelper.onActivityResume(this);
+        ActivityTracker.refreshActivity(this);
     }
 
     /**

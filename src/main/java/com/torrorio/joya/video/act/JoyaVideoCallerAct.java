@@ -98,7 +98,7 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
 
         setContentView(LayoutIds.activity_video_caller);
 
-        api = JoyaRetrofitUtil.getInstance().create(CallApi.class);
+        api = JoyaRetrofitUtil.getRetrofit().create(CallApi.class);
 
         initScreenLayout();
 
@@ -186,7 +186,7 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
         if (channelId == null) {
             scheduleFinish();
         } else {
-            CallSignalManager.getInstance().cancelInvitation();
+            CallSignalManager.getInstance().cancelLocalInvitation2();
         }
     }
 
@@ -209,7 +209,7 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
             // This dialog is dismissed only in hangUp's error and complete callbacks.
             hangUpDialog = new LoadingDialog(this);
             hangUpDialog.show();
-            CallSignalManager.getInstance().cancelInvitation();
+            CallSignalManager.getInstance().cancelLocalInvitation2();
         }
     }
 
@@ -231,7 +231,7 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
                 scheduleFinish();
             }
         };
-        VipCenterDialog.show(JoyaVideoCallerAct.this, vipCallback, productInfo);
+        VipCenterDialog.show7(JoyaVideoCallerAct.this, vipCallback, productInfo);
     }
 
     public final void hangUp() {

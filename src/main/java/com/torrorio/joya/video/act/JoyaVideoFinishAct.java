@@ -35,7 +35,7 @@ import app.core.DateUtils;
 import app.ui.adapter2.UserShowAdapter;
 import app.chat.MessageSender;
 import app.storage.KeyValueStore;
-import app.joya.main.base.common.track.ForegroundTracker;
+import app.joya.lib.core.init.tracker.ActivityTracker;
 import app.joya.main.video.LayoutIds;
 import app.joya.main.video.StringIds;
 import app.joya.main.video.ViewIds;
@@ -82,7 +82,7 @@ public class JoyaVideoFinishAct extends JoyaBaseActivity {
     }
 
     private void onAvatarClick(View v) {
-        ViolationDialog.show(this, viewedId, false, null);
+        ViolationDialog.show3(this, viewedId, false, null);
     }
 
     /**
@@ -243,7 +243,7 @@ public class JoyaVideoFinishAct extends JoyaBaseActivity {
     private void loadRecommendAnchors() {
         recommendLayout.setVisibility(View.GONE);
         subscribeAndTrack(
-                JoyaRetrofitUtil.getRetrofit().createService(UserShowApi.class).getRecommendAnchors(),
+                JoyaRetrofitUtil.getRetrofit().create(UserShowApi.class).loadRecommendAnchors(),
                 new h.b.p.a<JoyaBaseBean<JoyaRecomdAnchorVo>>() {
                     @Override
                     public void a(Throwable e) {
@@ -284,7 +284,7 @@ public class JoyaVideoFinishAct extends JoyaBaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityVideoFinish);
         nickName = getIntent().getStringExtra("nickName");
@@ -293,7 +293,7 @@ public class JoyaVideoFinishAct extends JoyaBaseActivity {
         isCaller = getIntent().getBooleanExtra("isCaller", false);
         isAibJoya = getIntent().getBooleanExtra("isAibJoya", false);
 
-        service = JoyaRetrofitUtil.getRetrofit().createService(UserShowApi.class);
+        service = JoyaRetrofitUtil.getRetrofit().create(UserShowApi.class);
 
         if (TextUtils.isEmpty(getIntent().getStringExtra("callDetailBean"))) {
             callDetail = null;
@@ -313,9 +313,9 @@ public class JoyaVideoFinishAct extends JoyaBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
-        ForegroundTracker.track(this);
+        ActivityTracker.trackActivity(this);
     }
 
     private void checkRating(long duration) {

@@ -35,7 +35,7 @@ import app.core.DateUtils;
 import app.ui.adapter2.ProductAdapter;
 import app.chat.MessageSender;
 import app.storage.KeyValueStore;
-import app.joya.main.base.common.track.ForegroundTracker;
+import app.joya.lib.core.init.tracker.ActivityTracker;
 import app.joya.main.video.LayoutIds;
 import app.joya.main.video.StringIds;
 import app.joya.main.video.ViewIds;
@@ -90,7 +90,7 @@ public class JoyaVideoFinishDiamondLackAct extends JoyaBaseActivity {
      */
     private void onBuyClick(View v) {
         JoyaProductInfo product = products.get(productAdapter.getSelectedPosition());
-        PaymentDialogHelper.create().showPayDialog(this, product, false);
+        PaymentDialogHelper.create().show(this, product, false);
     }
 
     private void onCloseClick(View v) {
@@ -98,7 +98,7 @@ public class JoyaVideoFinishDiamondLackAct extends JoyaBaseActivity {
     }
 
     private void onAvatarClick(View v) {
-        ViolationDialog.show(this, viewedId, false, null);
+        ViolationDialog.show3(this, viewedId, false, null);
     }
 
     /**
@@ -284,7 +284,7 @@ public class JoyaVideoFinishDiamondLackAct extends JoyaBaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityVideoFinishDiamondLack);
         nickName = getIntent().getStringExtra("nickName");
@@ -293,7 +293,7 @@ public class JoyaVideoFinishDiamondLackAct extends JoyaBaseActivity {
         isCaller = getIntent().getBooleanExtra("isCaller", false);
         isAibJy = getIntent().getBooleanExtra("isAibJy", false);
 
-        service = JoyaRetrofitUtil.getRetrofit().createService(UserShowApi.class);
+        service = JoyaRetrofitUtil.getRetrofit().create(UserShowApi.class);
 
         if (TextUtils.isEmpty(getIntent().getStringExtra("callDetailBean"))) {
             callDetail = null;
@@ -313,9 +313,9 @@ public class JoyaVideoFinishDiamondLackAct extends JoyaBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
-        ForegroundTracker.track(this);
+        ActivityTracker.trackActivity(this);
     }
 
     private void checkRating(long duration) {

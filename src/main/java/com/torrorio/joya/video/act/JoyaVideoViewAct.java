@@ -254,7 +254,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
         });
     }
 
-    private void scheduleFinish() {
+    public void scheduleFinish() {
         ImageView button = hangupButton;
         // Disabled first so repeated taps cannot start a second hangup. It is re-enabled on cancel
         // or when completeCall returns.
@@ -278,7 +278,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
                 }
             });
         } else {
-            closePage();
+            finish();
         }
     }
 
@@ -394,7 +394,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
                 }
             }
         };
-        request(obs, call);
+        subscribeAndTrack(obs, call);
     }
 
     public final void setOverlayVisibility(Integer visible) {
@@ -425,7 +425,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
                 }
             }
         };
-        request(obs, call);
+        subscribeAndTrack(obs, call);
     }
 
     public final void followUser() {
@@ -455,7 +455,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
                 JoyaUtils.showToast(message);
             }
         };
-        request(obs, call);
+        subscribeAndTrack(obs, call);
     }
 
     public final void startHeartbeat() {
@@ -554,7 +554,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
                 JoyaVideoViewAct.this.finish();
             }
         };
-        request(obs, call);
+        subscribeAndTrack(obs, call);
     }
 
     /**
@@ -587,7 +587,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
     }
 
     @Override
-    public void onGiftSelected2(JoyaGiftResource gift) {
+    public void onGiftSelected(JoyaGiftResource gift) {
         // Gifts are limited to the stored balance minus the seconds already billed for this call.
         long limit = getAvailableBalance();
         GiftSendDialog.sendGift(
@@ -607,13 +607,13 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
     public final long getAvailableBalance() {
         // The result is floored at 0. For example, a balance of 500 with 125 elapsed gives 500 -
         // 180 = 320. A balance of 100 with the same elapsed time gives 0.
-        long balance = DatabaseHelper.getUserInfo().getBalance() - getBillingSeconds();
+        long balance = DatabaseHelper.getUserInfo().getBalance() - getDiamonds();
         if (balance < 0) return 0;
         return balance;
     }
 
     @Override
-    public int getBillingSeconds() {
+    public int getDiamonds() {
         // Every started minute is billed in full, and an exact boundary starts a new one. For
         // example, 0 gives 60, 59 gives 60, 60 gives 120 and 125 gives 180.
         long elapsed = callChronometer.getTimeCountJy();

@@ -9,7 +9,13 @@ import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnAttributionChangedListener;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$mJoyaMessage;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$mJoyaVideo;
 import com.flurry.android.FlurryAgent;
 import com.torrorio.joya.base.JoyaApp;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -17,6 +23,9 @@ import com.tencent.mmkv.MMKV;
 
 import app.storage.DatabaseHelper;
 import g.l.a.r;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Static setup entry points, one per library; this class keeps no state of its own.
@@ -29,6 +38,20 @@ public final class SdkInitializer {
      * @param application Application
      */
     public static void initRouter(Application application) {
+        // No dex is scanned on a JVM, so the generated route roots (ARouter's own among them, for its
+        // interceptor service) are registered here, before init looks the service up.
+        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+        new ARouter$$Root$$arouterapi().loadInto(groups);
+        new ARouter$$Root$$app().loadInto(groups);
+        new ARouter$$Root$$mJoyaMessage().loadInto(groups);
+        new ARouter$$Root$$mJoyaVideo().loadInto(groups);
+        for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+            try {
+                LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         ARouter.init(application);
     }
 

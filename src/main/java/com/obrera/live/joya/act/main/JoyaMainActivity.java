@@ -148,7 +148,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
   }
 
   private void onRtmLoginFailure(Boolean bool) {
-    TipDialog.show(this, R.string.de, this::finish);
+    TipDialog.showConfirm(this, R.string.de, this::finish);
   }
 
   // Shows the fragment of the given tab, creating it on first use.
@@ -157,7 +157,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     // 3 uses fragmentThirdTab. Only tab 1 is a HomeTopFragment. Each tag must stay unique per tab.
     LiveTabsFragment liveTabsFragment;
     String str;
-    r beginTransaction = getSupportFragmentManager().m();
+    r beginTransaction = new r(getSupportFragmentManager().beginTransaction());
     // Runs first on the same transaction, over every tab fragment created so far, including the
     // one handled below. A type outside 0 to 4 gets only this call before the commit.
     hideAllFragments(beginTransaction);
@@ -247,10 +247,10 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
   }
 
   public final void initVideoNotifyAndTips() {
-    ((JoyaVideoNotifyView) findViewById(R.id.q7)).init();
+    ((JoyaVideoNotifyView) findViewById(R.id.q7)).scheduleNextNotify();
     // The tips stay until the user taps them once, because onRechargeTipsClicked stores 1 under
     // this key.
-    if (KeyValueStore.getInt("joya_home_diamond_recharge_is_clicked") != 1) {
+    if (KeyValueStore.readInt("joya_home_diamond_recharge_is_clicked") != 1) {
       ViewStub viewStub = (ViewStub) findViewById(R.id.us);
       if (viewStub != null) {
         // A ViewStub set visible inflates its layout and leaves the hierarchy, so later lookups of
@@ -262,7 +262,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
   }
 
   private void onRechargeTipsClicked() {
-    KeyValueStore.putInt("joya_home_diamond_recharge_is_clicked", 1);
+    KeyValueStore.writeInt("joya_home_diamond_recharge_is_clicked", 1);
     FlurryEvents.logRechargeTipsClicked();
     // Reaches onFlagChanged through the observer set in observeEvents.
     AppState.events.getShowRecharge().postValue(Boolean.TRUE);
@@ -270,12 +270,12 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
 
   // Asks the server for the daily check-in at most once a day.
   public final void checkInIfNeeded() {
-    if (DateUtils.isToday(KeyValueStore.getLong("joya_sign_in_dialog"))) {
+    if (DateUtils.isToday(KeyValueStore.readLong("joya_sign_in_dialog"))) {
       return;
     }
     // Stored before the request, so a failed call or a reply that refuses check-in still uses up
     // the day. There is no retry until tomorrow.
-    KeyValueStore.putLong("joya_sign_in_dialog", System.currentTimeMillis());
+    KeyValueStore.writeLong("joya_sign_in_dialog", System.currentTimeMillis());
     subscribeAndTrack(this.signInApi.checkIn(0), new h.b.p.a<JoyaBaseBean<JoyaCheckInResult>>() {
       @Override
       public void a(Throwable throwable) {
@@ -325,7 +325,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
 
   public final void initSession() {
     ChatHelper.connect();
-    CallSignalManager.getInstance().start();
+    CallSignalManager.getInstance().login();
     // This activity is both the context and the purchase listener. The same call is repeated on
     // the Play reconnect event.
     BillingManager.getInstance().initialize(this, this);
@@ -334,27 +334,27 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
   public final void initBottomNav() {
     // These APIs must exist before checkInIfNeeded and reportPendingReceipts run, which is why
     // onCreate calls this first.
-    this.signInApi = JoyaRetrofitUtil.getInstance().create(MiscApi.class);
-    this.reportApi = JoyaRetrofitUtil.getInstance().create(PaymentApi.class);
+    this.signInApi = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class);
+    this.reportApi = JoyaRetrofitUtil.getRetrofit().create(PaymentApi.class);
     AppState.attach(this);
     final BottomNavigationView bottomNavigationView = findViewById(R.id.cf);
     bottomNavigationView.setItemIconTintList(null);
     bottomNavigationView.setOnNavigationItemSelectedListener(menuItem -> onNavItemSelected(menuItem));
     // refreshUnreadCount dereferences this badge, so no unread-count event may be handled before
     // this line.
-    this.messageBadge = bottomNavigationView.f(R.id.b5);
-    this.messageBadge.r(getResources().getColor(R.color.en));
-    this.messageBadge.p(getResources().getColor(R.color.e1));
-    this.messageBadge.t(3);
-    this.messageBadge.y(false);
+    this.messageBadge = bottomNavigationView.getOrCreateBadge(R.id.b5);
+    this.messageBadge.setBackgroundColor(getResources().getColor(R.color.en));
+    this.messageBadge.setBadgeTextColor(getResources().getColor(R.color.e1));
+    this.messageBadge.setMaxCharacterCount(3);
+    this.messageBadge.setVisible(false);
     // b4 is the item mapped to tab 1, matching the selectTab(1) in onCreate.
     bottomNavigationView.setSelectedItemId(R.id.b4);
   }
 
-  // Plays the sound once the player is ready, polling up to three times.
+  // Loads the ring sound (played by the call screens) once the player is ready, polling up to three times.
   public final void startHeartbeat() {
-    if (LoopingSoundPlayer.getInstance().isLoaded()) {
-      LoopingSoundPlayer.getInstance().play(this, R.raw.b);
+    if (LoopingSoundPlayer.getInstance().isReady()) {
+      LoopingSoundPlayer.getInstance().loadSound(this, R.raw.b);
     } else {
       // The timer field is only assigned here. onDestroy null-checks it because the player may
       // have been ready at once.
@@ -363,19 +363,19 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
   }
 
   private void onHeartbeatTick(Long tick) throws Exception {
-    if (LoopingSoundPlayer.getInstance().isLoaded()) {
-      LoopingSoundPlayer.getInstance().play(this, R.raw.b);
+    if (LoopingSoundPlayer.getInstance().isReady()) {
+      LoopingSoundPlayer.getInstance().loadSound(this, R.raw.b);
       this.heartbeatTimer.c();
     } else {
-      LoopingSoundPlayer.getInstance().load();
+      LoopingSoundPlayer.getInstance().initSoundPool();
     }
   }
 
   public final void reportPendingReceipts() {
     // Each receipt is sent on its own and deleted only after an OK reply. A failure or error
     // leaves it stored for the next call, from onCreate or a consume-success event.
-    List<JoyaReceiptParams> receipts = DatabaseHelper.getPendingReceipts();
-    if (JoyaUtils.isEmpty(receipts)) {
+    List<JoyaReceiptParams> receipts = DatabaseHelper.listReceiptParams();
+    if (JoyaUtils.isListEmpty(receipts)) {
       return;
     }
     for (final JoyaReceiptParams joyaReceiptParams : receipts) {
@@ -387,7 +387,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
         @Override
         public void f(JoyaBaseBean<Boolean> joyaBaseBean) {
           if (joyaBaseBean.httpRespOk()) {
-            DatabaseHelper.deleteReceipt(joyaReceiptParams);
+            DatabaseHelper.putReceiptParams(joyaReceiptParams);
           } else {
             JoyaUtils.showToast(joyaBaseBean.getMsg());
           }
@@ -401,8 +401,8 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
   }
 
   public final void reportPendingPayments() {
-    List<JoyaGooglePaymentOrder> orders = DatabaseHelper.getPendingOrders();
-    if (JoyaUtils.isEmpty(orders)) {
+    List<JoyaGooglePaymentOrder> orders = DatabaseHelper.listGooglePaymentOrders();
+    if (JoyaUtils.isListEmpty(orders)) {
       return;
     }
     // Posted whenever any order is pending, whether or not a report succeeds. The consume event
@@ -415,7 +415,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
       if (joyaGooglePaymentOrder.getReported() > 0) {
         // Reported orders are dropped once they are older than 20 minutes.
         if (System.currentTimeMillis() - joyaGooglePaymentOrder.getCreatedTime() > 1200000) {
-          DatabaseHelper.deleteOrder(joyaGooglePaymentOrder);
+          DatabaseHelper.putGooglePaymentOrder(joyaGooglePaymentOrder);
         }
       } else {
         subscribeAndTrack(this.reportApi.reportGoogleOrder(joyaGooglePaymentOrder), new h.b.p.a<JoyaBaseBean<Boolean>>() {
@@ -428,7 +428,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
             // Marked as reported on any reply, even one that is not OK. Only an error in a()
             // leaves the order to be sent again on a later call.
             joyaGooglePaymentOrder.setReported(1);
-            DatabaseHelper.updateOrder(joyaGooglePaymentOrder);
+            DatabaseHelper.removeGooglePaymentOrder(joyaGooglePaymentOrder);
           }
 
           @Override
@@ -459,17 +459,17 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     ChatHelper.getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
       @Override
       public void onError(RongIMClient.ErrorCode errorCode) {
-        JoyaMainActivity.getMessageBadge(JoyaMainActivity.this).y(false);
+        JoyaMainActivity.getMessageBadge(JoyaMainActivity.this).setVisible(false);
       }
 
       @Override
       public void onSuccess(final Integer integer) {
         // Zero or a negative count hides the badge instead of showing a number.
         if (integer.intValue() > 0) {
-          JoyaMainActivity.getMessageBadge(JoyaMainActivity.this).y(true);
-          JoyaMainActivity.getMessageBadge(JoyaMainActivity.this).u(integer);
+          JoyaMainActivity.getMessageBadge(JoyaMainActivity.this).setVisible(true);
+          JoyaMainActivity.getMessageBadge(JoyaMainActivity.this).setNumber(integer);
         } else {
-          JoyaMainActivity.getMessageBadge(JoyaMainActivity.this).y(false);
+          JoyaMainActivity.getMessageBadge(JoyaMainActivity.this).setVisible(false);
         }
       }
     });
@@ -501,14 +501,14 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     // Stored values are cleared before the splash route opens and before this activity finishes.
     KeyValueStore.clear();
     ARouter.getInstance().build("/Splash/ActivityUrl_Splash").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
-    ChatHelper.disconnect();
+    ChatHelper.logout();
     finish();
   }
 
   private void onInsertResponseMessage(Object obj) {
     // instanceof is already false for null; other payload types are ignored.
     if (obj != null && (obj instanceof JoyaMessageExtraResponse)) {
-      insertResponseMessage((JoyaMessageExtraResponse) obj);
+      scheduleAutoReply((JoyaMessageExtraResponse) obj);
     }
   }
 
@@ -521,7 +521,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
   }
 
   private void onFlagChanged(Boolean bool) {
-    DiamondRechargeHelper.show(this, bool);
+    DiamondRechargeHelper.showFirstRechargeIfNeeded(this, bool);
   }
 
   public final void observeEvents() {
@@ -548,14 +548,14 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
       if (joyaMockVideoMsg == null || TextUtils.isEmpty(joyaMockVideoMsg.getResUrl())) {
         return;
       }
-      if (!JoyaUtils.canShowMockVideo()) {
+      if (!JoyaUtils.isIdleForPopup()) {
         return;
       }
       JoyaRouter.INSTANCE.openVideoMock(joyaMockVideoMsg);
     });
     LiveEventBus.get("jy_mock_video_finish_close_btn").observe(this, obj -> {
       // Posts FALSE only while no recharge view is flagged as showing.
-      if (!AppState.rechargeShowing) {
+      if (!AppState.vipCenterShowing) {
         AppState.events.getShowRecharge().postValue(Boolean.FALSE);
       }
     });
@@ -570,7 +570,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
   }
 
   public final void reportDisturbMode(int disturbSwitch, int donotDisturbTypes) {
-    subscribeAndTrack(JoyaRetrofitUtil.getInstance().create(CallApi.class)
+    subscribeAndTrack(JoyaRetrofitUtil.getRetrofit().create(CallApi.class)
                           .changeDoNotDisturb(disturbSwitch, donotDisturbTypes), new h.b.p.a<JoyaBaseBean<Boolean>>() {
       @Override
       public void a(Throwable throwable) {
@@ -587,7 +587,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
   }
 
   private void onPolicySuccess(Object objData) {
-    PolicyDialog.show(this);
+    PolicyDialog.showIfNeeded(this);
   }
 
   private void onUserInfoUpdated(Object o) {
@@ -595,7 +595,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     // DiamondBonusDialog through onOfficialMessage.
     AppState.events.getOfficialMessage().postValue((JoyaOfficialMessage) o);
     subscribeAndTrack(
-        JoyaRetrofitUtil.getInstance().create(UserApi.class).getUserInfo(), new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
+        JoyaRetrofitUtil.getRetrofit().create(UserApi.class).loadBasicUserInfo(), new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
       @Override
       public void a(Throwable throwable) {
       }
@@ -623,11 +623,11 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
   }
 
   private void onOfficialMessage(JoyaOfficialMessage coinsAlmostUsedUpOnOfficialMessage) {
-    DiamondBonusDialog.show(this, coinsAlmostUsedUpOnOfficialMessage);
+    DiamondBonusDialog.showBonusDialog(this, coinsAlmostUsedUpOnOfficialMessage);
   }
 
   private void onCheckInResult(JoyaCheckInResult checkInDailyResult) {
-    CheckInDialog.show(this, checkInDailyResult.getTotalCheckInDays(),
+    CheckInDialog.show6(this, checkInDailyResult.getTotalCheckInDays(),
                        (str, type) -> showMessage(str, type));
   }
 
@@ -639,9 +639,9 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
     // Without a user, nothing below runs and all fields stay null. onDestroy still runs its
     // releases and null-checks the timer.
-    if (UserSession.getInstance().getUser() == null) {
+    if (UserSession.getInstance().getUserInfo() == null) {
       KeyValueStore.clear();
-      TipDialog.show(this, R.string.de, this::finish);
+      TipDialog.showConfirm(this, R.string.de, this::finish);
       return;
     }
     // Order matters: initBottomNav creates the APIs and the badge that later steps and observers
@@ -653,9 +653,9 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     observeEvents();
     startHeartbeat();
     reportPendingReceipts();
-    BonusDialog.show(this);
+    BonusDialog.showIfEligible(this);
     checkInIfNeeded();
-    AppUtils.init(this, false);
+    AppUtils.checkForUpdate(this, false);
     NotifyScheduler.promptEnable(this);
   }
 
@@ -664,13 +664,13 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     // Releases the shared players, call and billing singletons, and stops the service started in
     // onResume.
     super.onDestroy();
-    ChatHelper.disconnect();
+    ChatHelper.logout();
     VideoCallHelper.getInstance().release();
-    CallSignalManager.getInstance().stop();
+    CallSignalManager.getInstance().logout2();
     LoopingSoundPlayer.getInstance().release();
     SoundEffectPlayer.getInstance().release();
     PausableSoundPlayer.getInstance().release();
-    BillingManager.getInstance().release();
+    BillingManager.getInstance().endConnection();
     stopService(new Intent(this, JoyaHeartService.class));
     b disposable = this.heartbeatTimer;
     if (disposable != null) {
@@ -697,7 +697,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     if (currentTimeMillis - this.lastBackPressTime < 2222) {
       super.onBackPressed();
     } else {
-      JoyaUtils.showToastRes(R.string.f_);
+      JoyaUtils.showResToast(R.string.f_);
       this.lastBackPressTime = currentTimeMillis;
     }
   }
@@ -727,7 +727,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     if (this.showRechargeOnResume) {
       this.showRechargeOnResume = false;
       // Skips the request when a recharge view is already flagged as showing.
-      if (!AppState.rechargeShowing) {
+      if (!AppState.vipCenterShowing) {
         AppState.events.getShowRecharge().postValue(Boolean.TRUE);
       }
     }
@@ -738,7 +738,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     // Code 0 is the billing OK response. Other codes, including user cancellation, and a null or
     // empty list are ignored.
     if (billingResult.getResponseCode() == 0) {
-      if (JoyaUtils.isEmpty(subscriptions)) {
+      if (JoyaUtils.isListEmpty(subscriptions)) {
         return;
       }
       for (Purchase subscription : subscriptions) {

@@ -137,11 +137,11 @@ public class JoyaInterestAct extends JoyaBaseActivity {
     public final FlexboxLayoutManager createLayoutManager(Context context) {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
         // 布局方式
-        layoutManager.R(FlexDirection.ROW);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
         // 换行方式
-        layoutManager.S(FlexWrap.WRAP);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
         // 对齐方式
-        layoutManager.T(JustifyContent.FLEX_START);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
         return layoutManager;
     }

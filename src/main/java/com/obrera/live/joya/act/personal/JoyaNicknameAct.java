@@ -185,7 +185,7 @@ public class JoyaNicknameAct extends JoyaBaseActivity {
                         // gets the re-login dialog. Any other error shows the server message as a
                         // toast.
                         if (resp.getCode() == JoyaErrorCodeEnum.DUPLICATE_NICKNAME.getCode()) {
-                            TipDialog.showMessage(JoyaNicknameAct.this, R.string.hm);
+                            TipDialog.showTip(JoyaNicknameAct.this, R.string.hm);
 
                         }
                         else if (resp.getCode() == JoyaErrorCodeEnum.TOKEN_INVALID.getCode()) {

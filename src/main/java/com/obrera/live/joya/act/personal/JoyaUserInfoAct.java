@@ -504,9 +504,9 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
 
     public final FlexboxLayoutManager createFlexLayoutManager(Context context) {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.R(0);
-        layoutManager.S(1);
-        layoutManager.T(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(0);
         return layoutManager;
     }
 

@@ -81,8 +81,8 @@ public class JoyaDiamondCenterAct extends JoyaBaseActivity {
      * re-login dialog instead of a toast.
      */
     public final void refreshUserInfo() {
-        UserApi userApi = JoyaRetrofitUtil.getInstance().create(UserApi.class);
-        subscribeAndTrack(userApi.getUserInfo(), new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
+        UserApi userApi = JoyaRetrofitUtil.getRetrofit().create(UserApi.class);
+        subscribeAndTrack(userApi.loadBasicUserInfo(), new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
             @Override
             public void f(JoyaBaseBean<JoyaUserInfo> resp) {
                 if (resp.httpRespOk()) {

@@ -141,8 +141,8 @@ public class JoyaDiamondDetailAct extends JoyaBaseActivity implements SwipeRefre
 
     public final void requestFlows(long pageId) {
         final int limit = 20;
-        UserApi userApi = JoyaRetrofitUtil.getInstance().create(UserApi.class);
-        subscribeAndTrack(userApi.getDiamondFlows(pageId, limit), new h.b.p.a<JoyaBaseBean<JoyaDiamondFlowResult>>() {
+        UserApi userApi = JoyaRetrofitUtil.getRetrofit().create(UserApi.class);
+        subscribeAndTrack(userApi.loadDiamondFlow(pageId, limit), new h.b.p.a<JoyaBaseBean<JoyaDiamondFlowResult>>() {
             @Override
             public void f(JoyaBaseBean<JoyaDiamondFlowResult> resp) {
                 if (resp.httpRespOk()) {

@@ -106,8 +106,8 @@ public class JoyaVipCenterAct extends JoyaBaseActivity {
      * a toast.
      */
     public final void loadUserInfo() {
-        UserApi userApi = JoyaRetrofitUtil.getInstance().create(UserApi.class);
-        subscribeAndTrack(userApi.getUserInfo(), new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
+        UserApi userApi = JoyaRetrofitUtil.getRetrofit().create(UserApi.class);
+        subscribeAndTrack(userApi.loadBasicUserInfo(), new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
             @Override
             public void f(JoyaBaseBean<JoyaUserInfo> resp) {
                 if (resp.httpRespOk()) {

@@ -151,8 +151,8 @@ public class JoyaSplashActivity extends JoyaBaseActivity {
 
     public final void fetchSplashData() {
         String lang = JoyaUtils.getLanguageCode();
-        Observable<JoyaBaseBean<JoyaCommonDataBean>> obs =
-                JoyaRetrofitUtil.c().b(MiscApi.class).loadBasicData(lang);
+        h.b.f_2<JoyaBaseBean<JoyaCommonDataBean>> obs =
+                JoyaRetrofitUtil.getRetrofit().b(MiscApi.class).loadBasicData(lang);
         subscribeAndTrack(obs, new h.b.p.a<JoyaBaseBean<JoyaCommonDataBean>>() {
             // These flags are set from the response and read in onComplete to pick between showing
             // login, jumping to main, or exiting.
@@ -238,8 +238,8 @@ public class JoyaSplashActivity extends JoyaBaseActivity {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        Observable<JoyaBaseBean<JoyaAuthToken>> observable =
-                JoyaRetrofitUtil.c().b(UserApi.class).login(loginParams);
+        h.b.f_2<JoyaBaseBean<JoyaAuthToken>> observable =
+                JoyaRetrofitUtil.getRetrofit().b(UserApi.class).login(loginParams);
         subscribeAndTrack(observable, new h.b.p.a<JoyaBaseBean<JoyaAuthToken>>() {
             @Override
             public void a(Throwable e) {

@@ -1,0 +1,23 @@
+package com.torrorio.joya.base.model.gift;
+
+import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
+
+/**
+ * Local copy of the gift resource list, kept as its JSON text in one row.
+ * Stored by JoyaGiftResourceJsonCursor; id is 0 until the first put assigns it.
+ */
+@Entity
+public class JoyaGiftResourceJson {
+    @Id
+    public long id;
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

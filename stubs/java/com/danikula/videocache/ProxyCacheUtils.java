@@ -1,0 +1,27 @@
+// Stand-in for AndroidVideoCache's ProxyCacheUtils (not served) under its real name.
+package com.danikula.videocache;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/** Cache helpers. */
+public final class ProxyCacheUtils {
+
+    private ProxyCacheUtils() {
+    }
+
+    /** The MD5 of {@code string} as 32 lower-case hex digits. */
+    public static String computeMD5(String string) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(string.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
