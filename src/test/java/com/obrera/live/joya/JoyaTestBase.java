@@ -90,6 +90,20 @@ public abstract class JoyaTestBase {
         waitFor(() -> false, 50);
     }
 
+    /**
+     * Signs in as the given account (registered on first use) through the splash's account button and
+     * the login screen, and returns the main screen the app opens.
+     */
+    protected static Activity signIn(String nickName) {
+        Activity splash = launch(com.obrera.live.joya.act.splash.JoyaSplashActivity.class, new Intent());
+        click(splash, R.id.ng);
+        Activity login = next(2000);
+        ((android.widget.EditText) login.findViewById(R.id.gj)).setText(nickName);
+        ((android.widget.EditText) login.findViewById(R.id.gk)).setText("secret1");
+        click(login, R.id.d6);
+        return next(8000);
+    }
+
     /** Whether a shown view under root holds the given text. */
     protected static boolean shows(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) return false;
