@@ -2,6 +2,8 @@
 // (/hub/rtm/*) instead of Agora's native service.
 package io.agora.rtm;
 
+import io.rong.imlib.ImHub;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -77,7 +79,7 @@ public class RtmClient {
                         dispatch(e);
                     }
                 }
-            } catch (RtmHub.Refused e) {
+            } catch (ImHub.Refused e) {
                 fail(callback, 5, e.getMessage());
             } catch (IOException | RuntimeException e) {
                 fail(callback, 9, String.valueOf(e));
@@ -125,9 +127,9 @@ public class RtmClient {
         body.put("channelId", channelId);
         body.put("content", content);
         try {
-            RtmHub.call("POST", "/hub/rtm/send", tok, body);
+            ImHub.call("X-Rtm-Token", "POST", "/hub/rtm/send", tok, body);
             return null;
-        } catch (RtmHub.Refused e) {
+        } catch (ImHub.Refused e) {
             return new ErrorInfo(1, e.getMessage());
         } catch (IOException | RuntimeException e) {
             return new ErrorInfo(2, String.valueOf(e));
@@ -135,11 +137,11 @@ public class RtmClient {
     }
 
     private static List<Event> poll(String tok, long since) throws IOException {
-        JsonElement data = RtmHub.call("GET", "/hub/rtm/poll?since=" + since, tok, null);
+        JsonElement data = ImHub.call("X-Rtm-Token", "GET", "/hub/rtm/poll?since=" + since, tok, null);
         if (data == null || data.isJsonNull()) {
             return Collections.emptyList();
         }
-        return RtmHub.GSON.fromJson(data, new TypeToken<List<Event>>() {
+        return ImHub.GSON.fromJson(data, new TypeToken<List<Event>>() {
         }.getType());
     }
 

@@ -1,4 +1,4 @@
-// Part of the RongCloud IMLib stand-in: the HTTP calls to the backend stand-in's IM hub.
+// Part of the RongCloud IMLib and Agora RTM stand-ins: the HTTP calls to the backend stand-in's hub.
 package io.rong.imlib;
 
 import com.google.gson.Gson;
@@ -16,15 +16,16 @@ import java.nio.charset.StandardCharsets;
 import app.core.AppConfig;
 
 /**
- * One JSON call to {@code BASE_URL + path} with the IM token in X-Im-Token. The answer is the
- * envelope {"code","msg","data"}; a code other than 0 is thrown as {@link Refused}.
+ * One JSON call to {@code BASE_URL + path} with the IM token in X-Im-Token (the signalling token
+ * in X-Rtm-Token for RTM). The answer is the envelope {"code","msg","data"}; a code other than 0 is
+ * thrown as {@link Refused}.
  */
-final class ImHub {
-    static final Gson GSON = new Gson();
+public final class ImHub {
+    public static final Gson GSON = new Gson();
 
     /** The hub answered with a code other than 0. */
-    static final class Refused extends IOException {
-        final int code;
+    public static final class Refused extends IOException {
+        public final int code;
 
         Refused(int code, String msg) {
             super(code + ": " + msg);
@@ -36,13 +37,18 @@ final class ImHub {
     }
 
     static JsonElement call(String method, String path, String token, Object body) throws IOException {
-        String base = System.getProperty("joya.baseUrl", AppConfig.BASE_URL);
+        return call("X-Im-Token", method, path, token, body);
+    }
+
+    public static JsonElement call(String tokenHeader, String method, String path, String token, Object body)
+            throws IOException {
+        String base = AppConfig.BASE_URL;
         HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
         try {
             conn.setRequestMethod(method);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
-            conn.setRequestProperty("X-Im-Token", token == null ? "" : token);
+            conn.setRequestProperty(tokenHeader, token == null ? "" : token);
             if ("POST".equals(method)) {
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
