@@ -119,6 +119,8 @@ public final class JoyaServer {
     private final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, String> objectTypes = new HashMap<>();
     private long seq = 1000, nextUid = 300001;
+    /** Days the check-in calendar runs ahead of the real date (see nextDay). */
+    private long daysAhead;
     private HttpServer http;
     private ScheduledExecutorService timer;
     private String base;
@@ -201,6 +203,11 @@ public final class JoyaServer {
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
+    /** Moves the check-in calendar one day ahead, as if a day had passed. */
+    public synchronized void nextDay() {
+        daysAhead++;
+    }
+
     /** The diamond balance of a user, or -1 for an unknown uid. */
     public synchronized long balance(long uid) {
         User u = users.get(uid);
@@ -210,6 +217,12 @@ public final class JoyaServer {
     /** The uid an access token stands for, or null. */
     public synchronized Long uidOf(String accessToken) {
         return accessTokens.get(accessToken);
+    }
+
+    /** A preference the user saved (GET /pref/save), or null. */
+    public synchronized String pref(long uid, String name) {
+        User u = users.get(uid);
+        return u == null ? null : u.prefs.get(name);
     }
 
     /** Marks a pending web order as paid (the payment provider's callback) and credits it. */
@@ -360,6 +373,16 @@ public final class JoyaServer {
                 ImageIO.write(img, "png", out);
                 bytes = out.toByteArray();
                 type = "image/png";
+            } else if (name.endsWith(".svga")) {
+                // A gift animation: an SVGA 1.x movie (a zip holding movie.spec), 1 s of 20 frames.
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("movie.spec"));
+                    zip.write(("{\"ver\":\"1.1.0\",\"movie\":{\"viewBox\":{\"width\":300,\"height\":300},\"fps\":20,"
+                            + "\"frames\":20},\"images\":{},\"sprites\":[]}").getBytes(StandardCharsets.UTF_8));
+                }
+                bytes = out.toByteArray();
+                type = "application/octet-stream";
             } else {
                 bytes = ("joya media " + name).getBytes(StandardCharsets.UTF_8);
                 type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
@@ -402,7 +425,12 @@ public final class JoyaServer {
         User u = tokenUser(accessTokens, h.getFirst("X-Access-Token"));
         String p = path.replaceFirst("^/(obrera/joya|pusa/peri/app)/", "");
         switch (p) {
-            case "common/basic-data": return basicData(u);
+            case "common/basic-data":
+                // The region block holds for a signed-in session too, as at login.
+                if (contains(data.getAsJsonArray("closedCountries"), country(h.getFirst("X-Country"), q.get("lang")))) {
+                    throw new ApiError(404, "This service isn't available in your location");
+                }
+                return basicData(u);
             case "user-info/basic": return selfInfo(u);
             case "user-info/extra": return m("birthday", u.birthday, "intro", u.intro, "topics", u.topics);
             case "user-info/edit": return edit(u, b);
@@ -647,7 +675,7 @@ public final class JoyaServer {
 
     /** type 0 tells whether today's check-in is open (canCheckIn 0); type 1 checks in and rewards. */
     private Object checkIn(User u, int type) {
-        long today = LocalDate.now().toEpochDay();
+        long today = LocalDate.now().toEpochDay() + daysAhead;
         int streak = u.lastCheckInDay >= today - 1 ? u.streak : 0;
         if (type == 0) {
             return m("canCheckIn", u.lastCheckInDay == today ? 1 : 0, "totalCheckInDays", streak, "amount", 0, "rewardId", "");
@@ -956,14 +984,17 @@ public final class JoyaServer {
         return m("callRecords", out);
     }
 
-    /** Three reels of hosts; non-VIP users get spinDailyLimit spins a day. */
+    /**
+     * Three reels of hosts; non-VIP users get spinDailyLimit spins a day, after the day's first
+     * request, which only fills the reels.
+     */
     private Object spin(User u, Map<String, String> q) {
         long today = LocalDate.now().toEpochDay();
         if (u.spinDay != today) {
             u.spinDay = today;
             u.spins = 0;
         }
-        if (!vip(u) && u.spins >= data.get("spinDailyLimit").getAsInt()) throw new ApiError(5100, "You are not a VIP member");
+        if (!vip(u) && u.spins > data.get("spinDailyLimit").getAsInt()) throw new ApiError(5100, "You are not a VIP member");
         u.spins++;
         List<User> all = hosts(u, "all", false), online = hosts(u, u.region, true);
         if (online.isEmpty()) online = hosts(u, "all", true);
@@ -979,12 +1010,15 @@ public final class JoyaServer {
                 "videoUrl", url(x.video));
     }
 
-    /** An online host for the incoming-call pop-up, or null (do-not-disturb, no host, or too little balance). */
+    /**
+     * An online host who answers calls, for the incoming-call pop-up (the app calls her back when
+     * the user accepts), or null (do-not-disturb, no host, or too little balance).
+     */
     private Object mockAnchor(User u) {
         if (u.dnd || "opened".equals(u.prefs.get("dont_disturb"))) return null;
         List<User> list = hosts(u, u.region, true);
         if (list.isEmpty()) list = hosts(u, "all", true);
-        list.removeIf(x -> x.price > u.balance);
+        list.removeIf(x -> x.price > u.balance || !"accept".equals(x.answer));
         if (list.isEmpty()) return null;
         User h = list.get(random.nextInt(list.size()));
         JsonObject mc = data.getAsJsonObject("mockCall");
@@ -1241,10 +1275,19 @@ public final class JoyaServer {
 
     /** A text message from a server-side user (host or official), encoded as TextMessage JSON. */
     private void text(User from, long to, String text, String extra) {
-        Map<String, Object> json = m("content", text, "extra", extra,
-                "user", m("id", String.valueOf(from.uid), "name", from.nick, "portrait", url(from.avatar),
-                "extra", GSON.toJson(m("age", age(from), "avatarFrameId", from.frame == null ? "" : from.frame))));
+        Map<String, Object> json = m("content", text, "extra", extra, "user", sender(from));
         deliver(from.uid, to, "RC:TxtMsg", Base64.getEncoder().encodeToString(GSON.toJson(json).getBytes(StandardCharsets.UTF_8)), 1);
+    }
+
+    /** A host's voice clip (its URL, not its bytes), encoded as the app's YM:VoiceMessage JSON. */
+    private void voice(User from, long to) {
+        Map<String, Object> json = m("remoteUrl", url(from.voice), "duration", 5, "user", sender(from));
+        deliver(from.uid, to, "YM:VoiceMessage", Base64.getEncoder().encodeToString(GSON.toJson(json).getBytes(StandardCharsets.UTF_8)), 1);
+    }
+
+    private Map<String, Object> sender(User from) {
+        return m("id", String.valueOf(from.uid), "name", from.nick, "portrait", url(from.avatar),
+                "extra", GSON.toJson(m("age", age(from), "avatarFrameId", from.frame == null ? "" : from.frame)));
     }
 
     private void official(long to, Map<String, Object> officialMessage) {
@@ -1252,8 +1295,14 @@ public final class JoyaServer {
                 GSON.toJson(officialMessage), null);
     }
 
-    /** Hosts answer text with their scripted replies; support accounts answer with the support text. */
+    /**
+     * Hosts answer text with their scripted replies and voice with their voice clip; support
+     * accounts answer text with the support text.
+     */
     private void autoReply(User sender, User to, String objectName) {
+        if ("RC:VcMsg".equals(objectName) && sender.role == 1 && to.role == 0 && to.voice != null) {
+            later(delay("hostReplyMs"), () -> voice(to, sender.uid));
+        }
         if (!"RC:TxtMsg".equals(objectName) || sender.role != 1) return;
         if (contains(data.getAsJsonObject("support").getAsJsonArray("uids"), String.valueOf(to.uid))) {
             later(delay("hostReplyMs"), () -> text(to, sender.uid, str(data.getAsJsonObject("support"), "reply"), null));

@@ -21,10 +21,12 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.torrorio.joya.base.model.msg.JoyaMessageConversationBean;
 import com.torrorio.joya.base.model.user.JoyaRemoteUserInfo;
 import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
+import com.torrorio.joya.message.act.JoyaAssistantChatAct;
 import com.torrorio.joya.message.act.JoyaMessageChatAct;
 
 import app.chat.ChatHelper;
 import app.chat.helper.MessageTextResolver;
+import app.core.AppConfig;
 import app.core.ConversationListCallback;
 import app.core.DateUtils;
 import app.joya.ui.JoyaUtils;
@@ -41,7 +43,7 @@ import java.util.List;
  * The messages tab: the private conversations, newest first, each with the partner's stored
  * avatar and nickname, a preview of the latest message, its time and the unread count. It pages
  * 20 at a time, reloads when shown again and when a message arrives or is read, and opens the
- * chat on a tap.
+ * chat (the support chat for the support account) on a tap.
  */
 public class ConversationFragment extends RecyclerFragment {
 
@@ -164,7 +166,8 @@ public class ConversationFragment extends RecyclerFragment {
     }
 
     /**
-     * One conversation row; a tap opens the chat with that user.
+     * One conversation row; a tap opens the chat with that user, or the support chat for the
+     * support account.
      */
     public static class ConversationBinder extends e_2<JoyaMessageConversationBean, ConversationBinder.RowHolder> {
 
@@ -183,8 +186,13 @@ public class ConversationFragment extends RecyclerFragment {
             int unread = bean.getUnreadMessageCount();
             holder.unread.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
             holder.unread.setText(unread > 99 ? "99+" : String.valueOf(unread));
-            holder.itemView.setOnClickListener(v ->
-                    JoyaMessageChatAct.startChat(bean.getUid(), bean.getNickname(), bean.getPortrait()));
+            holder.itemView.setOnClickListener(v -> {
+                if (AppConfig.appId.equals(bean.getUid())) {
+                    JoyaAssistantChatAct.launch();
+                } else {
+                    JoyaMessageChatAct.startChat(bean.getUid(), bean.getNickname(), bean.getPortrait());
+                }
+            });
         }
 
         public static class RowHolder extends RecyclerView.ViewHolder {

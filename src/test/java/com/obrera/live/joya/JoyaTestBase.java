@@ -41,6 +41,17 @@ public abstract class JoyaTestBase {
         }
     }
 
+    /**
+     * ARouter keeps the context of its first init for the whole JVM (init runs once per process), so
+     * each test points it at this test's application, where its started activities are recorded.
+     */
+    @org.junit.Before
+    public void pointRouterAtThisApp() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app());
+    }
+
     /** Runs the main looper while background work goes on, until cond holds or ms have passed. */
     protected static boolean waitFor(BooleanSupplier cond, long ms) {
         long end = System.currentTimeMillis() + ms;

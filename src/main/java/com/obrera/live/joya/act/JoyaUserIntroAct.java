@@ -515,13 +515,13 @@ public class JoyaUserIntroAct extends JoyaBaseActivity {
         int alphaUnit = this.appBarLayout.getTotalScrollRange() / 20;
         if (Math.abs(verticalOffset) < alphaUnit) {
             if (!collapsed) {
-                toolbarLayout.setBackgroundColor(Color.parseColor(""));
+                toolbarLayout.setBackgroundColor(Color.parseColor("#00000000"));
                 titleText.setVisibility(View.INVISIBLE);
                 headImageView.setVisibility(View.INVISIBLE);
                 collapsed = true;
             }
         } else if (collapsed) {
-            toolbarLayout.setBackgroundColor(Color.parseColor(""));
+            toolbarLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
             titleText.setVisibility(View.VISIBLE);
             headImageView.setVisibility(View.VISIBLE);
             headImageView.loadImageUrl(avatarUrl);
