@@ -34,7 +34,6 @@ public abstract class JoyaTestBase {
         try {
             JoyaServer s = JoyaServer.start(0);
             System.setProperty("joya.baseUrl", s.baseUrl());
-            if (Boolean.getBoolean("joya.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
             return s;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
