@@ -206,6 +206,11 @@ public class TipDialog extends Dialog {
         return this;
     }
 
+    @Override
+    public void setTitle(int titleId) {
+        setTitleText(titleId);
+    }
+
     public TipDialog setTitleText(int titleId) {
         setTitleText(titleId, R.color.tip_title);
         return this;

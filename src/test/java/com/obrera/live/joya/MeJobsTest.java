@@ -214,6 +214,7 @@ public class MeJobsTest extends JoyaTestBase {
         assertFalse(dnd.isChecked());
         clickIn(me, R.id.eh);
         assertFalse(dnd.isChecked());
+        assertEquals(app().getString(R.string.f9), ((TipDialog) ShadowDialog.getLatestDialog()).titleText.getText().toString());
         confirmTip();
         assertTrue(dnd.isChecked());
         assertTrue(waitFor(() -> "opened".equals(misc.loadBasicData("en").blockingFirst().getData().getBasicData().getDontDisturbMode()), 5000));

@@ -326,6 +326,7 @@ public class StartTest extends JoyaTestBase {
     private static void tapOk(Activity a, int msg) {
         TipDialog tip = dialog(a, TipDialog.class);
         assertEquals(app().getString(msg), ((TextView) tip.findViewById(R.id.msg)).getText().toString());
+        assertEquals(View.GONE, tip.findViewById(R.id.positive).getVisibility());
         tip.findViewById(R.id.negative).performClick();
     }
 
