@@ -326,14 +326,14 @@ public class UserShowFragment extends BaseFragment {
     }
 
     /**
-     * Sets state and icon without any request. followButton is set only after the userShow null
-     * check, so userShow is non-null past this return.
+     * Stores the state, and sets the icon once the view exists, without any request, so a page
+     * whose view is created later binds the new state.
      */
     public void updateFollowStatus(int followed) {
+        userShow.setFollowed(followed);
         if (followButton == null) {
             return;
         }
-        userShow.setFollowed(followed);
         followButton.setImageResource(followed == JoyaFollowEnum.UNFOLLOW.getValue() ? R.mipmap.fi : R.mipmap.fh);
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.torrorio.joya.base.model.common.JoyaOfficialMessage;
 import com.torrorio.joya.base.model.msg.JoyaMessageConversationBean;
 import com.torrorio.joya.base.model.user.JoyaRemoteUserInfo;
 import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
@@ -25,15 +26,19 @@ import com.torrorio.joya.message.act.JoyaAssistantChatAct;
 import com.torrorio.joya.message.act.JoyaMessageChatAct;
 
 import app.chat.ChatHelper;
+import app.chat.MessageExtraHandler;
 import app.chat.helper.MessageTextResolver;
 import app.core.AppConfig;
 import app.core.ConversationListCallback;
 import app.core.DateUtils;
+import app.core.JsonUtil;
+import app.core.PayProductHelper;
 import app.joya.ui.JoyaUtils;
 import app.joya.ui.RecyclerFragment;
 import app.storage.DatabaseHelper;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 import k.a.a.e_2;
 import k.a.a.f_2;
 
@@ -154,8 +159,21 @@ public class ConversationFragment extends RecyclerFragment {
         bean.setUnreadMessageCount(conversation.getUnreadMessageCount());
         bean.setSendTime(conversation.getSentTime());
         String preview = MessageTextResolver.getDisplayText(conversation.getLatestMessage());
+        if ("100001".equals(uid) || AppConfig.appId.equals(uid)) {
+            // As OfficialTextItem shows them: JSON texts as the official message, others raw.
+            try {
+                preview = PayProductHelper.getPaySuccessMessage(getContext(), JsonUtil.getInstance().fromJson(preview, JoyaOfficialMessage.class));
+            } catch (Exception e) {
+            }
+        }
         bean.setMessage(preview == null ? "" : preview);
         JoyaRemoteUserInfo user = DatabaseHelper.findRemoteUser(uid);
+        UserInfo sender = conversation.getLatestMessage() == null ? null : conversation.getLatestMessage().getUserInfo();
+        if (user == null && sender != null && uid.equals(ChatHelper.removeUserIdPrefix(sender.getUserId()))) {
+            // A message that came before the receive code ran names its sender as that code does.
+            MessageExtraHandler.updateUserInfoCache(sender);
+            user = DatabaseHelper.findRemoteUser(uid);
+        }
         if (user != null) {
             bean.setNickname(user.getNickName() == null ? uid : user.getNickName());
             bean.setPortrait(user.getAvatar() == null ? "" : user.getAvatar());

@@ -217,7 +217,9 @@ public class ChatJobsTest extends JoyaTestBase {
         assertTrue(chat instanceof JoyaMessageChatAct);
         assertTrue(waitFor(() -> ((JoyaMainActivity) main).messageBadge.getNumber() == 1, 5000));
         chat.finish();
-        row(f, "Welcome").performClick();
+        View official = row(f, "Welcome to Joya!");
+        assertTrue(shows(official, "Joya Team") && !shows(official, "\"type\""));
+        official.performClick();
         assertTrue(next(3000) instanceof JoyaMessageChatAct);
         assertTrue(waitFor(() -> !((JoyaMainActivity) main).messageBadge.isVisible(), 5000));
     }

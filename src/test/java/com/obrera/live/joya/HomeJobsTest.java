@@ -47,6 +47,7 @@ import com.obrera.live.joya.act.product.JoyaDiamondCenterAct;
 import com.obrera.live.joya.act.product.JoyaVipCenterAct;
 import com.torrorio.joya.base.model.common.JoyaFooterTips;
 import com.torrorio.joya.base.model.common.JoyaLoadingBean;
+import com.torrorio.joya.base.model.enums.common.JoyaFollowEnum;
 import com.torrorio.joya.base.model.home.JoyaUserShow;
 import com.torrorio.joya.base.model.user.JoyaBlackListInfo;
 import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
@@ -182,6 +183,14 @@ public class HomeJobsTest extends JoyaTestBase {
         assertEquals((long) show.getUid(), started(JoyaVideoCallerAct.class).getLongExtra("jy_caller_calleeId", 0));
         clickBanner(card.banner, 0);
         assertEquals((long) show.getUid(), started(JoyaUserIntroAct.class).getLongExtra("jy_user_viewedId", 0));
+
+        // A card whose view is not made yet still takes a follow made on the profile.
+        UserShowFragment far = (UserShowFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(10);
+        assertNull(far.followButton);
+        JoyaUserIntroAct p = launch(JoyaUserIntroAct.class, new Intent().putExtra("jy_user_viewedId", (long) far.getUserShow().getUid()));
+        assertTrue(waitFor(() -> p.userDetail != null, 5000));
+        p.findViewById(R.id.km).performClick();
+        assertTrue(waitFor(() -> far.getUserShow().getFollowed() == JoyaFollowEnum.UNFOLLOW.getValue(), 5000));
     }
 
     @Test

@@ -12,24 +12,31 @@ import com.obrera.live.joya.act.splash.JoyaSplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the program outside the test suite: the backend stand-in (through the base class) and the app
  * under Robolectric from its launcher activity, lets it run, follows the screens it opens and prints the
  * one it lands on (its visible texts and controls) and writes a PNG of it. With a nickname as argument
- * it signs in with that account first. Run with the README's start command.
+ * it signs in with that account first. Run with the README's start command. The picture needs Robolectric's
+ * native graphics, taken only where its native runtime holds this machine's library (none for Linux on Arm).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp extends JoyaTestBase {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        String os = System.getProperty("os.name").toLowerCase(Locale.ROOT);
+        os = os.startsWith("mac") ? "mac" : os.startsWith("windows") ? "windows" : "linux";
+        String arch = System.getProperty("os.arch").replace("amd64", "x86_64").replace("arm64", "aarch64");
+        if (LaunchApp.class.getClassLoader().getResource("native/" + os + "/" + arch + "/"
+                + System.mapLibraryName("robolectric-nativeruntime")) != null) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
         if (args.length > 0) System.setProperty("joya.launch.account", args[0]);
         Result result = new JUnitCore().run(Request.method(LaunchApp.class, "launch"));
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -47,6 +54,10 @@ public class LaunchApp extends JoyaTestBase {
         View root = screen.getWindow().getDecorView();
         System.out.println("screen: " + screen.getClass().getName());
         print(root, "  ");
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("picture: none (no native graphics runtime for " + System.getProperty("os.arch") + ")");
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/launch.png");
