@@ -1,6 +1,7 @@
 /*
  * Stands in for the app's backend (the Joya API server behind AppConfig.BASE_URL, its IM and
- * call-signalling services, the OSS image store and the web pages the app opens). It keeps all
+ * call-signalling services, the call media service's view of who is in a channel, Google's check
+ * of Play purchases, the OSS image store and the web pages the app opens). It keeps all
  * state in memory, reads its starting data (hosts, products, gifts, payment channels, check-in
  * rewards, banners) from joya-server-data.json beside this file, and answers every endpoint in
  * the JoyaBaseBean envelope {code,msg,data} with HTTP 200.
@@ -101,6 +102,8 @@ public final class JoyaServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String SALT = "*SIGN_SALT*";
+    /** The key Play signs purchases with; the billing stand-in (g.a.a.a.b) signs with the same. */
+    private static final String PLAY_KEY = "joya-play-signing-key";
     /** IM user ids are app uids with this prefix; the hub answers with them and accepts both forms. */
     private static final String IM = "global-yame", TYPING = "RC:TypSts";
 
@@ -255,6 +258,15 @@ public final class JoyaServer {
             }
         });
         return c.id;
+    }
+
+    /** A host hangs up her active call: it ends with its billing and its channel empties; false if none. */
+    public synchronized boolean hostHangUp(long hostUid) {
+        User h = users.get(hostUid);
+        Call c = h == null || h.role != 0 ? null : busy(h);
+        if (c == null || !c.state.equals("active")) return false;
+        finish(c, System.currentTimeMillis());
+        return true;
     }
 
     /** Starts the server on the port in args[0] (default 8080) and keeps it running. */
@@ -422,6 +434,7 @@ public final class JoyaServer {
         if (path.equals("/obrera/joya/login")) return login(b, h);
         if (path.startsWith("/hub/im/")) return im(path.substring(8), q, b, tokenUser(imTokens, h.getFirst("X-Im-Token")));
         if (path.startsWith("/hub/rtm/")) return rtm(path.substring(9), q, b, tokenUser(rtmTokens, h.getFirst("X-Rtm-Token")));
+        if (path.startsWith("/hub/rtc/")) return rtc(path.substring(9), q, h.getFirst("X-Rtc-Token"));
         User u = tokenUser(accessTokens, h.getFirst("X-Access-Token"));
         String p = path.replaceFirst("^/(obrera/joya|pusa/peri/app)/", "");
         switch (p) {
@@ -866,8 +879,9 @@ public final class JoyaServer {
         c.price = host.price;
         c.type = type;
         c.created = c.lastSeen = System.currentTimeMillis();
-        c.callerToken = "rtc-" + c.id + "-" + caller.uid + "-" + token();
-        c.calleeToken = "rtc-" + c.id + "-" + callee.uid + "-" + token();
+        long covered = payer.balance / Math.max(1, c.price) * 60;
+        c.callerToken = rtcToken(c, caller.uid, covered);
+        c.calleeToken = rtcToken(c, callee.uid, covered);
         calls.put(c.id, c);
         return c;
     }
@@ -959,10 +973,16 @@ public final class JoyaServer {
         } else {
             covered = p.balance / c.price * 60;
         }
-        String token = "rtc-" + c.id + "-" + u.uid + "-" + token();
+        covered = Math.max(0, covered);
+        String token = rtcToken(c, u.uid, covered);
         if (u.uid == c.caller) c.callerToken = token;
         else c.calleeToken = token;
-        return m("token", token, "expireTs", (int) Math.max(0, covered));
+        return m("token", token, "expireTs", (int) covered);
+    }
+
+    /** A media token of one side of the call, valid for seconds; its fourth part is its expiry (epoch ms). */
+    private String rtcToken(Call c, long uid, long seconds) {
+        return "rtc-" + c.id + "-" + uid + "-" + (System.currentTimeMillis() + seconds * 1000) + "-" + token();
     }
 
     private Object records(User u, Map<String, String> q) {
@@ -1108,7 +1128,8 @@ public final class JoyaServer {
             if (ch == null) continue;
             String currency = ch.has("currency") ? str(ch, "currency") : data.get("currency").getAsString();
             long price = Math.round(p.get("price").getAsLong() * ch.get("rate").getAsDouble());
-            int bonus = bonus(p, ch);
+            // Each channel's own bonus: the first-recharge offer's bonus is the offer's, which its sheet adds.
+            int bonus = bonus(p, ch) - (p == data.getAsJsonObject("firstRecharge") ? p.get("bonus").getAsInt() : 0);
             out.add(m("channelId", str(ch, "channelId"), "methodCode", str(ch, "methodCode"), "name", str(ch, "name"),
                     "iconUrl", url("/media/channel_" + str(ch, "channelId") + ".png"), "currency", currency,
                     "currentPrice", price, "localPrice", ch.has("currency") ? currency + " " + money(price) : null,
@@ -1139,11 +1160,16 @@ public final class JoyaServer {
                 "pageUrl", channelId.equals("google") ? null : base + "/pay/page?orderId=" + orderId);
     }
 
-    /** Credits a Google purchase once per purchaseToken for a known "joyalive_" SKU. */
+    /**
+     * Credits a Google purchase of a "joyalive_" SKU that Play signed (see PLAY_KEY), made for a
+     * pending order of this user (the order id is its account id) and that order's product, once;
+     * the same receipt sent again is answered OK and credits nothing. Anything else is refused.
+     */
     private Object receipt(User u, JsonObject b) {
+        String receipt = String.valueOf(str(b, "receipt"));
         JsonObject r;
         try {
-            r = JsonParser.parseString(String.valueOf(str(b, "receipt"))).getAsJsonObject();
+            r = JsonParser.parseString(receipt).getAsJsonObject();
         } catch (RuntimeException e) {
             throw new ApiError(400, "invalid receipt");
         }
@@ -1151,12 +1177,28 @@ public final class JoyaServer {
         String sku = r.has("productId") ? str(r, "productId")
                 : r.has("productIds") && r.getAsJsonArray("productIds").size() > 0 ? r.getAsJsonArray("productIds").get(0).getAsString() : "";
         String productId = sku.replaceFirst("^joyalive_", "");
-        if (token == null || token.isEmpty() || product(productId) == null) throw new ApiError(400, "invalid receipt");
-        if (!usedPurchaseTokens.add(token)) return true;
+        if (token == null || token.isEmpty() || product(productId) == null || !playSign(receipt).equals(str(b, "sign"))) {
+            throw new ApiError(400, "invalid receipt");
+        }
+        if (usedPurchaseTokens.contains(token)) return true;
         Map<String, Object> o = r.has("obfuscatedAccountId") ? orders.get(str(r, "obfuscatedAccountId")) : null;
-        if (o != null && (!"pending".equals(o.get("status")) || !productId.equals(o.get("productId")))) o = null;
-        credit(o != null ? users.get((Long) o.get("uid")) : u, productId, "google", o);
+        if (o == null || !"pending".equals(o.get("status")) || !o.get("uid").equals(u.uid) || !productId.equals(o.get("productId"))) {
+            throw new ApiError(400, "no pending order for this purchase");
+        }
+        usedPurchaseTokens.add(token);
+        credit(u, productId, "google", o);
         return true;
+    }
+
+    /** Play's signature of a purchase's JSON: HMAC-SHA256 with PLAY_KEY, in Base64. */
+    private static String playSign(String json) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(PLAY_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(json.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void credit(User u, String productId, String channelName, Map<String, Object> order) {
@@ -1403,6 +1445,21 @@ public final class JoyaServer {
                 "channelId", channelId, "content", content, "time", System.currentTimeMillis());
         events.add(ev);
         return ev;
+    }
+
+    // ─── call media hub ───
+
+    /**
+     * users: who is in a call's channel, told to a side holding its current token: both sides while
+     * the call rings or runs, no one once it ended.
+     */
+    private Object rtc(String op, Map<String, String> q, String token) {
+        if (!op.equals("users")) throw new ApiError(400, "unknown hub call " + op);
+        Call c = calls.get(lng(q, "channelId"));
+        if (c == null || token == null || !token.equals(c.callerToken) && !token.equals(c.calleeToken)) {
+            throw new ApiError(5001, "token invalid");
+        }
+        return c.state.equals("ringing") || c.state.equals("active") ? List.of(c.caller, c.callee) : List.of();
     }
 
     // ─── small helpers ───

@@ -1,4 +1,5 @@
-// Part of the RongCloud IMLib and Agora RTM stand-ins: the HTTP calls to the backend stand-in's hub.
+// Part of the RongCloud IMLib and Agora RTM stand-ins (and of the call media stand-in inside
+// app.call.media.VideoCallHelper): the HTTP calls to the backend stand-in's hub.
 package io.rong.imlib;
 
 import com.google.gson.Gson;
@@ -17,8 +18,8 @@ import app.core.AppConfig;
 
 /**
  * One JSON call to {@code BASE_URL + path} with the IM token in X-Im-Token (the signalling token
- * in X-Rtm-Token for RTM). The answer is the envelope {"code","msg","data"}; a code other than 0 is
- * thrown as {@link Refused}.
+ * in X-Rtm-Token for RTM, the media token in X-Rtc-Token for the call's media). The answer is the
+ * envelope {"code","msg","data"}; a code other than 0 is thrown as {@link Refused}.
  */
 public final class ImHub {
     public static final Gson GSON = new Gson();

@@ -8,7 +8,12 @@ import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import com.google.gson.JsonElement;
 import com.torrorio.joya.base.JoyaApp;
+
+import io.rong.imlib.ImHub;
+
+import java.io.IOException;
 
 /**
  * The call's media side: the local camera preview, the channel a call runs in and the remote
@@ -18,7 +23,11 @@ import com.torrorio.joya.base.JoyaApp;
  * reports {@link CallListener#onCallRinging()} (joined, waiting for the peer), then the peer, whose
  * acceptance came through signalling, as joined ({@link CallListener#onRemoteUserJoined(int)} with
  * {@link #PEER_UID}) and {@link CallListener#onCallStarted()}; a join without a token reports
- * {@link CallListener#onCallFailed()}. Callbacks arrive on the main thread.
+ * {@link CallListener#onCallFailed()}. While in the channel it asks the backend stand-in's hub
+ * (/hub/rtc/users) once a second who is in it, and reports {@link CallListener#onCallEnded()} once
+ * the peer has left, as the media service reports a peer going offline; it reports the same when
+ * the token (its fourth '-' part is its expiry in epoch ms) runs out before a renewed one came.
+ * Callbacks arrive on the main thread.
  */
 public final class VideoCallHelper {
 
@@ -58,8 +67,13 @@ public final class VideoCallHelper {
     /**
      * Token and channel of the call in progress; channelId is null while in no channel.
      */
-    private String token;
-    private Long channelId;
+    private volatile String token;
+    private volatile Long channelId;
+    private final Runnable tokenExpired = () -> {
+        if (channelId != null && listener != null) {
+            listener.onCallEnded();
+        }
+    };
 
     public static VideoCallHelper getInstance() {
         return INSTANCE;
@@ -152,6 +166,8 @@ public final class VideoCallHelper {
             return;
         }
         post(() -> listener.onCallRinging());
+        expireWith(token);
+        watchPeer(channelId, selfUid);
         handler.postDelayed(() -> {
             if (this.channelId != null && this.channelId.equals(channelId) && listener != null) {
                 listener.onRemoteUserJoined(PEER_UID);
@@ -173,6 +189,7 @@ public final class VideoCallHelper {
     public void renewToken(String token) {
         if (channelId != null && !TextUtils.isEmpty(token)) {
             this.token = token;
+            expireWith(token);
         }
     }
 
@@ -236,6 +253,49 @@ public final class VideoCallHelper {
         localContainer = container;
         container.removeAllViews();
         container.addView(new SurfaceView(context), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Ends the call through the listener when the token expires, unless a renewed token comes first.
+     */
+    private void expireWith(String token) {
+        handler.removeCallbacks(tokenExpired);
+        String[] parts = token.split("-");
+        if (parts.length > 3 && parts[3].matches("\\d+")) {
+            handler.postDelayed(tokenExpired, Long.parseLong(parts[3]) - System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * Asks the hub once a second, while in the channel, whether anyone but selfUid is in it, and
+     * reports the call ended once no one is; a refused or failed ask is asked again.
+     */
+    private void watchPeer(Long channel, Long selfUid) {
+        Thread watcher = new Thread(() -> {
+            while (channel.equals(channelId)) {
+                try {
+                    Thread.sleep(1000);
+                    boolean peerIn = false;
+                    for (JsonElement uid : ImHub.call("X-Rtc-Token", "GET", "/hub/rtc/users?channelId=" + channel, token, null).getAsJsonArray()) {
+                        peerIn |= uid.getAsLong() != selfUid;
+                    }
+                    if (!peerIn) {
+                        post(() -> {
+                            if (channel.equals(channelId)) {
+                                listener.onCallEnded();
+                            }
+                        });
+                        return;
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                } catch (IOException | RuntimeException e) {
+                    // asked again
+                }
+            }
+        }, "rtc-watch");
+        watcher.setDaemon(true);
+        watcher.start();
     }
 
     private void post(Runnable callback) {

@@ -1,6 +1,7 @@
 // Stand-in for Play Billing's BillingClient under its shrunk name. No Play store is reachable, so
 // it answers unpaid: every purchase flow ends canceled and nothing is owned, unless a test arms
-// one payment with payNextPurchaseForTest().
+// one payment with payNextPurchaseForTest(). Its purchases are signed with Play's key, which the
+// backend stand-in checks.
 package g.a.a.a;
 
 import android.app.Activity;
@@ -16,12 +17,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The client: connecting always succeeds; product look-ups answer each asked id with an empty
@@ -31,6 +34,8 @@ import java.util.UUID;
  */
 public class b {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** The key Play signs purchases with; the backend stand-in checks signatures with the same. */
+    private static final String PLAY_KEY = "joya-play-signing-key";
     private static final List<Purchase> OWNED = new ArrayList<>();
     private static volatile boolean payNext;
     private final Context context;
@@ -45,7 +50,8 @@ public class b {
     /**
      * Test hook: the next purchase flow of any client is paid. It then delivers response 0 and a
      * purchased Purchase whose JSON carries a new unique purchaseToken ("test-" + UUID), the
-     * product id, and the flow's account id and profile id.
+     * product id, and the flow's account id and profile id, signed with HMAC-SHA256 under PLAY_KEY
+     * (Base64).
      */
     public static void payNextPurchaseForTest() {
         payNext = true;
@@ -115,9 +121,11 @@ public class b {
             json.putOpt("obfuscatedProfileId", params.profileId);
             json.put("quantity", 1);
             String original = json.toString();
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(original.getBytes(StandardCharsets.UTF_8));
-            return new Purchase(original, Base64.encodeToString(digest, Base64.NO_WRAP));
-        } catch (JSONException | NoSuchAlgorithmException e) {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(PLAY_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            byte[] signature = mac.doFinal(original.getBytes(StandardCharsets.UTF_8));
+            return new Purchase(original, Base64.encodeToString(signature, Base64.NO_WRAP));
+        } catch (JSONException | GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }

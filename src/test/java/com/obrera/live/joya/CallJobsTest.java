@@ -119,15 +119,17 @@ public class CallJobsTest extends JoyaTestBase {
         dialog(RatingDialog.class);
     }
 
-    /** Job 24: a call that uses up the balance ends on the summary offering three packages. */
+    /** Job 24: a call that uses up the balance ends when its token runs out, on the summary offering three packages. */
     @Test
     public void callThatUsesUpTheBalanceEndsOnTheThreePackageSummary() {
         Activity chat = inCall("caller24", "Putri", R.id.cl_option_first);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(waitFor(() -> server.balance(uid()) == 0, 5000));
 
-        click(chat, R.id.end_call_button);
-        clickText(ShadowDialog.getLatestDialog(), "OK");
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return chat.isFinishing();
+        }, 15000));
         Activity summary = next(5000);
         assertTrue(String.valueOf(summary), summary instanceof JoyaVideoFinishDiamondLackAct);
         assertEquals("0", text(summary, R.id.balanceText));
@@ -136,9 +138,9 @@ public class CallJobsTest extends JoyaTestBase {
         assertTrue(shows(packages, "3000"));
     }
 
-    /** Jobs 20, 21: a host's invitation rings; accepting connects through the connecting screen. */
+    /** Jobs 20 to 23: a host's invitation rings; accepting connects; the host's hang-up ends it on the summary. */
     @Test
-    public void hostInvitationRingsAndTheAcceptedCallConnects() {
+    public void hostInvitationRingsAndTheAcceptedCallConnectsUntilTheHostHangsUp() {
         paidHome("callee20", "Siti");
         assertTrue(server.hostCall(SOFIA, uid()) > 0);
         Activity ringing = next(5000);
@@ -152,6 +154,12 @@ public class CallJobsTest extends JoyaTestBase {
         assertTrue(String.valueOf(chat), chat instanceof JoyaVideoViewAct);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(waitFor(() -> server.balance(uid()) == 270, 5000));
+
+        assertTrue(server.hostHangUp(SOFIA));
+        Activity summary = next(5000);
+        assertTrue(String.valueOf(summary), summary instanceof JoyaVideoFinishAct);
+        assertEquals("60", text(summary, R.id.callDiamondText));
+        assertEquals("270", text(summary, R.id.balanceText));
     }
 
     /** Job 20: a rejected invitation is reported, so the backend no longer holds the call. */

@@ -25,6 +25,7 @@ import com.obrera.live.joya.act.product.JoyaDiamondCenterAct;
 import com.obrera.live.joya.act.product.JoyaVipCenterAct;
 import com.torrorio.joya.base.model.gift.JoyaGiftResource;
 import com.torrorio.joya.base.model.params.JoyaReceiptParams;
+import com.torrorio.joya.base.model.paymsg.JoyaGooglePaymentOrder;
 
 import app.core.DialogQueue;
 import app.core.UserSession;
@@ -126,16 +127,20 @@ public class MoneyJobsTest extends JoyaTestBase {
     }
 
     @Test
-    public void receiptQueueKeepsWhatTheServerRefuses() {
-        signIn("receipt1");
-        JoyaReceiptParams bad = new JoyaReceiptParams();
-        bad.setReceipt("{\"productId\":\"joyalive_d60\"}");
-        DatabaseHelper.addReceiptParams(bad);
+    public void receiptQueueKeepsAMadeUpReceiptAndAPaidPurchaseCreditsOnce() {
+        pay(signIn("receipt1"), 0);
+        JoyaGooglePaymentOrder paid = DatabaseHelper.listGooglePaymentOrders().get(0);
+        JoyaReceiptParams again = new JoyaReceiptParams(), madeUp = new JoyaReceiptParams();
+        again.setReceipt(paid.getContent());
+        again.setSign(paid.getSign());
+        madeUp.setReceipt("{\"productId\":\"joyalive_d600\",\"purchaseToken\":\"made-up\"}");
+        DatabaseHelper.addReceiptParams(again);
+        DatabaseHelper.addReceiptParams(madeUp);
         launch(com.obrera.live.joya.act.splash.JoyaSplashActivity.class, new Intent());
         assertNotNull(next(8000));
-        assertTrue(waitFor(() -> "invalid receipt".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(1, DatabaseHelper.listReceiptParams().size());
-        assertEquals(0, server.balance(uid()));
+        assertTrue(waitFor(() -> "invalid receipt".equals(ShadowToast.getTextOfLatestToast())
+                && DatabaseHelper.listReceiptParams().size() == 1, 5000));
+        assertEquals(60, server.balance(uid()));
     }
 
     @Test
@@ -244,6 +249,7 @@ public class MoneyJobsTest extends JoyaTestBase {
         offer.findViewById(R.id.BUY_BUTTON).performClick();
         Dialog sheet = dialog(BottomSheetDialog.class, 5000);
         assertTrue(shows(sheet.findViewById(R.id.txt_amount), "120"));
+        assertTrue(shows(sheet.findViewById(R.id.recycler_view), "+60 bonus"));
     }
 
     @Test
