@@ -74,8 +74,8 @@ public final class ImageUploader {
         }
         // 压缩图片
         List<String> imagePathAfterCompressed = new ArrayList<>(imagePathList.size());
-        // Any exception returns null, and uploadImages then stops before uploading anything and
-        // without calling the listener.
+        // Any exception returns null, and uploadImages then reports a failure for each image to the
+        // listener and stops before uploading anything.
         try {
             f_2.a builder = f_2.h(context);
             builder.n(imagePathList);
@@ -122,10 +122,16 @@ public final class ImageUploader {
         OSS oss = createOssClient();
         String bucketName = UserSession.getInstance().getBasicData().getOssBucketName();
         // 压缩图片
-        imagePathList = this.compressImages(context, imagePathList);
-        if (imagePathList == null) {
+        List<String> compressedPathList = this.compressImages(context, imagePathList);
+        if (compressedPathList == null) {
+            // One failure per image, as each upload would report, so a caller counting outcomes
+            // is told of all of them.
+            for (String imagePath : imagePathList) {
+                listener.onUploadFailure(null);
+            }
             return;
         }
+        imagePathList = compressedPathList;
         // 上传图片
         int[] uploadIndex = {0}; // 上传索引
         for (String imagePath : imagePathList) {
