@@ -102,7 +102,7 @@ public class MessageSender {
             // is then deleted.
             DatabaseHelper.saveMessageUser(ChatHelper.removeUserIdPrefix(remoteUserInfo.getUserId()));
         }
-        if (remoteUserInfo != null && !TextUtils.isEmpty(remoteUserInfo.getUserId()) && ViolationDialog.isViolator(Long.valueOf(remoteUserInfo.getUserId()))) {
+        if (remoteUserInfo != null && !TextUtils.isEmpty(remoteUserInfo.getUserId()) && ViolationDialog.isViolator(Long.valueOf(ChatHelper.removeUserIdPrefix(remoteUserInfo.getUserId())))) {
             MessageExtraHandler.deleteMessage(message.getMessageId());
             return false;
         }
