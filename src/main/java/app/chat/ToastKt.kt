@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * context is read when the coroutine runs, not at call time.
  */
 fun Fragment.showToast(message: String) {
-    GlobalScope.launch(Dispatchers.Main) { Toast.makeText(this@showToast.context, message, Toast.LENGTH_SHORT).show() }
+    GlobalScope.launch(Dispatchers.Main) { this@showToast.context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() } }
 }
 
 fun Context.showToast(@StringRes message: Int) {
