@@ -67,7 +67,15 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
         if (!payloads.isEmpty() && payloads.get(0) instanceof Bundle) {
-            bindPayload(holder, (Bundle) payloads.get(0));
+            for (Object payload : payloads) {
+                if (!(payload instanceof Bundle)) {
+                    onBindViewHolder(holder, position);
+                    return;
+                }
+            }
+            for (Object payload : payloads) {
+                bindPayload(holder, (Bundle) payload);
+            }
         } else {
             onBindViewHolder(holder, position);
         }
