@@ -37,6 +37,7 @@ object MessageChatUtils {
         when (message.sentStatus) {
             SentStatus.SENDING -> {
                 holder.frameHolder.progressBar.visibility = View.VISIBLE
+                holder.frameHolder.messageSendError.visibility = View.GONE
                 // itemView.tag holds the attach listener from an earlier SENDING bind. Removing it
                 // first keeps a reused view from collecting one listener per bind. The tag must be
                 // null or a listener here, or the cast throws.
@@ -64,12 +65,15 @@ object MessageChatUtils {
 
             SentStatus.SENT -> {
                 holder.frameHolder.progressBar.visibility = View.GONE
+                holder.frameHolder.messageSendError.visibility = View.GONE
                 holder.frameHolder.progressBar.animation = null
                 holder.itemView.tag = null
             }
 
             SentStatus.FAILED -> {
                 holder.frameHolder.messageSendError.visibility = View.VISIBLE
+                holder.frameHolder.progressBar.visibility = View.GONE
+                holder.frameHolder.progressBar.animation = null
                 holder.itemView.tag = null
                 holder.frameHolder.messageSendError.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
