@@ -48,19 +48,26 @@ public class ImageItemProvider extends ChatMessageAdapter<ImageItemProvider.Imag
     MessageContent messageContent = messageData.getContent();
     if (messageContent instanceof ImageMessage) {
       Uri mediaUrl;
-      // While sending, the local media URI is shown. Once sent or failed, the remote URI is shown.
+      // While sending, the local media URI is shown. Once sent or failed, the remote URI is shown,
+      // falling back to the local one when no remote URI was assigned.
       if (messageData.getSentStatus().getValue() == Message.SentStatus.SENDING.getValue()) {
         mediaUrl = ((ImageMessage) messageData.getContent()).getMediaUrl();
       } else {
         mediaUrl = ((ImageMessage) messageData.getContent()).getRemoteUri();
+        if (mediaUrl == null) {
+          mediaUrl = ((ImageMessage) messageData.getContent()).getMediaUrl();
+        }
       }
-      // With no URI, nothing is bound and the view keeps whatever it showed before.
+      // With no URI, the view is cleared and nothing is bound.
       if (mediaUrl == null) {
+        holder.imageView.setImageDrawable(null);
+        holder.imageView.setOnClickListener(null);
         return;
       }
       String urlStr = mediaUrl.toString();
       // File names end in _<width>_<height>; use them for the aspect ratio
-      String[] split = urlStr.substring(0,urlStr.lastIndexOf(".")).split("_");
+      int dotIndex = urlStr.lastIndexOf(".");
+      String[] split = (dotIndex < 0 ? urlStr : urlStr.substring(0,dotIndex)).split("_");
       // A ratio of 1 (square) is used when the name has no two numeric parts. For example,
       // "pic_300_600.jpg" gives 600 / 300 = 2.0.
       double yx_rate = 1;
