@@ -101,6 +101,7 @@ public class CheckInDialog extends Dialog {
         // Disabled so a second tap cannot start another timer and request. Only the error path
         // re-enables it.
         confirmButton.setEnabled(false);
+        rewardId = "";
 
         timer = f_2.d(200L, 200L, TimeUnit.MILLISECONDS)
                 .f(h.b.k.b.a.a())
