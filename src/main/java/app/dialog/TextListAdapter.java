@@ -42,8 +42,8 @@ public class TextListAdapter extends e_2<String, TextListAdapter.ItemHolder> {
   @Override
   public void c(ItemHolder holder, String text) {
     holder.label.setText(text);
-    // The click target is the divider view, not the whole row.
-    holder.divider.setOnClickListener(view -> onItemClick(holder, view));
+    // The click target is the whole row.
+    holder.itemView.setOnClickListener(view -> onItemClick(holder, view));
     // Selection is shown through the icon's background.
     holder.icon.setBackgroundResource(
             holder.getLayoutPosition() == selectedPosition ? DrawableRes.bg_item_selected : DrawableRes.bg_item_normal

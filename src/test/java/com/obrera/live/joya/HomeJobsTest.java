@@ -255,6 +255,11 @@ public class HomeJobsTest extends JoyaTestBase {
         JoyaUserIntroAct p = (JoyaUserIntroAct) next(3000);
         click(p, R.id.s7);
         dialog(ViolationDialog.class).findViewById(R.id.btn_second_option).performClick();
+        // A reason is picked by tapping its row.
+        RecyclerView reasons = dialog(ViolationListDialog.class).findViewById(R.id.RECYCLER_VIEW);
+        assertTrue(waitFor(() -> reasons.getChildCount() > 1, 3000));
+        reasons.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> shadowOf(reasons.getChildAt(1).findViewById(R.id.iv_icon).getBackground()).getCreatedFromResId() == R.drawable.bg_item_selected, 3000));
         dialog(ViolationListDialog.class).findViewById(R.id.SUBMIT_BUTTON).performClick();
         assertTrue(waitFor(() -> !uids(users(grid)).contains(200001L), 5000));
         assertFalse(uids(cardShows(cards)).contains(200001L));
