@@ -18,8 +18,12 @@ public class ViewListAdapter extends RecyclerView.Adapter<ContainerViewHolder> {
    @Override
    public void onBindViewHolder(ContainerViewHolder holder, int position) {
       View view = views.get(position);
-      // A View can have only one parent, so each listed view must not already be attached
-      // elsewhere.
+      holder.getContainer().removeAllViews();
+      // A View can have only one parent, so detach the listed view from any previous
+      // container first.
+      if (view.getParent() instanceof ViewGroup) {
+         ((ViewGroup) view.getParent()).removeView(view);
+      }
       holder.getContainer().addView(view);
    }
 
