@@ -354,6 +354,7 @@ class RecommendFragment : RefreshFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        pagerAdapter = null
     }
 
     override fun onDestroy() {
