@@ -117,8 +117,8 @@ abstract public class RecyclerFragment extends RefreshFragment implements SwipeR
         // Assumes a LinearLayoutManager; another type throws ClassCastException.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstItem = layoutManager.findFirstVisibleItemPosition();
-        // An empty list reports -1 and takes the scroll branch, so refreshData is not called then.
-        if (firstItem == 0) {
+        // An empty list reports -1 and is treated as being at the top, so it refreshes too.
+        if (firstItem <= 0) {
             startRefresh();
             refreshData();
         } else {
