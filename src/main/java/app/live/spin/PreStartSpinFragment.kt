@@ -250,9 +250,8 @@ class PreStartSpinFragment : RefreshFragment() {
                 if (allGranted) {
                     startSpin()
                 } else {
-                    // When either permission is refused, the whole request runs again, so the spin
-                    // starts only once both are granted.
-                    checkPermissions()
+                    // When either permission is refused, the spin does not start; the next tap
+                    // asks again.
                 }
             }
         })
@@ -296,11 +295,10 @@ class PreStartSpinFragment : RefreshFragment() {
         })
         viewModel?.resultLiveData?.observe(viewLifecycleOwner, Observer { result ->
             loadAvatars(result)
-            // Only the first result fills the reels. Later results just replace spinResult and the
+            // Only the first complete result fills the reels. Later results just replace spinResult and the
             // global copy, and reach the reels at the next animateSpin.
             if (spinResult == null) {
-                spinResult = result
-                bindResult(spinResult)
+                bindResult(result)
             } else {
                 spinResult = result
                 UserSession.getInstance().setCallSpinResult(result)
