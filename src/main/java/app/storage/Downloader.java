@@ -34,6 +34,7 @@ public class Downloader {
             public void run() {
                 HttpURLConnection conn = null;
                 BufferedInputStream inputStream = null;
+                boolean notified = false;
                 try {
                     URL url_url = new URL(url);
                     conn = (HttpURLConnection) url_url.openConnection();
@@ -54,13 +55,17 @@ public class Downloader {
                         }
                         inputStream.close();
                     }//end if
-                    // This is reached for any status code, not just 200. An exception skips the
-                    // callback.
+                    // This is reached for any status code, not just 200. An exception runs the
+                    // callback from the catch instead.
                     if (callback != null) {
+                        notified = true;
                         callback.onFinished();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null && !notified) {
+                        callback.onFinished();
+                    }
                 } finally {
                     // Closing again after the close in the try does no harm. This also closes a
                     // stream left open when reading throws.
