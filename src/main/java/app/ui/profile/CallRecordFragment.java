@@ -120,6 +120,7 @@ public class CallRecordFragment extends RecyclerFragment {
 
             @Override
             public void a(Throwable e) {
+                hasMore = true;
                 stopRefresh();
             }
         });
