@@ -130,12 +130,14 @@ public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapte
         subscribe(discoverApi.loadFeedPersonal(categoryId, lastFeedId, 50), new a<JoyaBaseBean<JoyaDiscoverResult>>() {
             @Override
             public void a(Throwable e) {
+                isLoading = false;
+                refreshList();
             }
 
             @Override
             public void f(JoyaBaseBean<JoyaDiscoverResult> bean) {
-                // Only a success response clears isLoading and refreshes; error codes and thrown
-                // errors leave the list as it was.
+                // Only a success response or a thrown error clears isLoading and refreshes; error
+                // codes leave the list as it was.
                 if (bean.httpRespOk()) {
                     JoyaDiscoverResult result = bean.getData();
                     List<JoyaDiscoverBean> newFeeds = result.getFeeds();
