@@ -114,6 +114,7 @@ public class UserMediaFragment extends BaseFragment {
         subscribe(userApi.loadDetailAlbum(userId, 0L, 20), new a<JoyaBaseBean<JoyaUserAlbumBean>>() {
             @Override
             public void a(Throwable e) {
+                refreshItems();
             }
 
             @Override
