@@ -65,10 +65,12 @@ public final class JoyaCallHistoryAct extends JoyaBaseActivity {
          }
       });
       FragmentManager fragmentManager = this.getSupportFragmentManager();
-      FragmentTransaction transaction = fragmentManager.beginTransaction();
-      // The call record list goes into container f0 of layout bc and is tagged with this class's
-      // simple name.
-      transaction.add(R.id.f0, CallRecordFragment.newInstance(), JoyaCallHistoryAct.class.getSimpleName());
-      transaction.commit();
+      if (fragmentManager.findFragmentByTag(JoyaCallHistoryAct.class.getSimpleName()) == null) {
+         FragmentTransaction transaction = fragmentManager.beginTransaction();
+         // The call record list goes into container f0 of layout bc and is tagged with this class's
+         // simple name.
+         transaction.add(R.id.f0, CallRecordFragment.newInstance(), JoyaCallHistoryAct.class.getSimpleName());
+         transaction.commit();
+      }
    }
 }
