@@ -66,6 +66,9 @@ public final class JoyaFollowedAct extends JoyaBaseActivity {
          }
       });
       FragmentManager fragmentManager = this.getSupportFragmentManager();
+      if (fragmentManager.findFragmentByTag(JoyaFollowedAct.class.getSimpleName()) != null) {
+         return;
+      }
       FragmentTransaction transaction = fragmentManager.beginTransaction();
       // Layout bc and container f0 are the same as on the call history screen; only the fragment
       // and the title differ.
