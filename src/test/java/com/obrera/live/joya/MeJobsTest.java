@@ -357,6 +357,9 @@ public class MeJobsTest extends JoyaTestBase {
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cv).performClick();
         confirmTip();
         assertTrue(waitFor(() -> grid.getChildCount() == 3, 5000));
+        // The remaining photo then opens in the viewer alone.
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.la).performClick();
+        assertEquals(urls.subList(1, 2), shadowOf(app()).getNextStartedActivity().getStringArrayListExtra("jy_images"));
         assertEquals(1, JoyaRetrofitUtil.getRetrofit().create(UserShowApi.class).loadAlbum(0L, 100).blockingFirst().getData().getMedia().size());
     }
 

@@ -177,6 +177,9 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
     }
 
     private void confirmDeleteItem(int position) {
+        if (position < 0 || position >= mediaList.size()) {
+            return;
+        }
         deleteMediaRequest(position, mediaList.get(position).getId());
     }
 
@@ -378,6 +381,7 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
             public void f(JoyaBaseBean<Boolean> data) {
                 if (data.httpRespOk()) {
                     mediaList.remove(position);
+                    JoyaUserMedia.globalResUrls.remove(position);
                     rebuildItems();
                 } else {
                     JoyaUtils.showToast(data.getMsg());
@@ -418,6 +422,11 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
 
             ImageUploader.getInstance().uploadImages(album, photos, "photo_album", token.getAccessToken(),
                     new UploadProgressListener(this, perItemPercent, uploadedUrls));
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return uploadedUrls;
 
         }
