@@ -97,8 +97,9 @@ public class JoyaHeartService extends Service {
             online = true;
         }
         else if (online) { // 上次在线
+            long previousReportTime = lastReportTime;
             reportHeartbeat(JoyaOnlineEnum.OFFLINE.getValue());
-            online = false;
+            if (lastReportTime != previousReportTime) online = false;
         }
     }
 
