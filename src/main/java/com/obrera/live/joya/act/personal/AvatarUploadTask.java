@@ -51,6 +51,11 @@ public class AvatarUploadTask
         // urls receives one entry from UploadCallback for each successful upload.
         ImageUploader.getInstance().uploadImages(activity, files, "user_avatar", token.getAccessToken(), new UploadCallback(this,
                 progressWeight, urls));
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return urls;
     }
 
