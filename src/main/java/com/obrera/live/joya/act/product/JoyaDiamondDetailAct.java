@@ -147,7 +147,7 @@ public class JoyaDiamondDetailAct extends JoyaBaseActivity implements SwipeRefre
             public void f(JoyaBaseBean<JoyaDiamondFlowResult> resp) {
                 if (resp.httpRespOk()) {
                     JoyaDiamondFlowResult flowResult = resp.getData();
-                    List<JoyaDiamondFlow> flows = flowResult.getFlows();
+                    List<JoyaDiamondFlow> flows = flowResult == null ? null : flowResult.getFlows();
                     if (JoyaUtils.isListEmpty(flows)) {
                         hasMore = false;
                     } else {
