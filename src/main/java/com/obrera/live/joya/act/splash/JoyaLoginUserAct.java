@@ -136,7 +136,7 @@ public class JoyaLoginUserAct extends JoyaBaseActivity {
     }
 
     public final void requestLogin(JoyaLoginParams param) {
-        // The dialog is dismissed in loadUserInfo's onComplete.
+        // The dialog is dismissed in loadUserInfo's onComplete, or here when login goes no further.
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
@@ -145,7 +145,7 @@ public class JoyaLoginUserAct extends JoyaBaseActivity {
             @Override
             public void f(JoyaBaseBean<JoyaAuthToken> result) {
                 // The token is saved only for an OK response with non-null data. Codes other than
-                // the two handled below show nothing.
+                // the two handled below show the server message.
                 if (result.httpRespOk()) {
                     JoyaAuthToken data = result.getData();
                     if (data != null) {
@@ -157,11 +157,14 @@ public class JoyaLoginUserAct extends JoyaBaseActivity {
                 } else if (result.getCode() == JoyaErrorCodeEnum.ACCOUNT_OR_PASSWORD_ERROR.getCode()) {
                     TipDialog.showConfirm(JoyaLoginUserAct.this, R.string.d9,
                             JoyaLoginUserAct.this::exit);
+                } else {
+                    JoyaUtils.showToast(result.getMsg());
                 }
             }
 
             @Override
             public void a(Throwable ex) {
+                JoyaUtils.dismissDialog(loadingDialog);
             }
 
             @Override
@@ -170,6 +173,8 @@ public class JoyaLoginUserAct extends JoyaBaseActivity {
                 // token is stored, which happens when the response is OK and carries data.
                 if (KeyValueStore.getAuthToken() != null) {
                     loadUserInfo();
+                } else {
+                    JoyaUtils.dismissDialog(loadingDialog);
                 }
             }
         });
@@ -268,7 +273,9 @@ public class JoyaLoginUserAct extends JoyaBaseActivity {
 
             @Override
             public void a(Throwable ex) {
-                
+                JoyaUtils.dismissDialog(loadingDialog);
+                TipDialog.showConfirm(JoyaLoginUserAct.this, R.string.g5,
+                        JoyaLoginUserAct.this::exit);
             }
 
             @Override
