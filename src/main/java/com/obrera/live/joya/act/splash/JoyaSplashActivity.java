@@ -161,6 +161,9 @@ public class JoyaSplashActivity extends JoyaBaseActivity {
 
             @Override
             public void a(Throwable e) {
+                JoyaUtils.dismissDialog(loadingDialog);
+                TipDialog.showConfirm(JoyaSplashActivity.this, R.string.de,
+                        JoyaSplashActivity.this::finish);
             }
 
             @Override
@@ -243,6 +246,8 @@ public class JoyaSplashActivity extends JoyaBaseActivity {
         subscribeAndTrack(observable, new h.b.p.a<JoyaBaseBean<JoyaAuthToken>>() {
             @Override
             public void a(Throwable e) {
+                JoyaUtils.dismissDialog(loadingDialog);
+                JoyaUtils.showToast(JoyaSplashActivity.this.getString(R.string.de));
             }
 
             @Override
