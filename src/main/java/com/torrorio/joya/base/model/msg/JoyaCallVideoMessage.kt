@@ -30,7 +30,7 @@ class JoyaCallVideoMessage : MessageContent {
     constructor(parcel: Parcel) {
         resUrl = parcel.readString()
         type = parcel.readInt()
-        extra = parcel.readString().toString()
+        extra = parcel.readString()
         userInfo = ParcelUtils.readFromParcel(parcel, UserInfo::class.java)
     }
 
