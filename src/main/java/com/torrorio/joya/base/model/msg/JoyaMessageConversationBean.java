@@ -41,7 +41,7 @@ public class JoyaMessageConversationBean implements Cloneable{
 
     @Override
     public int hashCode() {
-        return Objects.hash(uid, portrait, nickname, message, unreadMessageCount, sendTime,avatarFrameId);
+        return Objects.hash(uid, unreadMessageCount);
     }
 
     /**
