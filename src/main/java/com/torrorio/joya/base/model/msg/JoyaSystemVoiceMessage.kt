@@ -32,7 +32,7 @@ class JoyaSystemVoiceMessage : MessageContent {
         localPath = `in`.readString().toString()
         remoteUrl = `in`.readString().toString()
         duration = `in`.readInt()
-        extra = `in`.readString().toString()
+        extra = `in`.readString()
         userInfo = ParcelUtils.readFromParcel(`in`, UserInfo::class.java)
     }
 
