@@ -47,7 +47,7 @@ public class JoyaHeadImageView extends RelativeLayout {
         showIndicator = typedArray.getBoolean(R.styleable.JoyaHeadImageView_show_indicator, false);
         int imageWidth = (int) typedArray1.getDimension(R.styleable.JoyaRoundCornerImageView_image_width, ScreenUtil.dpToPx(context, 50));
         indicatorSize = (int) typedArray.getDimension(R.styleable.JoyaHeadImageView_indicator_size, ScreenUtil.dpToPx(context, 12));
-        indicatorMargin = (int) ((1 - Math.sin(45)) * (imageWidth / 2));
+        indicatorMargin = (int) ((1 - Math.sin(Math.toRadians(45))) * (imageWidth / 2));
 
         typedArray.recycle();
         typedArray1.recycle();
