@@ -24,6 +24,8 @@ public class JoyaRechargeTimeView extends AppCompatTextView {
 
     public final a disposables = new a();
 
+    private boolean stoppedOnDetach;
+
     public JoyaRechargeTimeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -51,6 +53,22 @@ public class JoyaRechargeTimeView extends AppCompatTextView {
 
     private void onCountdownFinished() throws Exception {
         clearCountdown();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stoppedOnDetach) {
+            stoppedOnDetach = false;
+            startCountdown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        disposables.e();
+        stoppedOnDetach = true;
+        super.onDetachedFromWindow();
     }
 
     public void startCountdown() {
