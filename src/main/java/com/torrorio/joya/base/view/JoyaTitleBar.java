@@ -252,7 +252,7 @@ public class JoyaTitleBar extends RelativeLayout implements View.OnClickListener
             return;
         }
         // click types: 2 left, 3 right text, 4 right image, 9 center text
-        if (view.equals(titleBarLeftImg) || view.equals(titleBarCloseImg)) {
+        if (view.equals(titleBarLeftImg) || view.equals(titleBarLeftText) || view.equals(titleBarCloseImg)) {
             this.listener.onTitleBarClick(view, 2, null);
         } else if (view.equals(titleBarRightText)) {
             this.listener.onTitleBarClick(view, 3, null);
