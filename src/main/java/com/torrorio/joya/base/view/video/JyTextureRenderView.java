@@ -70,7 +70,7 @@ public class JyTextureRenderView extends TextureView implements RenderView, Text
         if (callback != null) {
             callback.onSurfaceDestroyed();
         }
-        return false;
+        return true;
     }
 
     @Override
