@@ -44,7 +44,11 @@ public class ImageUploadCallback extends RongIMClient.SendImageMessageWithUpload
 
     @Override
     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
+        if (message != null) {
+            message.setSentStatus(Message.SentStatus.FAILED);
+            LiveEventBus.get("jy_message_send_error", Message.class)
+                    .post(message);
+        }
     }
 
     @Override
