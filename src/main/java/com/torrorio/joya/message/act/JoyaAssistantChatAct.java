@@ -228,6 +228,7 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
      * never be reassigned.
      */
     public final void prependMessages(List<Message> newMessages) {
+        boolean firstPage = messages.size() == 0;
         f_2 updatedItems = new f_2();
         updatedItems.addAll(messages);
         updatedItems.addAll(0, newMessages);
@@ -235,7 +236,9 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
         JoyaDiffCallback.calculateDiff(messages, updatedItems, messageAdapter);
         messages.clear();
         messages.addAll(updatedItems);
-        messageList.smoothScrollToPosition(messages.size() - 1);
+        if (firstPage) {
+            messageList.smoothScrollToPosition(messages.size() - 1);
+        }
     }
 
     /**
