@@ -71,6 +71,9 @@ public class SendImageCallback extends RongIMClient.SendImageMessageWithUploadLi
     @Override
     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
         Logger.debug("errorCode = " + errorCode);
+        // Mark the bubble as failed and post it on the send-error event so the activity updates it.
+        message.setSentStatus(Message.SentStatus.FAILED);
+        LiveEventBus.get("jy_message_send_error", Message.class).post(message);
     }
 
     /**
