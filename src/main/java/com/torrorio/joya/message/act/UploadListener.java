@@ -23,7 +23,7 @@ public class UploadListener implements ImageUploader.UploadListener {
 
     @Override
     public void onProgress2(int index, long progress, long total) {
-        task.listener.update((int) (progress / total));
+        task.listener.update(total > 0 ? (int) (progress * 100 / total) : 0);
     }
 
     @Override
