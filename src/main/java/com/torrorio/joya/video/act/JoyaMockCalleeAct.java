@@ -239,7 +239,7 @@ public class JoyaMockCalleeAct extends JoyaBaseActivity {
                 new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
                     @Override
                     public void a(Throwable e) {
-
+                        userFetchFailed = true;
                     }
 
                     @Override
