@@ -169,7 +169,9 @@ public class JoyaMockFinishAct extends JoyaBaseActivity {
     }
 
     private void onBuyClick(View v) {
-        PaymentDialogHelper.create().show(this, productList.get(this.productSelector.getSelectedPosition()), false);
+        int position = this.productSelector.getSelectedPosition();
+        if (position < 0 || position >= productList.size()) return;
+        PaymentDialogHelper.create().show(this, productList.get(position), false);
     }
 
     private void onAvatarClick(View v) {
