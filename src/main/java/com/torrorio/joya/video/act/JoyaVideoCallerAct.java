@@ -358,6 +358,9 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
 
                     @Override
                     public void a(Throwable e) {
+                        JoyaUtils.showToast(getString(StringIds.call_failed));
+                        reportCallStatus(JoyaVideoCallStatusMessage.Status.NOT_PICK_UP);
+                        scheduleFinish();
                     }
 
                     @Override
