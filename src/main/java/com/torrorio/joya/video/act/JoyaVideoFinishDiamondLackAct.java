@@ -89,7 +89,11 @@ public class JoyaVideoFinishDiamondLackAct extends JoyaBaseActivity {
      * onProductSelected.
      */
     private void onBuyClick(View v) {
-        JoyaProductInfo product = products.get(productAdapter.getSelectedPosition());
+        int position = productAdapter.getSelectedPosition();
+        if (position < 0 || position >= products.size()) {
+            return;
+        }
+        JoyaProductInfo product = products.get(position);
         PaymentDialogHelper.create().show(this, product, false);
     }
 
