@@ -418,7 +418,9 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
             public void f(JoyaBaseBean<Integer> resp) {
                 if (resp.httpRespOk()) {
                     Integer data = resp.getData();
-                    setOverlayVisibility(data);
+                    if (data != null) {
+                        setOverlayVisibility(data);
+                    }
                 } else {
                     String msg = resp.getMsg();
                     JoyaUtils.showToast(msg);
