@@ -52,6 +52,8 @@ public class ImageItem extends ChatMessageAdapter<ImageItem.ImageHolder> {
             // With no remote URI, the view is made square and nothing is loaded or made clickable.
             if(uri == null) {
                 layoutParams.height = layoutParams.width;
+                holder.image.setImageDrawable(null);
+                holder.image.setOnClickListener(null);
                 return;
             }
             String url = uri.toString();
