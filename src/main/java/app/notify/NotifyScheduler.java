@@ -149,11 +149,15 @@ public class NotifyScheduler {
         disposables.b(nextCycle);
     }
 
-    public static void scheduleIfNeeded(Boolean enabled) {
+    /**
+     * Reminders run only while the app is in the background: the app posts true when it comes to
+     * the foreground and false when it leaves it.
+     */
+    public static void scheduleIfNeeded(Boolean inForeground) {
         // Pending timers are cleared first, so repeated calls never stack parallel cycles. A null
         // argument throws NullPointerException on unboxing, after the clear.
         disposables.e();
-        if (enabled) {
+        if (inForeground) {
             return;
         }
         scheduleReminders();
