@@ -27,22 +27,22 @@ public class DiscoverAdapter extends e_2<JoyaDiscoverBean, DiscoverAdapter.Disco
 
     public final long selfUid;
     /**
-     * One post id for the whole adapter. Every row's image viewer and delete button report this
-     * value, not the row's own post.
+     * The id of the user whose feed this is, the same for every row: the image viewer and the
+     * report button both use it.
      */
-    public long postId;
+    public long viewedId;
     public final DiscoverActionListener listener;
 
     public interface DiscoverActionListener {
-        void onDelete(long postId);
+        void onReport(long viewedId);
     }
 
-    public DiscoverAdapter(DiscoverActionListener listener, long postId) {
+    public DiscoverAdapter(DiscoverActionListener listener, long viewedId) {
         this.listener = listener;
         // The current user's uid is read once here, so a different signed-in user needs a new
         // adapter.
         this.selfUid = UserSession.getInstance().getUserInfo().getUid();
-        this.postId = postId;
+        this.viewedId = viewedId;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DiscoverAdapter extends e_2<JoyaDiscoverBean, DiscoverAdapter.Disco
             holder.imageGrid.setOnItemClickListener(new JoyaAnotherMultiImageView.OnItemClickListener() {
                 @Override
                 public void onItemClick(ArrayList<String> urlList, int index) {
-                    JoyaPhotoViewAct.start(urlList, index, postId);
+                    JoyaPhotoViewAct.start(urlList, index, viewedId);
                 }
             });
         }
@@ -79,17 +79,17 @@ public class DiscoverAdapter extends e_2<JoyaDiscoverBean, DiscoverAdapter.Disco
         // Visibility is set in both branches so a recycled row does not keep the previous row's
         // button state.
         if (!item.getUid().equals(selfUid)) {
-            holder.deleteButton.setVisibility(View.VISIBLE);
-            holder.deleteButton.setOnClickListener(v -> deleteClicked(v));
+            holder.reportButton.setVisibility(View.VISIBLE);
+            holder.reportButton.setOnClickListener(v -> reportClicked(v));
         } else {
             // INVISIBLE rather than GONE keeps the button's space, so every row has the same
             // layout.
-            holder.deleteButton.setVisibility(View.INVISIBLE);
+            holder.reportButton.setVisibility(View.INVISIBLE);
         }
     }
 
-    private void deleteClicked(View view) {
-        listener.onDelete(postId);
+    private void reportClicked(View view) {
+        listener.onReport(viewedId);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class DiscoverAdapter extends e_2<JoyaDiscoverBean, DiscoverAdapter.Disco
     }
 
     public static class DiscoverHolder extends RecyclerView.ViewHolder {
-        public ImageView deleteButton;
+        public ImageView reportButton;
         public JoyaHeadImageView avatar;
         public TextView timeText;
         public TextView nickname;
@@ -111,7 +111,7 @@ public class DiscoverAdapter extends e_2<JoyaDiscoverBean, DiscoverAdapter.Disco
             avatar = view.findViewById(R.id.ju);
             nickname = view.findViewById(R.id.z4);
             content = view.findViewById(R.id.yz);
-            deleteButton = view.findViewById(R.id.lk);
+            reportButton = view.findViewById(R.id.lk);
             imageGrid = view.findViewById(R.id.pn);
             timeText = view.findViewById(R.id.zq);
         }

@@ -37,7 +37,7 @@ import k.a.a.f_2;
 import k.a.a.h_2;
 
 /**
- * Single-column feed for categoryId. reload() clears it and requests up to 50 entries starting
+ * Single-column feed for viewedId. reload() clears it and requests up to 50 entries starting
  * from cursor 0.
  */
 public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapter.DiscoverActionListener {
@@ -51,7 +51,7 @@ public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapte
 
     public final List<JoyaDiscoverBean> feeds = new ArrayList<>();
 
-    public Long categoryId = 2L;
+    public Long viewedId = 2L;
     public long cursor = 0L;
     /**
      * While true, refreshList shows loadingView instead of the footer.
@@ -66,15 +66,15 @@ public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapte
 
     public JoyaPlaceholderBean placeholderView = new JoyaPlaceholderBean(5);
 
-    public static DiscoverFeedFragment newInstance(Long categoryId) {
+    public static DiscoverFeedFragment newInstance(Long viewedId) {
         DiscoverFeedFragment fragment = new DiscoverFeedFragment();
-        fragment.setCategoryId(categoryId);
+        fragment.setViewedId(viewedId);
         return fragment;
     }
 
     @Override
-    public void onDelete(long postId) {
-        ViolationDialog.show3(getActivity(), postId, false, new ViolationDialog.ActionCallback() {
+    public void onReport(long viewedId) {
+        ViolationDialog.show3(getActivity(), viewedId, false, new ViolationDialog.ActionCallback() {
             @Override
             public void onAccept() {
                 // Accepting finishes the whole hosting activity, not just this fragment.
@@ -107,8 +107,8 @@ public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapte
         adapter.f(JoyaPlaceholderBean.class, new PlaceholderAdapter());
         adapter.f(JoyaFooterTips.class, new FooterAdapter());
         adapter.f(JoyaLoadingBean.class, new LoadingAdapter(()-> reload()));
-        // This captures categoryId as it is now; a later setCategoryId does not reach the adapter.
-        adapter.f(JoyaDiscoverBean.class, new DiscoverAdapter(this, categoryId));
+        // This captures viewedId as it is now; a later setViewedId does not reach the adapter.
+        adapter.f(JoyaDiscoverBean.class, new DiscoverAdapter(this, viewedId));
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(false);
@@ -127,7 +127,7 @@ public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapte
     }
 
     public final void loadFeeds(long lastFeedId) {
-        subscribe(discoverApi.loadFeedPersonal(categoryId, lastFeedId, 50), new a<JoyaBaseBean<JoyaDiscoverResult>>() {
+        subscribe(discoverApi.loadFeedPersonal(viewedId, lastFeedId, 50), new a<JoyaBaseBean<JoyaDiscoverResult>>() {
             @Override
             public void a(Throwable e) {
                 isLoading = false;
@@ -186,7 +186,7 @@ public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapte
         loadFeeds(cursor);
     }
 
-    public void setCategoryId(Long categoryId) {
-        this.categoryId = categoryId;
+    public void setViewedId(Long viewedId) {
+        this.viewedId = viewedId;
     }
 }
