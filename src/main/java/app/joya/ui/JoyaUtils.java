@@ -157,11 +157,12 @@ public final class JoyaUtils {
     }
 
     /**
-     * Empty or unlisted codes fall back to "English".
+     * The language of a region code, where "in" is India and "id" Indonesia. Empty or unlisted
+     * codes fall back to "English".
      */
-    public static String getLanguageName(final String language) {
-        if (TextUtils.isEmpty(language)) return "English";
-        switch (language) {
+    public static String getLanguageName(final String region) {
+        if (TextUtils.isEmpty(region)) return "English";
+        switch (region) {
             case "ar":
                 return "\u0627\u0644\u0639\u0631\u0628\u064a\u0629";
             case "es":

@@ -23,7 +23,7 @@ public class UploadImageListener implements ImageUploader.UploadListener {
     }
 
     @Override
-    public void onProgress2(int percent, long progress, long total) {
+    public void onProgress2(int index, long progress, long total) {
         this.task.listener.update(total > 0 ? (int) (progress * 100 / total) : 0);
     }
 
