@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Jobs 19 to 24, 50 and 56: calls to hosts, the in-call screen, the summaries, the heartbeat. */
+/** Calls to hosts, the in-call screen, the summaries, the heartbeat. */
 public class CallJobsTest extends JoyaTestBase {
     private static final long ELIF = 200010, SOFIA = 200014, EMMA = 200015;
 
@@ -82,7 +82,7 @@ public class CallJobsTest extends JoyaTestBase {
         RxJavaPlugins.reset();
     }
 
-    /** Job 19: a new user's call opens the recharge dialog (5102); once paid, the host accepts into the call. */
+    /** A new user's call opens the recharge dialog (5102); once paid, the host accepts into the call. */
     @Test
     public void callToHostIsGatedByBalanceThenAcceptedIntoTheCall() {
         Activity main = home("caller19");
@@ -99,7 +99,7 @@ public class CallJobsTest extends JoyaTestBase {
         assertEquals("Priya", text(chat, R.id.tv_nickname));
     }
 
-    /** Jobs 22, 23, 50: the started minute is charged, the timer runs, hang-up shows summary and rating. */
+    /** The started minute is charged, the timer runs, hang-up shows summary and rating. */
     @Test
     public void callChargesTheStartedMinuteAndHangUpShowsTheSummary() {
         Activity chat = inCall("caller22", "Layla", R.id.cl_option_second);
@@ -119,7 +119,7 @@ public class CallJobsTest extends JoyaTestBase {
         dialog(RatingDialog.class);
     }
 
-    /** Job 24: a call that uses up the balance ends when its token runs out, on the summary offering three packages. */
+    /** A call that uses up the balance ends when its token runs out, on the summary offering three packages. */
     @Test
     public void callThatUsesUpTheBalanceEndsOnTheThreePackageSummary() {
         Activity chat = inCall("caller24", "Putri", R.id.cl_option_first);
@@ -138,7 +138,7 @@ public class CallJobsTest extends JoyaTestBase {
         assertTrue(shows(packages, "3000"));
     }
 
-    /** Jobs 20 to 23: a host's invitation rings; accepting connects; the host's hang-up ends it on the summary. */
+    /** A host's invitation rings; accepting connects; the host's hang-up ends it on the summary. */
     @Test
     public void hostInvitationRingsAndTheAcceptedCallConnectsUntilTheHostHangsUp() {
         paidHome("callee20", "Siti");
@@ -162,7 +162,7 @@ public class CallJobsTest extends JoyaTestBase {
         assertEquals("270", text(summary, R.id.balanceText));
     }
 
-    /** Job 20: a rejected invitation is reported, so the backend no longer holds the call. */
+    /** A rejected invitation is reported, so the backend no longer holds the call. */
     @Test
     public void rejectedInvitationIsReportedSoTheHostCanRingAgain() {
         paidHome("callee20r", "Siti");
@@ -173,7 +173,7 @@ public class CallJobsTest extends JoyaTestBase {
         assertTrue(server.hostCall(EMMA, uid()) > 0);
     }
 
-    /** Job 56: main starts the heartbeat; it reports online and posts its events once per 30 s. */
+    /** Main starts the heartbeat; it reports online and posts its events once per 30 s. */
     @Test
     public void heartbeatReportsOnlineThrottledAndPostsItsEvents() throws IOException {
         signIn("beat56");
@@ -191,7 +191,7 @@ public class CallJobsTest extends JoyaTestBase {
         assertEquals(1, refreshes.size());
     }
 
-    /** Job 56: in do-not-disturb mode the events are posted but nothing is reported. */
+    /** In do-not-disturb mode the events are posted but nothing is reported. */
     @Test
     public void heartbeatIsNotSentInDoNotDisturbMode() throws IOException {
         signIn("beat56dnd");
@@ -207,7 +207,7 @@ public class CallJobsTest extends JoyaTestBase {
         assertEquals(2, online(token));
     }
 
-    /** Job 19: a host busy in another user's call answers 5104; the call ends on the summary. */
+    /** A host busy in another user's call answers 5104; the call ends on the summary. */
     @Test
     public void callToHostBusyWithAnotherUserEndsOnTheSummaryUncharged() throws IOException {
         Map<String, Object> login = new HashMap<>();
@@ -231,7 +231,7 @@ public class CallJobsTest extends JoyaTestBase {
         assertEquals(0, server.balance(uid()));
     }
 
-    /** Job 19: an unanswered call shows the hint at 20 s and is canceled at 30 s. */
+    /** An unanswered call shows the hint at 20 s and is canceled at 30 s. */
     @Test
     public void unansweredCallShowsTheHintAt20sAndIsCanceledAt30s() {
         Activity main = paidHome("caller19t", "Anastasia");

@@ -79,7 +79,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10, 13, 14, 48, 55, 59, 60, 61 and 65: the chats, their list, the IM pipeline, notifications. */
+/** The chats, their list, the IM pipeline, notifications. */
 public class ChatJobsTest extends JoyaTestBase {
 
     /** Activities of this test: all created, those started and not stopped, those resumed and not paused. */

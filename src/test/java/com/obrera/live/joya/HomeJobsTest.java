@@ -67,7 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 5 to 8, 12, 15, 16, 18 and 51: the main tabs, the home grid, the recommend pager and its
+ * The main tabs, the home grid, the recommend pager and its
  * cards, profiles, the photo viewer, the followed and blocked lists and the report dialogs.
  */
 public class HomeJobsTest extends JoyaTestBase {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6's region rule, in its own JVM because the session keeps the country it signed in with:
+ * The home list's region rule, in its own JVM because the session keeps the country it signed in with:
  * region "id" is narrowed by country to "idm"/"idi" and sent back as "id".
  */
 public class HomeRegionTest extends JoyaTestBase {

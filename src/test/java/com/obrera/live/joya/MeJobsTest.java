@@ -64,7 +64,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11, 35 to 40, 54 and 64: the Me tab, profile editing, album and upload, web pages, about. */
+/** The Me tab, profile editing, album and upload, web pages, about. */
 public class MeJobsTest extends JoyaTestBase {
 
     /** Signs in as a new account and opens the Me tab; returns its fragment. */
@@ -240,7 +240,7 @@ public class MeJobsTest extends JoyaTestBase {
         assertEquals(Arrays.asList(1990, 4, 17), Arrays.asList(saved.get(Calendar.YEAR), saved.get(Calendar.MONTH), saved.get(Calendar.DAY_OF_MONTH)));
     }
 
-    /** Jobs 35 and 64: the avatar is compressed, uploaded, served and saved. */
+    /** The avatar is compressed, uploaded, served and saved. */
     @Test
     public void avatarIsPickedCompressedUploadedAndSaved() throws Exception {
         Activity info = editProfile(meTab("me_avatar1"));

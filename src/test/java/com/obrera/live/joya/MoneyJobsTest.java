@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 32 to 34, 41 to 47, 53, 57, 58 and 66: the diamond and VIP centres, the payment sheet, Google
+ * The diamond and VIP centres, the payment sheet, Google
  * Play and web orders and their reporting, the recharge and VIP offers, the daily check-in, gifts
  * and their animations.
  */

@@ -69,9 +69,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Jobs 9 and 25 (spin and its call), 62, 26 and 27 (the server-initiated call loop and its
- * connect), 28 to 31 (the mock call from an official message), 63 (the invitation listener) and 17
- * (call history), with the rules they rest on.
+ * Spin and its call, the server-initiated call loop and its connect, the mock call from an official
+ * message, the invitation listener and call history, with the rules they rest on.
  */
 public class SpinAndMockJobsTest extends JoyaTestBase {
     /** Hosts of the server's data who refuse calls. */

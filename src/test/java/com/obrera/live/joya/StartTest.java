@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 4, 49 and 52: the app starts, the splash offers the login choices and signs in, the
+ * The app starts, the splash offers the login choices and signs in, the
  * account login opens main, and the main shell connects its services and reacts to their events.
  */
 public class StartTest extends JoyaTestBase {
