@@ -53,8 +53,7 @@ public class TextListAdapter extends e_2<String, TextListAdapter.ItemHolder> {
   @Override
   public ItemHolder e(LayoutInflater inflater, ViewGroup parent) {
     View view = inflater.inflate(LayoutRes.item_text_list, parent, false);
-    ItemHolder holder = new ItemHolder(view);
-    return holder;
+    return new ItemHolder(view);
   }
 
   public static class ItemHolder extends RecyclerView.ViewHolder {

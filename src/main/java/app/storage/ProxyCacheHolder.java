@@ -27,7 +27,6 @@ public final class ProxyCacheHolder {
         builder.maxCacheSize(1024 * 1024 * 1024);
         builder.fileNameGenerator(new CacheFileNameGenerator());
 
-        HttpProxyCacheServer server = builder.build();
-        return server;
+        return builder.build();
     }
 }

@@ -55,8 +55,7 @@ public final class ImageUploader {
         String clientId2 = clientId.substring(0, clientIdCount);
         // A path without a dot has lastIndexOf -1, so the whole path becomes the extension.
         String extName = imagePath.substring(imagePath.lastIndexOf(".") + 1);
-        String objectKey = String.format(Locale.US, "%s/%s_%d_%d_%d.%s", folder, clientId2, timeSign, imageWidth, imageHeight, extName);
-        return objectKey;
+        return String.format(Locale.US, "%s/%s_%d_%d_%d.%s", folder, clientId2, timeSign, imageWidth, imageHeight, extName);
     }
 
     //压缩
@@ -107,8 +106,7 @@ public final class ImageUploader {
         String ossTokenUrl = AppConfig.BASE_URL + "/obrera/joya/common/aliyun-oss/token";
         String ossEndPoint = UserSession.getInstance().getBasicData().getOssEndpoint();
         OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(ossTokenUrl);
-        OSS oss = new OSSClient(JoyaApp.appContext, ossEndPoint, credentialProvider, conf);
-        return oss;
+        return new OSSClient(JoyaApp.appContext, ossEndPoint, credentialProvider, conf);
     }
 
     /**

@@ -32,8 +32,7 @@ public class GiftItemProvider extends ChatMessageAdapter<GiftItemProvider.GiftHo
 
   @Override public JoyaContentHolderBean createContentHolder(LayoutInflater inflater, ViewGroup viewGroup) {
     View view = inflater.inflate(R.layout.gift_item_receive, viewGroup, false);
-    GiftHolder giftHolder = new GiftHolder(view);
-    return giftHolder;
+    return new GiftHolder(view);
   }
 
   @Override public void bindContent(final GiftHolder holder, final Message messageData) {

@@ -38,8 +38,7 @@ public class ImageItemProvider extends ChatMessageAdapter<ImageItemProvider.Imag
   @Override public JoyaContentHolderBean createContentHolder(LayoutInflater inflater, ViewGroup viewGroup) {
     // Uses the gift layout and its image view.
     View view = inflater.inflate(R.layout.gift_item_receive, viewGroup, false);
-    ImageHolder imageHolder = new ImageHolder(view);
-    return imageHolder;
+    return new ImageHolder(view);
   }
 
   @Override public void bindContent(final ImageHolder holder, final Message messageData) {

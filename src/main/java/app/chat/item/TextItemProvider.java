@@ -30,8 +30,7 @@ public class TextItemProvider extends ChatMessageAdapter<TextItemProvider.TextHo
   @Override public JoyaContentHolderBean createContentHolder(LayoutInflater inflater, ViewGroup viewGroup) {
     // The text view in this layout has the same id as the one in the video-call row.
     View view = inflater.inflate(R.layout.text_item_receive, viewGroup, false);
-    TextHolder holder = new TextHolder(view);
-    return holder;
+    return new TextHolder(view);
   }
 
 

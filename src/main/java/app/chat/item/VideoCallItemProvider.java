@@ -31,8 +31,7 @@ public class VideoCallItemProvider extends ChatMessageAdapter<VideoCallItemProvi
 
   @Override public JoyaContentHolderBean createContentHolder(LayoutInflater inflater, ViewGroup viewGroup) {
     View view = inflater.inflate(R.layout.phone_item_receive, viewGroup, false);
-    VideoCallHolder videoCallHolder = new VideoCallHolder(view);
-    return videoCallHolder;
+    return new VideoCallHolder(view);
   }
 
   @Override public void bindContent(final VideoCallHolder holder, final Message messageData) {

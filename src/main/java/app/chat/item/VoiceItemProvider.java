@@ -35,8 +35,7 @@ public class VoiceItemProvider extends ChatMessageAdapter<VoiceItemProvider.Voic
 
   @Override public JoyaContentHolderBean createContentHolder(LayoutInflater inflater, ViewGroup viewGroup) {
     View view = inflater.inflate(R.layout.audio_item_receive, viewGroup, false);
-    VoiceHolder voiceHolder = new VoiceHolder(view);
-    return voiceHolder;
+    return new VoiceHolder(view);
   }
 
   @Override public void bindContent(final VoiceHolder holder, final Message messageData) {
