@@ -94,13 +94,13 @@ public class PaymentDialogHelper {
         this.dialog = new FixedHeightBottomSheetDialog(activity);
         View dialog_view = LayoutInflater.from(activity).inflate(R.layout.jy_dialog_payment, null);
         dialog.setContentView(dialog_view);
-        iconView = (ImageView) dialog.findViewById(R.id.iv_product_icon);
-        balanceText = (TextView) dialog.findViewById(R.id.txt_country);
-        amountText = (TextView) dialog.findViewById(R.id.txt_amount);
-        recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view);
+        iconView = dialog.findViewById(R.id.iv_product_icon);
+        balanceText = dialog.findViewById(R.id.txt_country);
+        amountText = dialog.findViewById(R.id.txt_amount);
+        recyclerView = dialog.findViewById(R.id.recycler_view);
         balanceText.setText(JoyaCountryHelper.getInstance().getSelectedCountry().getLocalName());
         iconView.setImageResource(vipMode ? R.mipmap.ic_payment_vip : R.mipmap.ic_payment_gold);
-        TextView title_textView = (TextView) dialog.findViewById(R.id.txt_title);
+        TextView title_textView = dialog.findViewById(R.id.txt_title);
         int title_id;
         if (vipMode) {
             amountText.setText(product.getTitle());
@@ -243,7 +243,7 @@ public class PaymentDialogHelper {
             onCountrySelected(popup, position, item);
         }, items.get(selectedCountryIndex).getName());
         adapter.f(JoyaCountryBean.class, binder);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(createLayoutManager(activity));
         recyclerView.stopScroll();
@@ -266,7 +266,7 @@ public class PaymentDialogHelper {
 
     public final TextView getBalanceText() {
         if (balanceText == null) {
-            balanceText = (TextView) dialog.findViewById(R.id.txt_country);
+            balanceText = dialog.findViewById(R.id.txt_country);
         }
         return balanceText;
     }

@@ -100,11 +100,11 @@ public class TipDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jy_dialog_tip);
-        divider = (View) findViewById(R.id.btn_divide);
-        titleText = (TextView) findViewById(R.id.title);
-        contentText = (TextView) findViewById(R.id.msg);
-        positiveButton = (TextView) findViewById(R.id.positive);
-        negativeButton = (TextView) findViewById(R.id.negative);
+        divider = findViewById(R.id.btn_divide);
+        titleText = findViewById(R.id.title);
+        contentText = findViewById(R.id.msg);
+        positiveButton = findViewById(R.id.positive);
+        negativeButton = findViewById(R.id.negative);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         positiveButton.setOnClickListener(this::onPositiveClick);

@@ -101,7 +101,7 @@ public class JoyaLoadingVideoAct extends JoyaBaseActivity {
         JoyaImageLoadUtil.loadGif(this, (ImageView) findViewById(R.id.iv_wait_bg3), GifIds.wait_bg3);
 
         String loadingTip = getString(StringIds.video_connecting);
-        TextView tvPoints = (TextView) findViewById(R.id.tv_points);
+        TextView tvPoints = findViewById(R.id.tv_points);
         TextView tvCallerName = ((TextView) findViewById(R.id.tv_caller_name));
         tvCallerName.setText(nickName);
         ((TextView) findViewById(R.id.tv_callee_name)).setText(UserSession.getInstance().getUserInfo().getNickName());

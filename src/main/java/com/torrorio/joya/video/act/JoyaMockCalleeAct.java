@@ -128,7 +128,7 @@ public class JoyaMockCalleeAct extends JoyaBaseActivity {
         dotIndex = 0;
         // The empty last frame leaves the state text blank on every fourth 880 ms step.
         final String[] dots = new String[]{".", "..", "...", ""};
-        final TextView tvPoints = (TextView) findViewById(R.id.tv_callee_state);
+        final TextView tvPoints = findViewById(R.id.tv_callee_state);
         b mockdots = h.b.f_2.d(880L, 880L, TimeUnit.MILLISECONDS)
                 .f(h.b.k.b.a.a())
                 .l(aLong -> showDots(dots, tvPoints, aLong));
@@ -187,7 +187,7 @@ public class JoyaMockCalleeAct extends JoyaBaseActivity {
         if (allGranted) {
             hangUpButton.setEnabled(true);
             pickUpButton.setEnabled(true);
-            FrameLayout remoteVideoView = (FrameLayout) findViewById(R.id.remote_video_view_container);
+            FrameLayout remoteVideoView = findViewById(R.id.remote_video_view_container);
             // The helper is prepared before the video view and audio route are set up on it.
             VideoCallHelper.getInstance().prepare();
             VideoCallHelper.getInstance().setupVideoView(this, remoteVideoView);

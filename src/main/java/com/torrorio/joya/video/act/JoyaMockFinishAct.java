@@ -107,7 +107,7 @@ public class JoyaMockFinishAct extends JoyaBaseActivity {
     }
 
     public final void initViews() {
-        durationView = (TextView) findViewById(R.id.tv_call_time);
+        durationView = findViewById(R.id.tv_call_time);
         durationView.setText(JoyaUtils.formatDuration(callDuration));
 
         ((TextView) findViewById(R.id.tv_id)).setText("ID：" + peerInfo.getUid());
@@ -120,7 +120,7 @@ public class JoyaMockFinishAct extends JoyaBaseActivity {
         // The second product, index 1, is preselected.
         productSelector.setSelectedPosition(1);
         productAdapter.f(JoyaProductInfo.class, productSelector);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_product);
+        RecyclerView recyclerView = findViewById(R.id.rv_product);
         recyclerView.setAdapter(productAdapter);
         recyclerView.setLayoutManager(layoutManager);
     }

@@ -93,7 +93,7 @@ public class QuestionAnswerItem extends ChatMessageAdapter<QuestionAnswerItem.Qu
                         // For example, 5 questions show 3 rows, hide 2, and show the button.
                         v.setVisibility(i <= 2 ? View.VISIBLE : View.GONE);
 
-                        TextView questionText = (TextView) v.findViewById(ViewIds.questionText);
+                        TextView questionText = v.findViewById(ViewIds.questionText);
                         // Numbering starts at 1, shown as "1.question".
                         questionText.setText((i + 1)  + "." + vo.getQuestionAnswers().get(i).getQuestion());
                         v.setLayoutParams(itemParams);

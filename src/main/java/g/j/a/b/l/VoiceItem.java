@@ -89,7 +89,7 @@ public class VoiceItem extends ChatMessageAdapter<VoiceItem.VoiceHolder> {
             super(itemView);
             this.container = itemView.findViewById(ViewIds.voiceContainer);
             SVGAImageView voiceAnimation = itemView.findViewById(ViewIds.voiceAnimation);
-            this.durationText = (TextView) itemView.findViewById(ViewIds.durationText);
+            this.durationText = itemView.findViewById(ViewIds.durationText);
             this.icon = itemView.findViewById(ViewIds.icon);
         }
     }

@@ -251,7 +251,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     // The tips stay until the user taps them once, because onRechargeTipsClicked stores 1 under
     // this key.
     if (KeyValueStore.readInt("joya_home_diamond_recharge_is_clicked") != 1) {
-      ViewStub viewStub = (ViewStub) findViewById(R.id.us);
+      ViewStub viewStub = findViewById(R.id.us);
       if (viewStub != null) {
         // A ViewStub set visible inflates its layout and leaves the hierarchy, so later lookups of
         // R.id.us return null; hence the check.
