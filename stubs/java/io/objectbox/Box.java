@@ -1,7 +1,7 @@
-// Stand-in for ObjectBox's io.objectbox.Box: the rows of one entity class, ordered by id. put (j)
+// Stand-in for ObjectBox's io.objectbox.Box: the rows of one entity class, ordered by id. put
 // runs the entity's generated Cursor, which hands over the stored properties and gets the id (a
 // new one for id 0); the rows are written to "<entity>.json" in the store's directory on every
-// change and read back when the box is opened. Shrunk names: j put, o remove, p removeAll, k query.
+// change and read back when the box is opened.
 package io.objectbox;
 
 import com.google.gson.Gson;
@@ -34,7 +34,7 @@ public class Box<T> {
     private static final Gson GSON = new Gson();
 
     private final BoxStore store;
-    private final h.a.c<T> info;
+    private final EntityInfo<T> info;
     private final File file;
     private final Map<Integer, String> names = new ConcurrentHashMap<>();
     private Table table = new Table();
@@ -54,11 +54,11 @@ public class Box<T> {
         }
     }
 
-    Box(BoxStore store, h.a.c<T> info) {
+    Box(BoxStore store, EntityInfo<T> info) {
         this.store = store;
         this.info = info;
         this.file = new File(store.directory, info.getDbName() + ".json");
-        for (h.a.h_2<T> property : info.getAllProperties()) {
+        for (Property<T> property : info.getAllProperties()) {
             names.put(property.id, property.name);
         }
         if (file.exists()) {
@@ -74,7 +74,7 @@ public class Box<T> {
     }
 
     /** Puts the entity: a new one (id 0) gets the next id, which is written back into it. */
-    public synchronized long j(T entity) {
+    public synchronized long put(T entity) {
         long handle = HANDLES.incrementAndGet();
         Put put = new Put(this);
         PUTS.put(handle, put);
@@ -89,32 +89,32 @@ public class Box<T> {
     }
 
     /** Removes the stored object with the entity's id. */
-    public synchronized void o(T entity) {
+    public synchronized void remove(T entity) {
         if (table.rows.remove(info.getIdGetter().getId(entity)) != null) {
             save();
         }
     }
 
     /** Removes all objects. */
-    public synchronized void p() {
+    public synchronized void removeAll() {
         table.rows.clear();
         save();
     }
 
     /** Starts a query over this box. */
-    public QueryBuilder<T> k() {
+    public QueryBuilder<T> query() {
         return new QueryBuilder<>(this);
     }
 
     /**
      * The objects, in id order, whose properties equal the values given (null: every object).
      */
-    public synchronized List<T> matching(Map<h.a.h_2<T>, String> equal) {
+    public synchronized List<T> matching(Map<Property<T>, String> equal) {
         List<T> found = new ArrayList<>();
         for (Map.Entry<Long, Map<String, String>> row : table.rows.entrySet()) {
             boolean match = true;
-            for (Map.Entry<h.a.h_2<T>, String> condition : equal.entrySet()) {
-                h.a.h_2<T> property = condition.getKey();
+            for (Map.Entry<Property<T>, String> condition : equal.entrySet()) {
+                Property<T> property = condition.getKey();
                 String value = property.isId ? String.valueOf(row.getKey()) : row.getValue().get(property.name);
                 match &= condition.getValue().equals(value);
             }
@@ -152,7 +152,7 @@ public class Box<T> {
             Constructor<T> constructor = info.getEntityClass().getDeclaredConstructor();
             constructor.setAccessible(true);
             T entity = constructor.newInstance();
-            for (h.a.h_2<T> property : info.getAllProperties()) {
+            for (Property<T> property : info.getAllProperties()) {
                 String value = property.isId ? String.valueOf(id) : row.get(property.name);
                 Field field = field(entity.getClass(), property.name);
                 if (value != null && field != null) {

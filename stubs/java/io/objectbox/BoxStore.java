@@ -1,6 +1,6 @@
 // Stand-in for ObjectBox's io.objectbox.BoxStore: a store of the registered entity classes, one
 // Box each, kept as files under the store's directory so a store opened again on the same
-// directory reads them back. i(Class) is boxFor.
+// directory reads them back.
 package io.objectbox;
 
 import java.io.Closeable;
@@ -11,27 +11,27 @@ import java.util.Map;
 
 public class BoxStore implements Closeable {
     final File directory;
-    private final Map<Class<?>, h.a.c<?>> infos = new HashMap<>();
+    private final Map<Class<?>, EntityInfo<?>> infos = new HashMap<>();
     private final Map<Class<?>, Box<?>> boxes = new HashMap<>();
     private boolean closed;
 
-    public BoxStore(File directory, List<h.a.c<?>> entityInfos) {
+    public BoxStore(File directory, List<EntityInfo<?>> entityInfos) {
         this.directory = directory;
         directory.mkdirs();
-        for (h.a.c<?> info : entityInfos) {
+        for (EntityInfo<?> info : entityInfos) {
             infos.put(info.getEntityClass(), info);
         }
     }
 
     /** The box of the entity class (boxFor). */
     @SuppressWarnings("unchecked")
-    public synchronized <T> Box<T> i(Class<T> entityClass) {
+    public synchronized <T> Box<T> boxFor(Class<T> entityClass) {
         if (closed) {
             throw new IllegalStateException("Store is closed");
         }
         Box<T> box = (Box<T>) boxes.get(entityClass);
         if (box == null) {
-            h.a.c<T> info = (h.a.c<T>) infos.get(entityClass);
+            EntityInfo<T> info = (EntityInfo<T>) infos.get(entityClass);
             if (info == null) {
                 throw new IllegalArgumentException(entityClass + " is not a known entity");
             }

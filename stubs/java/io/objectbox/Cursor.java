@@ -10,10 +10,10 @@ public abstract class Cursor<T> {
     protected final Transaction tx;
     /** Handle of the put in progress; the collect methods take it. */
     protected final long cursor;
-    protected final h.a.c<T> entityInfo;
+    protected final EntityInfo<T> entityInfo;
     protected final BoxStore boxStore;
 
-    protected Cursor(Transaction tx, long cursor, h.a.c<T> entityInfo, BoxStore boxStore) {
+    protected Cursor(Transaction tx, long cursor, EntityInfo<T> entityInfo, BoxStore boxStore) {
         this.tx = tx;
         this.cursor = cursor;
         this.entityInfo = entityInfo;

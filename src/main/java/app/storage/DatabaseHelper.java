@@ -56,9 +56,9 @@ public final class DatabaseHelper {
             store.close();//先把之前的关闭掉
             store = null;//赋空
         }
-        store = MyObjectBox.builder().j("joyaDataInfo")
-                .a(context.getApplicationContext())//传入上下文
-                .b();//构建store
+        store = MyObjectBox.builder().name("joyaDataInfo")
+                .androidContext(context.getApplicationContext())//传入上下文
+                .build();//构建store
     }
 
     /**
@@ -76,30 +76,30 @@ public final class DatabaseHelper {
      * --------------------------------------------database operation--------------------------------------------
      */
     public static void saveUserInfo(JoyaUserInfo userInfo) {
-        getStore().i(JoyaUserInfo.class).p();
-        getStore().i(JoyaUserInfo.class).j(userInfo);
+        getStore().boxFor(JoyaUserInfo.class).removeAll();
+        getStore().boxFor(JoyaUserInfo.class).put(userInfo);
     }
 
     public static JoyaUserInfo getUserInfo() {
-        return (JoyaUserInfo) getStore().i(JoyaUserInfo.class).k().a().t();
+        return (JoyaUserInfo) getStore().boxFor(JoyaUserInfo.class).query().build().findFirst();
     }
 
     public static void saveCallSpinResult(JoyaCallSpinResult result) {
         JoyaCallSpinResultJson resultJson = new JoyaCallSpinResultJson();
         resultJson.setContent(JsonUtil.getInstance().toJson(result));
 
-        getStore().i(JoyaCallSpinResultJson.class).p();
+        getStore().boxFor(JoyaCallSpinResultJson.class).removeAll();
 
-        getStore().i(JoyaCallSpinResultJson.class).j(resultJson);
+        getStore().boxFor(JoyaCallSpinResultJson.class).put(resultJson);
     }
 
     /**
      * Returns null when nothing is stored or the stored JSON is null.
      */
     public static JoyaCallSpinResult getCallSpinResult() {
-        JoyaCallSpinResultJson resultInfo = (JoyaCallSpinResultJson) getStore().i(JoyaCallSpinResultJson.class).k()
-                .a()
-                .t();
+        JoyaCallSpinResultJson resultInfo = (JoyaCallSpinResultJson) getStore().boxFor(JoyaCallSpinResultJson.class).query()
+                .build()
+                .findFirst();
         if (resultInfo != null && resultInfo.getContent() != null) {
             return JsonUtil.getGson().fromJson(resultInfo.getContent(), new TypeToken<JoyaCallSpinResult>() {
             }.getType());
@@ -126,7 +126,7 @@ public final class DatabaseHelper {
             tempInfo.setOnline(info.getOnline());
             tempInfo.setCountryCode(info.getCountryCode());
             tempInfo.setCountryIcon(info.getCountryIcon());
-            getStore().i(JoyaUserDetailBean.class).j(tempInfo);
+            getStore().boxFor(JoyaUserDetailBean.class).put(tempInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,13 +137,13 @@ public final class DatabaseHelper {
      * Matches on the uid property, not on the entity id.
      */
     public static JoyaUserDetailBean findUserDetail(Long userId) {
-        return (JoyaUserDetailBean) getStore().i(JoyaUserDetailBean.class).k().d(JoyaUserDetailBean_.uid, userId)
-                .a().t();
+        return (JoyaUserDetailBean) getStore().boxFor(JoyaUserDetailBean.class).query().equal(JoyaUserDetailBean_.uid, userId)
+                .build().findFirst();
     }
 
     public static void saveBanners(JoyaBannersJson bannersJson) {
-        getStore().i(JoyaBannersJson.class).p();
-        getStore().i(JoyaBannersJson.class).j(bannersJson);
+        getStore().boxFor(JoyaBannersJson.class).removeAll();
+        getStore().boxFor(JoyaBannersJson.class).put(bannersJson);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class DatabaseHelper {
      * when there is none or its content is null.
      */
     public static JoyaBannersJson getBannersJson() {
-        JoyaBannersJson bannersJson = (JoyaBannersJson) getStore().i(JoyaBannersJson.class).k().a().t();
+        JoyaBannersJson bannersJson = (JoyaBannersJson) getStore().boxFor(JoyaBannersJson.class).query().build().findFirst();
         if (bannersJson != null && bannersJson.getContent() != null) {
             return bannersJson;
         }
@@ -161,14 +161,14 @@ public final class DatabaseHelper {
     public static void saveGiftResources(List<JoyaGiftResource> resources) {
         JoyaGiftResourceJson giftJson = new JoyaGiftResourceJson();
         giftJson.setContent(JsonUtil.getInstance().toJson(resources));
-        getStore().i(JoyaGiftResourceJson.class).p();
-        getStore().i(JoyaGiftResourceJson.class).j(giftJson);
+        getStore().boxFor(JoyaGiftResourceJson.class).removeAll();
+        getStore().boxFor(JoyaGiftResourceJson.class).put(giftJson);
     }
 
     public static List<JoyaGiftResource> getGiftResources() {
-        JoyaGiftResourceJson giftJson = (JoyaGiftResourceJson) getStore().i(JoyaGiftResourceJson.class).k()
-                .a()
-                .t();
+        JoyaGiftResourceJson giftJson = (JoyaGiftResourceJson) getStore().boxFor(JoyaGiftResourceJson.class).query()
+                .build()
+                .findFirst();
         if (giftJson != null && giftJson.getContent() != null) {
             // The TypeToken is needed because List.class alone loses the element type to erasure,
             // and Gson could not build JoyaGiftResource items.
@@ -182,8 +182,8 @@ public final class DatabaseHelper {
         JoyaCountryInfoVoJson countryInfoJson = new JoyaCountryInfoVoJson();
         countryInfoJson.setContent(JsonUtil.getInstance().toJson(countryInfo));
 
-        getStore().i(JoyaCountryInfoVoJson.class).p();
-        getStore().i(JoyaCountryInfoVoJson.class).j(countryInfoJson);
+        getStore().boxFor(JoyaCountryInfoVoJson.class).removeAll();
+        getStore().boxFor(JoyaCountryInfoVoJson.class).put(countryInfoJson);
     }
 
     /**
@@ -193,9 +193,9 @@ public final class DatabaseHelper {
     public static JoyaCountryInfoVo getCountryInfo() {
         JoyaCountryInfoVo infoVo = new JoyaCountryInfoVo();
 
-        JoyaCountryInfoVoJson countryInfoJson = (JoyaCountryInfoVoJson) getStore().i(JoyaCountryInfoVoJson.class).k()
-                .a()
-                .t();
+        JoyaCountryInfoVoJson countryInfoJson = (JoyaCountryInfoVoJson) getStore().boxFor(JoyaCountryInfoVoJson.class).query()
+                .build()
+                .findFirst();
         if (countryInfoJson != null && countryInfoJson.getContent() != null) {
             infoVo = JsonUtil.getGson().fromJson(countryInfoJson.getContent(), JoyaCountryInfoVo.class);
         }
@@ -207,14 +207,14 @@ public final class DatabaseHelper {
         JoyaNotificationJson resultJson = new JoyaNotificationJson();
         resultJson.setContent(JsonUtil.getInstance().toJson(result));
 
-        getStore().i(JoyaNotificationJson.class).p();
-        getStore().i(JoyaNotificationJson.class).j(resultJson);
+        getStore().boxFor(JoyaNotificationJson.class).removeAll();
+        getStore().boxFor(JoyaNotificationJson.class).put(resultJson);
     }
 
     public static JoyaUserShowResult getUserShowResult() {
-        JoyaNotificationJson resultInfo = (JoyaNotificationJson) getStore().i(JoyaNotificationJson.class).k()
-                .a()
-                .t();
+        JoyaNotificationJson resultInfo = (JoyaNotificationJson) getStore().boxFor(JoyaNotificationJson.class).query()
+                .build()
+                .findFirst();
         if (resultInfo != null && resultInfo.getContent() != null) {
             return JsonUtil.getGson().fromJson(resultInfo.getContent(), new TypeToken<JoyaUserShowResult>() {
             }.getType());
@@ -226,14 +226,14 @@ public final class DatabaseHelper {
         JoyaProductSalesJson productInfo = new JoyaProductSalesJson();
         productInfo.setContent(JsonUtil.getInstance().toJson(productInfoVo));
 
-        getStore().i(JoyaProductSalesJson.class).p();
-        getStore().i(JoyaProductSalesJson.class).j(productInfo);
+        getStore().boxFor(JoyaProductSalesJson.class).removeAll();
+        getStore().boxFor(JoyaProductSalesJson.class).put(productInfo);
     }
 
     public static JoyaProductInfoVo getProductInfo() {
-        JoyaProductSalesJson productSalesJson = (JoyaProductSalesJson) getStore().i(JoyaProductSalesJson.class).k()
-                .a()
-                .t();
+        JoyaProductSalesJson productSalesJson = (JoyaProductSalesJson) getStore().boxFor(JoyaProductSalesJson.class).query()
+                .build()
+                .findFirst();
         if (productSalesJson != null && productSalesJson.getContent() != null) {
             return JsonUtil.getInstance().fromJson(productSalesJson.getContent(), JoyaProductInfoVo.class);
         }
@@ -272,7 +272,7 @@ public final class DatabaseHelper {
      */
     public static void putRemoteUser(JoyaRemoteUserInfo remoteUserInfo) {
         try {
-            getStore().i(JoyaRemoteUserInfo.class).j(remoteUserInfo);
+            getStore().boxFor(JoyaRemoteUserInfo.class).put(remoteUserInfo);
         } catch (Exception e) {
             Logger.warn(e.getMessage());
         }
@@ -280,11 +280,11 @@ public final class DatabaseHelper {
 
     public static JoyaRemoteUserInfo findRemoteUser(String uid) {
 
-        return (JoyaRemoteUserInfo) getStore().i(JoyaRemoteUserInfo.class)
-                .k()
-                .i(JoyaRemoteUserInfo_.uid, uid)
-                .a()
-                .s();
+        return (JoyaRemoteUserInfo) getStore().boxFor(JoyaRemoteUserInfo.class)
+                .query()
+                .equal(JoyaRemoteUserInfo_.uid, uid)
+                .build()
+                .findUnique();
     }
 
     /**
@@ -295,22 +295,22 @@ public final class DatabaseHelper {
         JoyaViolationUserInfo info = new JoyaViolationUserInfo();
         info.setUid(userId.toString());
         try {
-            getStore().i(JoyaViolationUserInfo.class).j(info);
+            getStore().boxFor(JoyaViolationUserInfo.class).put(info);
         } catch (Exception e) {
             Logger.warn(e.getMessage());
         }
     }
 
     public static JoyaViolationUserInfo findViolationUser(String uid) {
-        return (JoyaViolationUserInfo) getStore().i(JoyaViolationUserInfo.class)
-                .k()
-                .i(JoyaViolationUserInfo_.uid, uid)
-                .a()
-                .s();
+        return (JoyaViolationUserInfo) getStore().boxFor(JoyaViolationUserInfo.class)
+                .query()
+                .equal(JoyaViolationUserInfo_.uid, uid)
+                .build()
+                .findUnique();
     }
 
     public static List<JoyaViolationUserInfo> listViolationUsers() {
-        return getStore().i(JoyaViolationUserInfo.class).k().a().r();
+        return getStore().boxFor(JoyaViolationUserInfo.class).query().build().find();
     }
 
     /**
@@ -320,14 +320,14 @@ public final class DatabaseHelper {
     public static void removeViolationUser(Long userId) {
         JoyaViolationUserInfo info = findViolationUser(userId.toString());
         if (info != null) {
-            getStore().i(JoyaViolationUserInfo.class).o(info);
+            getStore().boxFor(JoyaViolationUserInfo.class).remove(info);
         }
     }
 
     public static boolean hasMessageUser(String uid) {
-        return getStore().i(JoyaMessageUserInfo.class)
-                .k()
-                .i(JoyaMessageUserInfo_.uid, uid).a().s() != null;
+        return getStore().boxFor(JoyaMessageUserInfo.class)
+                .query()
+                .equal(JoyaMessageUserInfo_.uid, uid).build().findUnique() != null;
     }
 
     /**
@@ -339,52 +339,52 @@ public final class DatabaseHelper {
         JoyaMessageUserInfo info = new JoyaMessageUserInfo();
         info.setUid(uid);
         try {
-            getStore().i(JoyaMessageUserInfo.class).j(info);
+            getStore().boxFor(JoyaMessageUserInfo.class).put(info);
         } catch (Exception e) {
             Logger.warn(e.getMessage());
         }
     }
 
     public static void addReceiptParams(JoyaReceiptParams params) {
-        getStore().i(JoyaReceiptParams.class).j(params);
+        getStore().boxFor(JoyaReceiptParams.class).put(params);
     }
 
     public static List<JoyaReceiptParams> listReceiptParams() {
-        return getStore().i(JoyaReceiptParams.class).k().a().r();
+        return getStore().boxFor(JoyaReceiptParams.class).query().build().find();
     }
 
     public static void putReceiptParams(JoyaReceiptParams receiptParams) {
-        getStore().i(JoyaReceiptParams.class).o(receiptParams);
+        getStore().boxFor(JoyaReceiptParams.class).remove(receiptParams);
     }
 
     public static void saveBasicData(JoyaBasicData data) {
-        getStore().i(JoyaBasicData.class).p();
-        getStore().i(JoyaBasicData.class).j(data);
+        getStore().boxFor(JoyaBasicData.class).removeAll();
+        getStore().boxFor(JoyaBasicData.class).put(data);
     }
 
     public static JoyaBasicData getBasicData() {
-        return (JoyaBasicData) getStore().i(JoyaBasicData.class).k().a().t();
+        return (JoyaBasicData) getStore().boxFor(JoyaBasicData.class).query().build().findFirst();
     }
 
     public static List<JoyaGooglePaymentOrder> listGooglePaymentOrders() {
-        return getStore().i(JoyaGooglePaymentOrder.class).k().a().r();
+        return getStore().boxFor(JoyaGooglePaymentOrder.class).query().build().find();
     }
 
     public static void putGooglePaymentOrder(JoyaGooglePaymentOrder order) {
-        getStore().i(JoyaGooglePaymentOrder.class).o(order);
+        getStore().boxFor(JoyaGooglePaymentOrder.class).remove(order);
     }
 
     public static void removeGooglePaymentOrder(JoyaGooglePaymentOrder order) {
-        getStore().i(JoyaGooglePaymentOrder.class).j(order);
+        getStore().boxFor(JoyaGooglePaymentOrder.class).put(order);
     }
 
     public static JoyaGooglePaymentOrder findGooglePaymentOrder(String orderId) {
         return (JoyaGooglePaymentOrder) getStore()
-                .i(JoyaGooglePaymentOrder.class)
-                .k()
-                .i(JoyaGooglePaymentOrder_.orderId, orderId)
-                .a()
-                .s();
+                .boxFor(JoyaGooglePaymentOrder.class)
+                .query()
+                .equal(JoyaGooglePaymentOrder_.orderId, orderId)
+                .build()
+                .findUnique();
     }
 
 }

@@ -1,31 +1,32 @@
 // Stand-in for ObjectBox's io.objectbox.query.QueryBuilder: equal conditions on long or String
-// properties. Shrunk names: d equal(long), i equal(String), a build.
+// properties.
 package io.objectbox.query;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import io.objectbox.Box;
+import io.objectbox.Property;
 
 public class QueryBuilder<T> {
     private final Box<T> box;
-    private final Map<h.a.h_2<T>, String> equal = new LinkedHashMap<>();
+    private final Map<Property<T>, String> equal = new LinkedHashMap<>();
 
     public QueryBuilder(Box<T> box) {
         this.box = box;
     }
 
-    public QueryBuilder<T> d(h.a.h_2<T> property, long value) {
+    public QueryBuilder<T> equal(Property<T> property, long value) {
         equal.put(property, String.valueOf(value));
         return this;
     }
 
-    public QueryBuilder<T> i(h.a.h_2<T> property, String value) {
+    public QueryBuilder<T> equal(Property<T> property, String value) {
         equal.put(property, value);
         return this;
     }
 
-    public Query<T> a() {
+    public Query<T> build() {
         return new Query<>(box, new LinkedHashMap<>(equal));
     }
 }

@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -137,7 +137,7 @@ public final class JoyaBasicDataCursor extends Cursor<JoyaBasicData> {
      * Builds this cursor from a transaction and cursor handle; the constant __CURSOR_FACTORY holds
      * one of these.
      */
-    public final static class Factory implements a<JoyaBasicData> {
+    public final static class Factory implements CursorFactory<JoyaBasicData> {
         @Override
         public Cursor<JoyaBasicData> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new JoyaBasicDataCursor(tx, cursor, boxStore);

@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model.call;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -39,7 +39,7 @@ public final class JoyaCountryInfoVoJsonCursor extends Cursor<JoyaCountryInfoVoJ
     }
 
 
-    public static final class Factory implements a<JoyaCountryInfoVoJson> {
+    public static final class Factory implements CursorFactory<JoyaCountryInfoVoJson> {
         @Override
         public Cursor<JoyaCountryInfoVoJson> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new JoyaCountryInfoVoJsonCursor(tx, cursor, boxStore);

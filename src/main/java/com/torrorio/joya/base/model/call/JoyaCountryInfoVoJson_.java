@@ -1,18 +1,18 @@
 package com.torrorio.joya.base.model.call;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
-public final class JoyaCountryInfoVoJson_ implements c<JoyaCountryInfoVoJson> {
+public final class JoyaCountryInfoVoJson_ implements EntityInfo<JoyaCountryInfoVoJson> {
 
 
     public static final String __DB_NAME = "JoyaCountryInfoVoJson";
     public static final int __ENTITY_ID = 15;
     public static final String __ENTITY_NAME = "JoyaCountryInfoVoJson";
     public static final Class<JoyaCountryInfoVoJson> __ENTITY_CLASS = JoyaCountryInfoVoJson.class;
-    public static final a<JoyaCountryInfoVoJson> __CURSOR_FACTORY = new JoyaCountryInfoVoJsonCursor.Factory();
+    public static final CursorFactory<JoyaCountryInfoVoJson> __CURSOR_FACTORY = new JoyaCountryInfoVoJsonCursor.Factory();
     public static final JoyaCountryInfoVoJsonIdGetter __ID_GETTER = new JoyaCountryInfoVoJsonIdGetter();
     /**
      * Must stay above id and content, which pass __INSTANCE to their constructors. Declared below
@@ -20,42 +20,42 @@ public final class JoyaCountryInfoVoJson_ implements c<JoyaCountryInfoVoJson> {
      */
     public final static JoyaCountryInfoVoJson_ __INSTANCE = new JoyaCountryInfoVoJson_();
 
-    public final static h_2<JoyaCountryInfoVoJson> id = new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<JoyaCountryInfoVoJson> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * The cursor caches content.id, so changing the arguments here changes the property id that
      * every put writes for content.
      */
-    public final static h_2<JoyaCountryInfoVoJson> content = new h_2<>(__INSTANCE, 1, 2, String.class, "content");
+    public final static Property<JoyaCountryInfoVoJson> content = new Property<>(__INSTANCE, 1, 2, String.class, "content");
 
     /**
      * Must follow the id and content declarations. Placed earlier, the array would be built while
      * both were still null.
      */
     @SuppressWarnings("unchecked")
-    public final static h_2<JoyaCountryInfoVoJson>[] __ALL_PROPERTIES = new h_2[]{
+    public final static Property<JoyaCountryInfoVoJson>[] __ALL_PROPERTIES = new Property[]{
             id,
             content
     };
 
-    public final static h_2<JoyaCountryInfoVoJson> __ID_PROPERTY = id;
+    public final static Property<JoyaCountryInfoVoJson> __ID_PROPERTY = id;
 
     @Override
-    public h_2<JoyaCountryInfoVoJson>[] getAllProperties() {
+    public Property<JoyaCountryInfoVoJson>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<JoyaCountryInfoVoJson> getIdProperty() {
+    public Property<JoyaCountryInfoVoJson> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<JoyaCountryInfoVoJson> getCursorFactory() {
+    public CursorFactory<JoyaCountryInfoVoJson> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<JoyaCountryInfoVoJson> getIdGetter() {
+    public IdGetter<JoyaCountryInfoVoJson> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -79,7 +79,7 @@ public final class JoyaCountryInfoVoJson_ implements c<JoyaCountryInfoVoJson> {
         return __ENTITY_ID;
     }
 
-    public static final class JoyaCountryInfoVoJsonIdGetter implements b<JoyaCountryInfoVoJson> {
+    public static final class JoyaCountryInfoVoJsonIdGetter implements IdGetter<JoyaCountryInfoVoJson> {
         @Override
         public long getId(JoyaCountryInfoVoJson object) {
             return object.id;

@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model.gift;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -45,7 +45,7 @@ public final class JoyaGiftResourceJsonCursor extends Cursor<JoyaGiftResourceJso
                 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
     }
 
-    public static final class Factory implements a<JoyaGiftResourceJson> {
+    public static final class Factory implements CursorFactory<JoyaGiftResourceJson> {
         @Override
         public Cursor<JoyaGiftResourceJson> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new JoyaGiftResourceJsonCursor(tx, cursor, boxStore);

@@ -1,14 +1,14 @@
 package com.torrorio.joya.base.model.gift;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "JoyaGiftResourceJson".
  */
-public final class JoyaGiftResourceJson_ implements c<JoyaGiftResourceJson> {
+public final class JoyaGiftResourceJson_ implements EntityInfo<JoyaGiftResourceJson> {
     public static final String __DB_NAME = "JoyaGiftResourceJson";
 
     public static final int __ENTITY_ID = 16;
@@ -17,7 +17,7 @@ public final class JoyaGiftResourceJson_ implements c<JoyaGiftResourceJson> {
 
     public static final Class<JoyaGiftResourceJson> __ENTITY_CLASS = JoyaGiftResourceJson.class;
 
-    public static final a<JoyaGiftResourceJson> __CURSOR_FACTORY = new JoyaGiftResourceJsonCursor.Factory();
+    public static final CursorFactory<JoyaGiftResourceJson> __CURSOR_FACTORY = new JoyaGiftResourceJsonCursor.Factory();
 
 
     /**
@@ -28,43 +28,43 @@ public final class JoyaGiftResourceJson_ implements c<JoyaGiftResourceJson> {
     public static final JoyaGiftResourceJsonIdGetter __ID_GETTER = new JoyaGiftResourceJsonIdGetter();
     public static final JoyaGiftResourceJson_ __INSTANCE = new JoyaGiftResourceJson_();
 
-    public static final h_2<JoyaGiftResourceJson> id = new h_2<>(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+    public static final Property<JoyaGiftResourceJson> id = new Property<>(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
 
     /**
      * The cursor caches this property's id as __ID_content, so the two must stay in step.
      */
-    public static final h_2<JoyaGiftResourceJson> content = new h_2<>(__INSTANCE, 1, 2, String.class, "content");
+    public static final Property<JoyaGiftResourceJson> content = new Property<>(__INSTANCE, 1, 2, String.class, "content");
 
     /**
      * Lists every stored property. A new field needs an entry here as well as a matching slot in
      * the cursor's put.
      */
     @SuppressWarnings("unchecked")
-    public static final h_2<JoyaGiftResourceJson>[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property<JoyaGiftResourceJson>[] __ALL_PROPERTIES = new Property[]{
             id,
             content
     };
     /**
      * Must stay below the declaration of id, or it would be initialized to null.
      */
-    public static final h_2<JoyaGiftResourceJson> __ID_PROPERTY = id;
+    public static final Property<JoyaGiftResourceJson> __ID_PROPERTY = id;
 
     @Override
-    public h_2<JoyaGiftResourceJson>[] getAllProperties() {
+    public Property<JoyaGiftResourceJson>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<JoyaGiftResourceJson> getIdProperty() {
+    public Property<JoyaGiftResourceJson> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<JoyaGiftResourceJson> getCursorFactory() {
+    public CursorFactory<JoyaGiftResourceJson> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<JoyaGiftResourceJson> getIdGetter() {
+    public IdGetter<JoyaGiftResourceJson> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -91,7 +91,7 @@ public final class JoyaGiftResourceJson_ implements c<JoyaGiftResourceJson> {
     /**
      * Reads the public id field directly rather than through a getter.
      */
-    public static final class JoyaGiftResourceJsonIdGetter implements b<JoyaGiftResourceJson> {
+    public static final class JoyaGiftResourceJsonIdGetter implements IdGetter<JoyaGiftResourceJson> {
         @Override
         public long getId(JoyaGiftResourceJson object) {
             return object.id;

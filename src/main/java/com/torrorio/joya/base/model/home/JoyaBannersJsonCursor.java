@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model.home;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -45,7 +45,7 @@ public final class JoyaBannersJsonCursor extends Cursor<JoyaBannersJson> {
                 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
     }
 
-    public static final class Factory implements a<JoyaBannersJson> {
+    public static final class Factory implements CursorFactory<JoyaBannersJson> {
         @Override
         public Cursor<JoyaBannersJson> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new JoyaBannersJsonCursor(tx, cursor, boxStore);

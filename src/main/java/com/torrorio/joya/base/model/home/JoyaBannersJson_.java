@@ -1,14 +1,14 @@
 package com.torrorio.joya.base.model.home;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "JoyaBannersJson".
  */
-public final class JoyaBannersJson_ implements c<JoyaBannersJson> {
+public final class JoyaBannersJson_ implements EntityInfo<JoyaBannersJson> {
     public static final String __DB_NAME = "JoyaBannersJson";
 
     public static final int __ENTITY_ID = 17;
@@ -17,7 +17,7 @@ public final class JoyaBannersJson_ implements c<JoyaBannersJson> {
 
     public static final Class<JoyaBannersJson> __ENTITY_CLASS = JoyaBannersJson.class;
 
-    public static final a<JoyaBannersJson> __CURSOR_FACTORY = new JoyaBannersJsonCursor.Factory();
+    public static final CursorFactory<JoyaBannersJson> __CURSOR_FACTORY = new JoyaBannersJsonCursor.Factory();
 
 
     /**
@@ -27,42 +27,42 @@ public final class JoyaBannersJson_ implements c<JoyaBannersJson> {
     public static final JoyaBannersJsonIdGetter __ID_GETTER = new JoyaBannersJsonIdGetter();
     public static final JoyaBannersJson_ __INSTANCE = new JoyaBannersJson_();
 
-    public static final h_2<JoyaBannersJson> id = new h_2<>(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+    public static final Property<JoyaBannersJson> id = new Property<>(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
 
     /**
      * The cursor copies this property's id into __ID_content, so the two must stay in step.
      */
-    public static final h_2<JoyaBannersJson> content = new h_2<>(__INSTANCE, 1, 2, String.class, "content");
+    public static final Property<JoyaBannersJson> content = new Property<>(__INSTANCE, 1, 2, String.class, "content");
 
     /**
      * Every stored property goes here. A new field also needs a matching slot in the cursor's put.
      */
     @SuppressWarnings("unchecked")
-    public static final h_2<JoyaBannersJson>[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property<JoyaBannersJson>[] __ALL_PROPERTIES = new Property[]{
             id,
             content
     };
     /**
      * Must follow the declaration of id, or it would be initialized to null.
      */
-    public static final h_2<JoyaBannersJson> __ID_PROPERTY = id;
+    public static final Property<JoyaBannersJson> __ID_PROPERTY = id;
 
     @Override
-    public h_2<JoyaBannersJson>[] getAllProperties() {
+    public Property<JoyaBannersJson>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<JoyaBannersJson> getIdProperty() {
+    public Property<JoyaBannersJson> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<JoyaBannersJson> getCursorFactory() {
+    public CursorFactory<JoyaBannersJson> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<JoyaBannersJson> getIdGetter() {
+    public IdGetter<JoyaBannersJson> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -89,7 +89,7 @@ public final class JoyaBannersJson_ implements c<JoyaBannersJson> {
     /**
      * Reads the public id field directly.
      */
-    public static final class JoyaBannersJsonIdGetter implements b<JoyaBannersJson> {
+    public static final class JoyaBannersJsonIdGetter implements IdGetter<JoyaBannersJson> {
         @Override
         public long getId(JoyaBannersJson object) {
             return object.id;

@@ -1,14 +1,14 @@
 package com.torrorio.joya.base.model.home;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "JoyaNotificationJson".
  */
-public final class JoyaNotificationJson_ implements c<JoyaNotificationJson> {
+public final class JoyaNotificationJson_ implements EntityInfo<JoyaNotificationJson> {
     public static final String __DB_NAME = "JoyaNotificationJson";
 
     public static final int __ENTITY_ID = 30;
@@ -17,7 +17,7 @@ public final class JoyaNotificationJson_ implements c<JoyaNotificationJson> {
 
     public static final Class<JoyaNotificationJson> __ENTITY_CLASS = JoyaNotificationJson.class;
 
-    public static final a<JoyaNotificationJson> __CURSOR_FACTORY = new JoyaNotificationJsonCursor.Factory();
+    public static final CursorFactory<JoyaNotificationJson> __CURSOR_FACTORY = new JoyaNotificationJsonCursor.Factory();
 
 
     /**
@@ -27,43 +27,43 @@ public final class JoyaNotificationJson_ implements c<JoyaNotificationJson> {
     public static final JoyaNotificationJsonIdGetter __ID_GETTER = new JoyaNotificationJsonIdGetter();
     public static final JoyaNotificationJson_ __INSTANCE = new JoyaNotificationJson_();
 
-    public static final h_2<JoyaNotificationJson> id = new h_2<>(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+    public static final Property<JoyaNotificationJson> id = new Property<>(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
 
     /**
      * The cursor caches this property's id as __ID_content, so the two must agree.
      */
-    public static final h_2<JoyaNotificationJson> content = new h_2<>(__INSTANCE, 1, 2, String.class, "content");
+    public static final Property<JoyaNotificationJson> content = new Property<>(__INSTANCE, 1, 2, String.class, "content");
 
     /**
      * Holds every stored property. A new field needs an entry here and a matching slot in the
      * cursor's put.
      */
     @SuppressWarnings("unchecked")
-    public static final h_2<JoyaNotificationJson>[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property<JoyaNotificationJson>[] __ALL_PROPERTIES = new Property[]{
             id,
             content
     };
     /**
      * Must come after id is declared, or it would be initialized to null.
      */
-    public static final h_2<JoyaNotificationJson> __ID_PROPERTY = id;
+    public static final Property<JoyaNotificationJson> __ID_PROPERTY = id;
 
     @Override
-    public h_2<JoyaNotificationJson>[] getAllProperties() {
+    public Property<JoyaNotificationJson>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<JoyaNotificationJson> getIdProperty() {
+    public Property<JoyaNotificationJson> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<JoyaNotificationJson> getCursorFactory() {
+    public CursorFactory<JoyaNotificationJson> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<JoyaNotificationJson> getIdGetter() {
+    public IdGetter<JoyaNotificationJson> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -90,7 +90,7 @@ public final class JoyaNotificationJson_ implements c<JoyaNotificationJson> {
     /**
      * Reads the public id field directly.
      */
-    public static final class JoyaNotificationJsonIdGetter implements b<JoyaNotificationJson> {
+    public static final class JoyaNotificationJsonIdGetter implements IdGetter<JoyaNotificationJson> {
         @Override
         public long getId(JoyaNotificationJson object) {
             return object.id;

@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model.params;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -53,7 +53,7 @@ public final class JoyaReceiptParamsCursor extends Cursor<JoyaReceiptParams> {
     return __assignedId;
   }
 
-  public static final class Factory implements a<JoyaReceiptParams> {
+  public static final class Factory implements CursorFactory<JoyaReceiptParams> {
     @Override
     public Cursor<JoyaReceiptParams> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
       return new JoyaReceiptParamsCursor(tx, cursor, boxStore);

@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model.paymsg;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -86,7 +86,7 @@ public final class JoyaGooglePaymentOrderCursor extends Cursor<JoyaGooglePayment
     }
 
     @SuppressWarnings("unused")
-    public static final class Factory implements a<JoyaGooglePaymentOrder> {
+    public static final class Factory implements CursorFactory<JoyaGooglePaymentOrder> {
         @Override
         public Cursor<JoyaGooglePaymentOrder> createCursor(
                 Transaction tx, long cursor, BoxStore boxStore) {

@@ -1,14 +1,14 @@
 package com.torrorio.joya.base.model.paymsg;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity info for JoyaGooglePaymentOrder: its properties, cursor factory and ID getter.
  */
-public final class JoyaGooglePaymentOrder_ implements c<JoyaGooglePaymentOrder> {
+public final class JoyaGooglePaymentOrder_ implements EntityInfo<JoyaGooglePaymentOrder> {
     /** Internal DB name. */
     public static final String __DB_NAME = "JoyaGooglePaymentOrder";
 
@@ -25,7 +25,7 @@ public final class JoyaGooglePaymentOrder_ implements c<JoyaGooglePaymentOrder> 
             JoyaGooglePaymentOrder.class;
 
     /** Creates cursors for JoyaGooglePaymentOrder. */
-    public static final a<JoyaGooglePaymentOrder> __CURSOR_FACTORY =
+    public static final CursorFactory<JoyaGooglePaymentOrder> __CURSOR_FACTORY =
             new JoyaGooglePaymentOrderCursor.Factory();
 
     /**
@@ -36,7 +36,7 @@ public final class JoyaGooglePaymentOrder_ implements c<JoyaGooglePaymentOrder> 
     /** ID getter for JoyaGooglePaymentOrder. */
     @SuppressWarnings("unused,WeakerAccess")
     public static final class JoyaGooglePaymentOrderIdGetter
-            implements b<JoyaGooglePaymentOrder> {
+            implements IdGetter<JoyaGooglePaymentOrder> {
         @Override
         public long getId(JoyaGooglePaymentOrder entity) {
             // Reads the public id field directly. The value is 0 until the entity has been put.
@@ -50,36 +50,36 @@ public final class JoyaGooglePaymentOrder_ implements c<JoyaGooglePaymentOrder> 
      */
     public static final JoyaGooglePaymentOrder_ __INSTANCE = new JoyaGooglePaymentOrder_();
 
-    public static final h_2<JoyaGooglePaymentOrder> id =
-            new h_2<JoyaGooglePaymentOrder>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<JoyaGooglePaymentOrder> id =
+            new Property<JoyaGooglePaymentOrder>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final h_2<JoyaGooglePaymentOrder> orderId =
-            new h_2<JoyaGooglePaymentOrder>(__INSTANCE, 1, 2, String.class, "orderId");
+    public static final Property<JoyaGooglePaymentOrder> orderId =
+            new Property<JoyaGooglePaymentOrder>(__INSTANCE, 1, 2, String.class, "orderId");
 
-    public static final h_2<JoyaGooglePaymentOrder> content =
-            new h_2<JoyaGooglePaymentOrder>(__INSTANCE, 2, 3, String.class, "content");
+    public static final Property<JoyaGooglePaymentOrder> content =
+            new Property<JoyaGooglePaymentOrder>(__INSTANCE, 2, 3, String.class, "content");
 
-    public static final h_2<JoyaGooglePaymentOrder> sign =
-            new h_2<JoyaGooglePaymentOrder>(__INSTANCE, 3, 4, String.class, "sign");
+    public static final Property<JoyaGooglePaymentOrder> sign =
+            new Property<JoyaGooglePaymentOrder>(__INSTANCE, 3, 4, String.class, "sign");
 
-    public static final h_2<JoyaGooglePaymentOrder> reported =
-            new h_2<JoyaGooglePaymentOrder>(__INSTANCE, 4, 5, int.class, "reported");
+    public static final Property<JoyaGooglePaymentOrder> reported =
+            new Property<JoyaGooglePaymentOrder>(__INSTANCE, 4, 5, int.class, "reported");
 
-    public static final h_2<JoyaGooglePaymentOrder> createdTime =
-            new h_2<JoyaGooglePaymentOrder>(__INSTANCE, 5, 6, long.class, "createdTime");
+    public static final Property<JoyaGooglePaymentOrder> createdTime =
+            new Property<JoyaGooglePaymentOrder>(__INSTANCE, 5, 6, long.class, "createdTime");
 
     /**
      * getAllProperties returns this array as is, so every caller shares it and a write to it is
      * seen by all.
      */
     @SuppressWarnings("unchecked")
-    public static final h_2<JoyaGooglePaymentOrder>[] __ALL_PROPERTIES =
-            new h_2[] {id, orderId, content, sign, reported, createdTime};
+    public static final Property<JoyaGooglePaymentOrder>[] __ALL_PROPERTIES =
+            new Property[] {id, orderId, content, sign, reported, createdTime};
 
     /**
      * The same object as id, so both names refer to one property.
      */
-    public static final h_2<JoyaGooglePaymentOrder> __ID_PROPERTY = id;
+    public static final Property<JoyaGooglePaymentOrder> __ID_PROPERTY = id;
 
     @Override
     public String getEntityName() {
@@ -102,21 +102,21 @@ public final class JoyaGooglePaymentOrder_ implements c<JoyaGooglePaymentOrder> 
     }
 
     @Override
-    public h_2<JoyaGooglePaymentOrder>[] getAllProperties() {
+    public Property<JoyaGooglePaymentOrder>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<JoyaGooglePaymentOrder> getIdProperty() {
+    public Property<JoyaGooglePaymentOrder> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<JoyaGooglePaymentOrder> getCursorFactory() {
+    public CursorFactory<JoyaGooglePaymentOrder> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<JoyaGooglePaymentOrder> getIdGetter() {
+    public IdGetter<JoyaGooglePaymentOrder> getIdGetter() {
         return __ID_GETTER;
     }
 }

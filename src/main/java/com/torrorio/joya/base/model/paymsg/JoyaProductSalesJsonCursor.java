@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model.paymsg;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -51,7 +51,7 @@ public final class JoyaProductSalesJsonCursor extends Cursor<JoyaProductSalesJso
     }
 
     @SuppressWarnings("unused")
-    public static final class Factory implements a<JoyaProductSalesJson> {
+    public static final class Factory implements CursorFactory<JoyaProductSalesJson> {
         @Override
         public Cursor<JoyaProductSalesJson> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new JoyaProductSalesJsonCursor(tx, cursor, boxStore);

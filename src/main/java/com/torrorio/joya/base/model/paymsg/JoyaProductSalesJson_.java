@@ -1,14 +1,14 @@
 package com.torrorio.joya.base.model.paymsg;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity info for JoyaProductSalesJson: its properties, cursor factory and ID getter.
  */
-public final class JoyaProductSalesJson_ implements c<JoyaProductSalesJson> {
+public final class JoyaProductSalesJson_ implements EntityInfo<JoyaProductSalesJson> {
     /** Internal DB name. */
     public static final String __DB_NAME = "JoyaProductSalesJson";
 
@@ -24,7 +24,7 @@ public final class JoyaProductSalesJson_ implements c<JoyaProductSalesJson> {
     public static final Class<JoyaProductSalesJson> __ENTITY_CLASS = JoyaProductSalesJson.class;
 
     /** Creates cursors for JoyaProductSalesJson. */
-    public static final a<JoyaProductSalesJson> __CURSOR_FACTORY =
+    public static final CursorFactory<JoyaProductSalesJson> __CURSOR_FACTORY =
             new JoyaProductSalesJsonCursor.Factory();
 
     /**
@@ -35,7 +35,7 @@ public final class JoyaProductSalesJson_ implements c<JoyaProductSalesJson> {
     /** ID getter for JoyaProductSalesJson. */
     @SuppressWarnings("unused,WeakerAccess")
     public static final class JoyaProductSalesJsonIdGetter
-            implements b<JoyaProductSalesJson> {
+            implements IdGetter<JoyaProductSalesJson> {
         @Override
         public long getId(JoyaProductSalesJson entity) {
             // Reads the public id field directly. The value is 0 until the first put.
@@ -49,19 +49,19 @@ public final class JoyaProductSalesJson_ implements c<JoyaProductSalesJson> {
      */
     public static final JoyaProductSalesJson_ __INSTANCE = new JoyaProductSalesJson_();
 
-    public static final h_2<JoyaProductSalesJson> id =
-            new h_2<JoyaProductSalesJson>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<JoyaProductSalesJson> id =
+            new Property<JoyaProductSalesJson>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final h_2<JoyaProductSalesJson> content =
-            new h_2<JoyaProductSalesJson>(__INSTANCE, 1, 2, String.class, "content");
+    public static final Property<JoyaProductSalesJson> content =
+            new Property<JoyaProductSalesJson>(__INSTANCE, 1, 2, String.class, "content");
 
     /**
      * getAllProperties returns this array unchanged, so every caller sees this one array.
      */
     @SuppressWarnings("unchecked")
-    public static final h_2<JoyaProductSalesJson>[] __ALL_PROPERTIES = new h_2[] {id, content};
+    public static final Property<JoyaProductSalesJson>[] __ALL_PROPERTIES = new Property[] {id, content};
 
-    public static final h_2<JoyaProductSalesJson> __ID_PROPERTY = id;
+    public static final Property<JoyaProductSalesJson> __ID_PROPERTY = id;
 
     @Override
     public String getEntityName() {
@@ -84,21 +84,21 @@ public final class JoyaProductSalesJson_ implements c<JoyaProductSalesJson> {
     }
 
     @Override
-    public h_2<JoyaProductSalesJson>[] getAllProperties() {
+    public Property<JoyaProductSalesJson>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<JoyaProductSalesJson> getIdProperty() {
+    public Property<JoyaProductSalesJson> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<JoyaProductSalesJson> getCursorFactory() {
+    public CursorFactory<JoyaProductSalesJson> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<JoyaProductSalesJson> getIdGetter() {
+    public IdGetter<JoyaProductSalesJson> getIdGetter() {
         return __ID_GETTER;
     }
 }

@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model.user;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -50,7 +50,7 @@ public final class JoyaCallSpinResultJsonCursor extends Cursor<JoyaCallSpinResul
     }
 
     /** @see JoyaCallSpinResultJsonCursor */
-    public static final class Factory implements a<JoyaCallSpinResultJson> {
+    public static final class Factory implements CursorFactory<JoyaCallSpinResultJson> {
         /**
          * Builds a new cursor on every call. Cursors hold state and are not shared.
          */

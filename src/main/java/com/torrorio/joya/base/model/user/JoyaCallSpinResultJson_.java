@@ -1,14 +1,14 @@
 package com.torrorio.joya.base.model.user;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "JoyaCallSpinResultJson". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class JoyaCallSpinResultJson_ implements c<JoyaCallSpinResultJson> {
+public final class JoyaCallSpinResultJson_ implements EntityInfo<JoyaCallSpinResultJson> {
     public static final String __DB_NAME = "JoyaCallSpinResultJson";
 
     /**
@@ -20,7 +20,7 @@ public final class JoyaCallSpinResultJson_ implements c<JoyaCallSpinResultJson> 
 
     public static final Class<JoyaCallSpinResultJson> __ENTITY_CLASS = JoyaCallSpinResultJson.class;
 
-    public static final a<JoyaCallSpinResultJson> __CURSOR_FACTORY = new JoyaCallSpinResultJsonCursor.Factory();
+    public static final CursorFactory<JoyaCallSpinResultJson> __CURSOR_FACTORY = new JoyaCallSpinResultJsonCursor.Factory();
 
     public static final JoyaCallSpinResultJsonIdGetter __ID_GETTER = new JoyaCallSpinResultJsonIdGetter();
 
@@ -30,39 +30,39 @@ public final class JoyaCallSpinResultJson_ implements c<JoyaCallSpinResultJson> 
      */
     public static final JoyaCallSpinResultJson_ __INSTANCE = new JoyaCallSpinResultJson_();
 
-    public static final h_2<JoyaCallSpinResultJson> id =
-            new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<JoyaCallSpinResultJson> id =
+            new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final h_2<JoyaCallSpinResultJson> content =
-            new h_2<>(__INSTANCE, 1, 2, String.class, "content");
+    public static final Property<JoyaCallSpinResultJson> content =
+            new Property<>(__INSTANCE, 1, 2, String.class, "content");
 
     /**
      * Declared after id and content so the array holds them and not nulls. The order follows the
      * declarations.
      */
-    public static final h_2<JoyaCallSpinResultJson>[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property<JoyaCallSpinResultJson>[] __ALL_PROPERTIES = new Property[]{
             id,
             content
     };
 
-    public static final h_2<JoyaCallSpinResultJson> __ID_PROPERTY = id;
+    public static final Property<JoyaCallSpinResultJson> __ID_PROPERTY = id;
 
     @Override
-    public h_2<JoyaCallSpinResultJson>[] getAllProperties() {
+    public Property<JoyaCallSpinResultJson>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<JoyaCallSpinResultJson> getIdProperty() {
+    public Property<JoyaCallSpinResultJson> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<JoyaCallSpinResultJson> getCursorFactory() {
+    public CursorFactory<JoyaCallSpinResultJson> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<JoyaCallSpinResultJson> getIdGetter() {
+    public IdGetter<JoyaCallSpinResultJson> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -90,7 +90,7 @@ public final class JoyaCallSpinResultJson_ implements c<JoyaCallSpinResultJson> 
      * Reads the id field directly rather than through a getter. The cursor's put writes the stored
      * id back into the same field.
      */
-    public static final class JoyaCallSpinResultJsonIdGetter implements b<JoyaCallSpinResultJson> {
+    public static final class JoyaCallSpinResultJsonIdGetter implements IdGetter<JoyaCallSpinResultJson> {
         @Override
         public long getId(JoyaCallSpinResultJson object) {
             return object.id;

@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model.user;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -50,7 +50,7 @@ public final class JoyaMessageUserInfoCursor extends Cursor<JoyaMessageUserInfo>
     }
 
     /** @see JoyaMessageUserInfoCursor */
-    public static final class Factory implements a<JoyaMessageUserInfo> {
+    public static final class Factory implements CursorFactory<JoyaMessageUserInfo> {
         /**
          * Each call builds a new cursor, since cursors hold state.
          */

@@ -1,14 +1,14 @@
 package com.torrorio.joya.base.model.user;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "JoyaMessageUserInfo". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class JoyaMessageUserInfo_ implements c<JoyaMessageUserInfo> {
+public final class JoyaMessageUserInfo_ implements EntityInfo<JoyaMessageUserInfo> {
     public static final String __DB_NAME = "JoyaMessageUserInfo";
 
     /**
@@ -20,7 +20,7 @@ public final class JoyaMessageUserInfo_ implements c<JoyaMessageUserInfo> {
 
     public static final Class<JoyaMessageUserInfo> __ENTITY_CLASS = JoyaMessageUserInfo.class;
 
-    public static final a<JoyaMessageUserInfo> __CURSOR_FACTORY = new JoyaMessageUserInfoCursor.Factory();
+    public static final CursorFactory<JoyaMessageUserInfo> __CURSOR_FACTORY = new JoyaMessageUserInfoCursor.Factory();
 
     public static final JoyaMessageUserInfoIdGetter __ID_GETTER = new JoyaMessageUserInfoIdGetter();
 
@@ -30,38 +30,38 @@ public final class JoyaMessageUserInfo_ implements c<JoyaMessageUserInfo> {
      */
     public static final JoyaMessageUserInfo_ __INSTANCE = new JoyaMessageUserInfo_();
 
-    public static final h_2<JoyaMessageUserInfo> id =
-            new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<JoyaMessageUserInfo> id =
+            new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final h_2<JoyaMessageUserInfo> uid =
-            new h_2<>(__INSTANCE, 1, 2, String.class, "uid");
+    public static final Property<JoyaMessageUserInfo> uid =
+            new Property<>(__INSTANCE, 1, 2, String.class, "uid");
 
     /**
      * Must follow id and uid, or it would hold nulls. The order matches the declarations.
      */
-    public static final h_2<JoyaMessageUserInfo>[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property<JoyaMessageUserInfo>[] __ALL_PROPERTIES = new Property[]{
             id,
             uid
     };
 
-    public static final h_2<JoyaMessageUserInfo> __ID_PROPERTY = id;
+    public static final Property<JoyaMessageUserInfo> __ID_PROPERTY = id;
 
     @Override
-    public h_2<JoyaMessageUserInfo>[] getAllProperties() {
+    public Property<JoyaMessageUserInfo>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<JoyaMessageUserInfo> getIdProperty() {
+    public Property<JoyaMessageUserInfo> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<JoyaMessageUserInfo> getCursorFactory() {
+    public CursorFactory<JoyaMessageUserInfo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<JoyaMessageUserInfo> getIdGetter() {
+    public IdGetter<JoyaMessageUserInfo> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -88,7 +88,7 @@ public final class JoyaMessageUserInfo_ implements c<JoyaMessageUserInfo> {
     /**
      * Reads the id field directly. The cursor's put assigns the stored id back to that field.
      */
-    public static final class JoyaMessageUserInfoIdGetter implements b<JoyaMessageUserInfo> {
+    public static final class JoyaMessageUserInfoIdGetter implements IdGetter<JoyaMessageUserInfo> {
         @Override
         public long getId(JoyaMessageUserInfo object) {
             return object.id;

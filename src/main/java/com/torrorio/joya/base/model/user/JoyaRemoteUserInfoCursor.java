@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model.user;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -56,7 +56,7 @@ public final class JoyaRemoteUserInfoCursor extends Cursor<JoyaRemoteUserInfo> {
     }
 
     /** @see JoyaRemoteUserInfoCursor */
-    public static final class Factory implements a<JoyaRemoteUserInfo> {
+    public static final class Factory implements CursorFactory<JoyaRemoteUserInfo> {
         /**
          * Each call makes a new cursor, since cursors hold state and must not be shared.
          */

@@ -1,14 +1,14 @@
 package com.torrorio.joya.base.model.user;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "JoyaRemoteUserInfo". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class JoyaRemoteUserInfo_ implements c<JoyaRemoteUserInfo> {
+public final class JoyaRemoteUserInfo_ implements EntityInfo<JoyaRemoteUserInfo> {
     public static final String __DB_NAME = "JoyaRemoteUserInfo";
 
     /**
@@ -20,7 +20,7 @@ public final class JoyaRemoteUserInfo_ implements c<JoyaRemoteUserInfo> {
 
     public static final Class<JoyaRemoteUserInfo> __ENTITY_CLASS = JoyaRemoteUserInfo.class;
 
-    public static final a<JoyaRemoteUserInfo> __CURSOR_FACTORY = new JoyaRemoteUserInfoCursor.Factory();
+    public static final CursorFactory<JoyaRemoteUserInfo> __CURSOR_FACTORY = new JoyaRemoteUserInfoCursor.Factory();
 
     public static final JoyaRemoteUserInfoIdGetter __ID_GETTER = new JoyaRemoteUserInfoIdGetter();
 
@@ -30,23 +30,23 @@ public final class JoyaRemoteUserInfo_ implements c<JoyaRemoteUserInfo> {
      */
     public static final JoyaRemoteUserInfo_ __INSTANCE = new JoyaRemoteUserInfo_();
 
-    public static final h_2<JoyaRemoteUserInfo> id =
-            new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<JoyaRemoteUserInfo> id =
+            new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final h_2<JoyaRemoteUserInfo> avatar =
-            new h_2<>(__INSTANCE, 1, 2, String.class, "avatar");
+    public static final Property<JoyaRemoteUserInfo> avatar =
+            new Property<>(__INSTANCE, 1, 2, String.class, "avatar");
 
-    public static final h_2<JoyaRemoteUserInfo> uid =
-            new h_2<>(__INSTANCE, 2, 3, String.class, "uid");
+    public static final Property<JoyaRemoteUserInfo> uid =
+            new Property<>(__INSTANCE, 2, 3, String.class, "uid");
 
-    public static final h_2<JoyaRemoteUserInfo> nickName =
-            new h_2<>(__INSTANCE, 3, 4, String.class, "nickName");
+    public static final Property<JoyaRemoteUserInfo> nickName =
+            new Property<>(__INSTANCE, 3, 4, String.class, "nickName");
 
     /**
      * Declared after all four properties so none is null. The order is id, avatar, uid, nickName,
      * as declared.
      */
-    public static final h_2<JoyaRemoteUserInfo>[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property<JoyaRemoteUserInfo>[] __ALL_PROPERTIES = new Property[]{
             id,
             avatar,
             uid,
@@ -56,24 +56,24 @@ public final class JoyaRemoteUserInfo_ implements c<JoyaRemoteUserInfo> {
     /**
      * Same object as id, and getIdProperty returns it.
      */
-    public static final h_2<JoyaRemoteUserInfo> __ID_PROPERTY = id;
+    public static final Property<JoyaRemoteUserInfo> __ID_PROPERTY = id;
 
     @Override
-    public h_2<JoyaRemoteUserInfo>[] getAllProperties() {
+    public Property<JoyaRemoteUserInfo>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<JoyaRemoteUserInfo> getIdProperty() {
+    public Property<JoyaRemoteUserInfo> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<JoyaRemoteUserInfo> getCursorFactory() {
+    public CursorFactory<JoyaRemoteUserInfo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<JoyaRemoteUserInfo> getIdGetter() {
+    public IdGetter<JoyaRemoteUserInfo> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -100,7 +100,7 @@ public final class JoyaRemoteUserInfo_ implements c<JoyaRemoteUserInfo> {
     /**
      * Reads the id field directly. The cursor's put assigns the stored id back into it.
      */
-    public static final class JoyaRemoteUserInfoIdGetter implements b<JoyaRemoteUserInfo> {
+    public static final class JoyaRemoteUserInfoIdGetter implements IdGetter<JoyaRemoteUserInfo> {
         @Override
         public long getId(JoyaRemoteUserInfo object) {
             return object.id;

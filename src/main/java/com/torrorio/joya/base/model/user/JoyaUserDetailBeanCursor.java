@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model.user;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -89,7 +89,7 @@ public final class JoyaUserDetailBeanCursor extends Cursor<JoyaUserDetailBean> {
                 0, 0.0F, 0, 0.0);
     }
 
-    public static final class Factory implements a<JoyaUserDetailBean> {
+    public static final class Factory implements CursorFactory<JoyaUserDetailBean> {
         @Override
         public Cursor<JoyaUserDetailBean> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new JoyaUserDetailBeanCursor(tx, cursor, boxStore);

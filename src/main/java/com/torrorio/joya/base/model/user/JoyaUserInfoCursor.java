@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model.user;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -82,7 +82,7 @@ public final class JoyaUserInfoCursor extends Cursor<JoyaUserInfo> {
                 __ID_vipMember, entity.getVipMember() ? 1L : 0L, 0, 0L);
     }
 
-    public static final class Factory implements a<JoyaUserInfo> {
+    public static final class Factory implements CursorFactory<JoyaUserInfo> {
         @Override
         public Cursor<JoyaUserInfo> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new JoyaUserInfoCursor(tx, cursor, boxStore);

@@ -1,9 +1,9 @@
 package com.torrorio.joya.base.model.user;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ import java.util.Date;
  * Static description of JoyaUserInfo. JoyaUserInfoCursor reads these constants when its own static
  * fields initialise.
  */
-public final class JoyaUserInfo_ implements c<JoyaUserInfo> {
+public final class JoyaUserInfo_ implements EntityInfo<JoyaUserInfo> {
 
     /**
      * Must stay above the property constants that are passed this instance. Static fields
@@ -19,25 +19,25 @@ public final class JoyaUserInfo_ implements c<JoyaUserInfo> {
      */
     public final static JoyaUserInfo_ __INSTANCE = new JoyaUserInfo_();
 
-    public final static h_2<JoyaUserInfo> id = new h_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static h_2<JoyaUserInfo> uid = new h_2<>(__INSTANCE, 1, 2, Long.class, "uid");
-    public final static h_2<JoyaUserInfo> gender = new h_2<>(__INSTANCE, 2, 3, Integer.class, "gender");
-    public final static h_2<JoyaUserInfo> age = new h_2<>(__INSTANCE, 3, 4, Integer.class, "age");
-    public final static h_2<JoyaUserInfo> nickName = new h_2<>(__INSTANCE, 4, 5, String.class, "nickName");
-    public final static h_2<JoyaUserInfo> avatar = new h_2<>(__INSTANCE, 5, 6, String.class, "avatar");
-    public final static h_2<JoyaUserInfo> role = new h_2<>(__INSTANCE, 6, 7, Integer.class, "role");
-    public final static h_2<JoyaUserInfo> online = new h_2<>(__INSTANCE, 7, 8, Integer.class, "online");
-    public final static h_2<JoyaUserInfo> balance = new h_2<>(__INSTANCE, 8, 9, Long.class, "balance");
-    public final static h_2<JoyaUserInfo> vipMember = new h_2<>(__INSTANCE, 9, 10, boolean.class, "vipMember");
-    public final static h_2<JoyaUserInfo> country = new h_2<>(__INSTANCE, 10, 11, String.class, "country");
-    public final static h_2<JoyaUserInfo> vipExpiredDate = new h_2<>(__INSTANCE, 11, 12, Date.class, "vipExpiredDate");
-    public final static h_2<JoyaUserInfo> totalCost = new h_2<>(__INSTANCE, 12, 13, long.class, "totalCost");
+    public final static Property<JoyaUserInfo> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<JoyaUserInfo> uid = new Property<>(__INSTANCE, 1, 2, Long.class, "uid");
+    public final static Property<JoyaUserInfo> gender = new Property<>(__INSTANCE, 2, 3, Integer.class, "gender");
+    public final static Property<JoyaUserInfo> age = new Property<>(__INSTANCE, 3, 4, Integer.class, "age");
+    public final static Property<JoyaUserInfo> nickName = new Property<>(__INSTANCE, 4, 5, String.class, "nickName");
+    public final static Property<JoyaUserInfo> avatar = new Property<>(__INSTANCE, 5, 6, String.class, "avatar");
+    public final static Property<JoyaUserInfo> role = new Property<>(__INSTANCE, 6, 7, Integer.class, "role");
+    public final static Property<JoyaUserInfo> online = new Property<>(__INSTANCE, 7, 8, Integer.class, "online");
+    public final static Property<JoyaUserInfo> balance = new Property<>(__INSTANCE, 8, 9, Long.class, "balance");
+    public final static Property<JoyaUserInfo> vipMember = new Property<>(__INSTANCE, 9, 10, boolean.class, "vipMember");
+    public final static Property<JoyaUserInfo> country = new Property<>(__INSTANCE, 10, 11, String.class, "country");
+    public final static Property<JoyaUserInfo> vipExpiredDate = new Property<>(__INSTANCE, 11, 12, Date.class, "vipExpiredDate");
+    public final static Property<JoyaUserInfo> totalCost = new Property<>(__INSTANCE, 12, 13, long.class, "totalCost");
     
     /**
      * getAllProperties hands out this array itself, so a write into it is seen by every caller.
      */
     @SuppressWarnings("unchecked")
-    public final static h_2<JoyaUserInfo>[] __ALL_PROPERTIES = new h_2[]{
+    public final static Property<JoyaUserInfo>[] __ALL_PROPERTIES = new Property[]{
             id,
             uid,
             gender,
@@ -56,14 +56,14 @@ public final class JoyaUserInfo_ implements c<JoyaUserInfo> {
     /**
      * The same constant as the first entry of __ALL_PROPERTIES.
      */
-    public final static h_2<JoyaUserInfo> __ID_PROPERTY = id;
+    public final static Property<JoyaUserInfo> __ID_PROPERTY = id;
 
-    public h_2<JoyaUserInfo> getIdProperty() {
+    public Property<JoyaUserInfo> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public h_2<JoyaUserInfo>[] getAllProperties() {
+    public Property<JoyaUserInfo>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
@@ -83,12 +83,12 @@ public final class JoyaUserInfo_ implements c<JoyaUserInfo> {
     }
 
     @Override
-    public a<JoyaUserInfo> getCursorFactory() {
+    public CursorFactory<JoyaUserInfo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<JoyaUserInfo> getIdGetter() {
+    public IdGetter<JoyaUserInfo> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -105,14 +105,14 @@ public final class JoyaUserInfo_ implements c<JoyaUserInfo> {
 
     public final static int __ENTITY_ID = 24;
 
-    public final static a<JoyaUserInfo> __CURSOR_FACTORY = new JoyaUserInfoCursor.Factory();
+    public final static CursorFactory<JoyaUserInfo> __CURSOR_FACTORY = new JoyaUserInfoCursor.Factory();
 
     public final static JoyaUserInfoIdGetter __ID_GETTER = new JoyaUserInfoIdGetter();
 
     /**
      * Reads id directly, and the cursor writes the assigned key back into the same field.
      */
-    public static final class JoyaUserInfoIdGetter implements b<JoyaUserInfo> {
+    public static final class JoyaUserInfoIdGetter implements IdGetter<JoyaUserInfo> {
 
 
         @Override

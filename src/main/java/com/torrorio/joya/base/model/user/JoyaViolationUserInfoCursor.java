@@ -1,6 +1,6 @@
 package com.torrorio.joya.base.model.user;
 
-import h.a.k.a;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -41,7 +41,7 @@ public final class JoyaViolationUserInfoCursor extends Cursor<JoyaViolationUserI
                 0, 0.0F, 0, 0.0);
     }
 
-    public static final class Factory implements a<JoyaViolationUserInfo> {
+    public static final class Factory implements CursorFactory<JoyaViolationUserInfo> {
         @Override
         public Cursor<JoyaViolationUserInfo> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new JoyaViolationUserInfoCursor(tx, cursor, boxStore);

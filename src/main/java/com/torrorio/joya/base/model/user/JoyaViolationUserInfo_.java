@@ -1,15 +1,15 @@
 package com.torrorio.joya.base.model.user;
 
-import h.a.c;
-import h.a.h_2;
-import h.a.k.a;
-import h.a.k.b;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Static metadata for JoyaViolationUserInfo. The getters below return literals, not the constants,
  * so the two must be changed together.
  */
-public final class JoyaViolationUserInfo_ implements c<JoyaViolationUserInfo> {
+public final class JoyaViolationUserInfo_ implements EntityInfo<JoyaViolationUserInfo> {
     public static final String __DB_NAME = "JoyaViolationUserInfo";
 
     public static final int __ENTITY_ID = 29;
@@ -18,7 +18,7 @@ public final class JoyaViolationUserInfo_ implements c<JoyaViolationUserInfo> {
 
     public static final Class<JoyaViolationUserInfo> __ENTITY_CLASS = JoyaViolationUserInfo.class;
 
-    public static final a<JoyaViolationUserInfo> __CURSOR_FACTORY = new JoyaViolationUserInfoCursor.Factory();
+    public static final CursorFactory<JoyaViolationUserInfo> __CURSOR_FACTORY = new JoyaViolationUserInfoCursor.Factory();
 
     public static final JoyaViolationUserInfoIdGetter __ID_GETTER = new JoyaViolationUserInfoIdGetter();
 
@@ -27,12 +27,12 @@ public final class JoyaViolationUserInfo_ implements c<JoyaViolationUserInfo> {
     /**
      * uid is listed first and id second, matching their order in __ALL_PROPERTIES.
      */
-    public static final h_2<JoyaViolationUserInfo> uid = new h_2<>(__INSTANCE, 0, 1, String.class, "uid");
+    public static final Property<JoyaViolationUserInfo> uid = new Property<>(__INSTANCE, 0, 1, String.class, "uid");
 
-    public static final h_2<JoyaViolationUserInfo> id = new h_2<>(__INSTANCE, 1, 2, long.class, "id", true, "id");
+    public static final Property<JoyaViolationUserInfo> id = new Property<>(__INSTANCE, 1, 2, long.class, "id", true, "id");
 
     @SuppressWarnings("unchecked")
-    public static final h_2<JoyaViolationUserInfo>[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property<JoyaViolationUserInfo>[] __ALL_PROPERTIES = new Property[]{
             uid,
             id
     };
@@ -40,24 +40,24 @@ public final class JoyaViolationUserInfo_ implements c<JoyaViolationUserInfo> {
     /**
      * getIdProperty returns this, so id is the property the id getter reads.
      */
-    public static final h_2<JoyaViolationUserInfo> __ID_PROPERTY = id;
+    public static final Property<JoyaViolationUserInfo> __ID_PROPERTY = id;
 
     @Override
-    public h_2<JoyaViolationUserInfo>[] getAllProperties() {
+    public Property<JoyaViolationUserInfo>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2<JoyaViolationUserInfo> getIdProperty() {
+    public Property<JoyaViolationUserInfo> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public a<JoyaViolationUserInfo> getCursorFactory() {
+    public CursorFactory<JoyaViolationUserInfo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<JoyaViolationUserInfo> getIdGetter() {
+    public IdGetter<JoyaViolationUserInfo> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -83,7 +83,7 @@ public final class JoyaViolationUserInfo_ implements c<JoyaViolationUserInfo> {
         return "JoyaViolationUserInfo";
     }
 
-    public static final class JoyaViolationUserInfoIdGetter implements b<JoyaViolationUserInfo> {
+    public static final class JoyaViolationUserInfoIdGetter implements IdGetter<JoyaViolationUserInfo> {
         @Override
         public long getId(JoyaViolationUserInfo object) {
             // Reads the public field directly; a null object throws NullPointerException.

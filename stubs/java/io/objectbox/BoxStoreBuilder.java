@@ -1,7 +1,7 @@
-// Stand-in for ObjectBox's io.objectbox.BoxStoreBuilder under its shrunk name: e registers an
-// entity, j names the store, a gives the Android context (the store then lives in
-// files/objectbox/<name>), b builds it.
-package h.a;
+// Stand-in for ObjectBox's io.objectbox.BoxStoreBuilder: entity registers an entity, name names
+// the store, androidContext gives the Android context (the store then lives in
+// files/objectbox/<name>), build builds it.
+package io.objectbox;
 
 import android.content.Context;
 
@@ -9,33 +9,31 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.objectbox.BoxStore;
-
-public class b {
+public class BoxStoreBuilder {
     private final byte[] model;
-    private final List<c<?>> entities = new ArrayList<>();
+    private final List<EntityInfo<?>> entities = new ArrayList<>();
     private String name = "objectbox";
     private File baseDirectory;
 
-    public b(byte[] model) {
+    public BoxStoreBuilder(byte[] model) {
         this.model = model;
     }
 
-    public void e(c<?> entityInfo) {
+    public void entity(EntityInfo<?> entityInfo) {
         entities.add(entityInfo);
     }
 
-    public b j(String name) {
+    public BoxStoreBuilder name(String name) {
         this.name = name;
         return this;
     }
 
-    public b a(Object context) {
+    public BoxStoreBuilder androidContext(Object context) {
         baseDirectory = new File(((Context) context).getFilesDir(), "objectbox");
         return this;
     }
 
-    public BoxStore b() {
+    public BoxStore build() {
         return new BoxStore(new File(baseDirectory != null ? baseDirectory : new File("objectbox"), name), entities);
     }
 }
