@@ -16,32 +16,32 @@ import java.util.Locale;
 public final class KeyValueStore {
 
     public static int readInt(String key) {
-        MMKV kv = MMKV.e();
+        MMKV kv = MMKV.defaultMMKV();
         return kv.getInt(key, 0);
     }
 
     public static void writeInt(String key, int i) {
-        MMKV kv = MMKV.e();
+        MMKV kv = MMKV.defaultMMKV();
         kv.putInt(key, i);
     }
 
     public static long readLong(String key) {
-        MMKV kv = MMKV.e();
+        MMKV kv = MMKV.defaultMMKV();
         return kv.getLong(key, 0L);
     }
 
     public static void writeLong(String key, long value) {
-        MMKV kv = MMKV.e();
+        MMKV kv = MMKV.defaultMMKV();
         kv.putLong(key, value);
     }
 
     public static String readString(String k) {
-        MMKV kv = MMKV.e();
+        MMKV kv = MMKV.defaultMMKV();
         return kv.getString(k, null);
     }
 
     public static void writeString(String k, String v) {
-        MMKV kv = MMKV.e();
+        MMKV kv = MMKV.defaultMMKV();
         kv.putString(k, v);
     }
 
@@ -58,14 +58,14 @@ public final class KeyValueStore {
     }
 
     public static void clearAuthToken() {
-        MMKV.e().remove("joya-auth-token-key");
+        MMKV.defaultMMKV().remove("joya-auth-token-key");
     }
 
     /**
      * Removes every value of the default store, the auth token included.
      */
     public static void clear() {
-        MMKV.e().clearAll();
+        MMKV.defaultMMKV().clearAll();
     }
 
     /**
@@ -74,7 +74,7 @@ public final class KeyValueStore {
      */
     public static void incrementSpinCount() {
         if (UserSession.getInstance().isVip()) return;
-        MMKV kv = MMKV.l("SpinCount");
+        MMKV kv = MMKV.mmkvWithID("SpinCount");
         String k = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
         kv.putInt(k, kv.getInt(k, 0) + 1);
     }
@@ -85,14 +85,14 @@ public final class KeyValueStore {
     public static boolean canSpin() {
         boolean isVip = UserSession.getInstance().isVip();
         if (isVip) return true;
-        MMKV kv = MMKV.l("SpinCount");
+        MMKV kv = MMKV.mmkvWithID("SpinCount");
         String k = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
         return kv.getInt(k, 0) < 20;
     }
 
     // no spins counted today: drop the counts of earlier days
     public static void resetSpinCount() {
-        MMKV kv = MMKV.l("SpinCount");
+        MMKV kv = MMKV.mmkvWithID("SpinCount");
         String k = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
         int value = kv.getInt(k, 0);
         if (value == 0) {

@@ -1,5 +1,5 @@
 // Stand-in for Tencent's com.tencent.mmkv.MMKV (native key-value store): each instance is a
-// SharedPreferences file. Shrunk names: e() defaultMMKV, l(id) mmkvWithID.
+// SharedPreferences file.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -21,12 +21,12 @@ public final class MMKV {
     }
 
     /** The default instance. */
-    public static MMKV e() {
-        return l("mmkv.default");
+    public static MMKV defaultMMKV() {
+        return mmkvWithID("mmkv.default");
     }
 
     /** The instance with this id. */
-    public static MMKV l(String mmapId) {
+    public static MMKV mmkvWithID(String mmapId) {
         if (context == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }

@@ -329,7 +329,7 @@ public class SpinAndMockJobsTest extends JoyaTestBase {
     }
 
     private static int spinsToday() {
-        return com.tencent.mmkv.MMKV.l("SpinCount").getInt(new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.US)
+        return com.tencent.mmkv.MMKV.mmkvWithID("SpinCount").getInt(new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.US)
                 .format(new java.util.Date()), 0);
     }
 

@@ -73,9 +73,9 @@ public class StorageTest extends JoyaTestBase {
 
     @Test
     public void nonVipUsersGetTwentySpinsADayAndEarlierDaysAreDropped() {
-        MMKV.l("SpinCount").putInt("2020/01/01", 5);
+        MMKV.mmkvWithID("SpinCount").putInt("2020/01/01", 5);
         KeyValueStore.resetSpinCount();
-        assertEquals(0, MMKV.l("SpinCount").getInt("2020/01/01", 0));
+        assertEquals(0, MMKV.mmkvWithID("SpinCount").getInt("2020/01/01", 0));
 
         UserSession.getInstance().setUserInfo(user(7002L, false));
         for (int i = 0; i < 19; i++) KeyValueStore.incrementSpinCount();
