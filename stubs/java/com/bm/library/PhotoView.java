@@ -1,4 +1,4 @@
-// Stand-in for PhotoView (com.bm.library, not served) under its real name; the zoom switch keeps its shrunk name b0.
+// Stand-in for PhotoView (com.bm.library, not served) under its real name.
 package com.bm.library;
 
 import android.content.Context;
@@ -34,8 +34,8 @@ public class PhotoView extends ImageView {
         });
     }
 
-    /** Turns zooming on (enable). */
-    public void b0() {
+    /** Turns zooming on. */
+    public void enable() {
         zoomEnabled = true;
     }
 

@@ -138,7 +138,7 @@ public class JoyaPhotoViewAct extends JoyaBaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             final String url = urls.get(position);
             final PhotoView photo = new PhotoView(activity);
-            photo.b0();
+            photo.enable();
             photo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             photo.setMaxScale(2.5f);
             JoyaImageLoadUtil.loadUrlDefault(activity, url, photo);
