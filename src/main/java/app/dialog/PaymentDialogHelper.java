@@ -36,8 +36,8 @@ import app.ui.adapter2.PaymentChannelAdapter;
 
 import java.util.List;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 public class PaymentDialogHelper {
     public final h.b.l.a disposables = new h.b.l.a();
@@ -48,8 +48,8 @@ public class PaymentDialogHelper {
     public TextView amountText, balanceText;
     public RecyclerView recyclerView;
     public JoyaProductInfo product;
-    public f_2 channels;
-    public h_2 adapter;
+    public Items channels;
+    public MultiTypeAdapter adapter;
     public Activity activity;
     public boolean vipMode;
 
@@ -112,13 +112,13 @@ public class PaymentDialogHelper {
         title_textView.setText(title_id);
 
         dialog.findViewById(R.id.txt_country).setOnClickListener(this::onCountryClick);
-        channels = new f_2();
-        adapter = new h_2(channels);
+        channels = new Items();
+        adapter = new MultiTypeAdapter(channels);
         PaymentChannelAdapter paymentAdapter = new PaymentChannelAdapter(baseBonus);
         paymentAdapter.setClickListener((channelId, localPrice) -> {
             onPaymentSelected(activity, product, channelId, localPrice);
         });
-        adapter.f(JoyaPaymentChannel.class, paymentAdapter);
+        adapter.register(JoyaPaymentChannel.class, paymentAdapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -234,15 +234,15 @@ public class PaymentDialogHelper {
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.showAsDropDown(getBalanceText(), margin, -margin);
 
-        f_2 channels = new f_2();
+        Items channels = new Items();
         List<JoyaCountryBean> items = JoyaCountryHelper.getInstance().getCountryList();
         channels.addAll(items);
-        h_2 adapter = new h_2(channels);
+        MultiTypeAdapter adapter = new MultiTypeAdapter(channels);
         CountryAdapter binder = new CountryAdapter();
         binder.setClickListener((position, item) -> {
             onCountrySelected(popup, position, item);
         }, items.get(selectedCountryIndex).getName());
-        adapter.f(JoyaCountryBean.class, binder);
+        adapter.register(JoyaCountryBean.class, binder);
         RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(createLayoutManager(activity));

@@ -12,12 +12,12 @@ import app.DrawableRes;
 import app.IdRes;
 import app.LayoutRes;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Single-choice list of strings. selectedPosition starts at 0, so the first row begins selected.
  */
-public class TextListAdapter extends e_2<String, TextListAdapter.ItemHolder> {
+public class TextListAdapter extends ItemViewBinder<String, TextListAdapter.ItemHolder> {
 
   public interface ItemSelectListener {
     void onItemSelected();
@@ -40,7 +40,7 @@ public class TextListAdapter extends e_2<String, TextListAdapter.ItemHolder> {
   }
 
   @Override
-  public void c(ItemHolder holder, String text) {
+  public void onBindViewHolder(ItemHolder holder, String text) {
     holder.label.setText(text);
     // The click target is the whole row.
     holder.itemView.setOnClickListener(view -> onItemClick(holder, view));
@@ -51,7 +51,7 @@ public class TextListAdapter extends e_2<String, TextListAdapter.ItemHolder> {
   }
 
   @Override
-  public ItemHolder e(LayoutInflater inflater, ViewGroup parent) {
+  public ItemHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     View view = inflater.inflate(LayoutRes.item_text_list, parent, false);
     return new ItemHolder(view);
   }

@@ -16,7 +16,7 @@ import app.storage.DatabaseHelper;
 
 import h.b.f_2;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -74,9 +74,9 @@ public class ViolationListDialog extends g.i.a.e.r.a {
         String[] str_violation_list = getContext().getResources().getStringArray(app.joya.R.array.VIOLATION_REASONS);
         List<String> list = Arrays.asList(str_violation_list);
         RecyclerView cRecyclerView = findViewById(app.joya.R.id.RECYCLER_VIEW);
-        h_2 cTypeAdapter = new h_2(list);
+        MultiTypeAdapter cTypeAdapter = new MultiTypeAdapter(list);
         // The item adapter's callback redraws the whole list.
-        cTypeAdapter.f(String.class, new TextListAdapter(() -> {
+        cTypeAdapter.register(String.class, new TextListAdapter(() -> {
             cTypeAdapter.notifyDataSetChanged();
         }));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

@@ -18,7 +18,7 @@ import com.torrorio.joya.message.baseb.JoyaContentHolderBean;
 
 import app.joya.ui.JoyaUtils;
 import io.rong.imlib.model.Message;
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Chat row binder. It builds the frame of a row (the sender's avatar, a frame the subclass fills
@@ -30,7 +30,7 @@ import k.a.a.e_2;
  * @param <H> the content holder the subclass creates
  */
 public abstract class ChatMessageAdapter<H extends JoyaContentHolderBean>
-        extends e_2<Message, ChatMessageAdapter.ChatMessageHolder> {
+        extends ItemViewBinder<Message, ChatMessageAdapter.ChatMessageHolder> {
 
     /**
      * Uid of the user whose rows this binder shows.
@@ -56,7 +56,7 @@ public abstract class ChatMessageAdapter<H extends JoyaContentHolderBean>
     public abstract void bindContent(H holder, Message message);
 
     @Override
-    public ChatMessageHolder e(LayoutInflater inflater, ViewGroup parent) {
+    public ChatMessageHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         Context context = parent.getContext();
         int pad = JoyaUtils.dpToPx(context, 8);
         LinearLayout row = new LinearLayout(context);
@@ -105,7 +105,7 @@ public abstract class ChatMessageAdapter<H extends JoyaContentHolderBean>
      */
     @Override
     @SuppressWarnings("unchecked")
-    public void c(ChatMessageHolder holder, Message message) {
+    public void onBindViewHolder(ChatMessageHolder holder, Message message) {
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.clearAnimation();
         holder.messageSendError.setVisibility(View.GONE);

@@ -22,12 +22,13 @@ import app.joya.ui.JoyaUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * A row of up to three gifts. Picking one goes to the listener only when the balance covers its
  * price.
  */
-public class GiftBarAdapter extends k.a.a.e_2<PlaceholderItem, GiftBarAdapter.GiftBarHolder> {
+public class GiftBarAdapter extends ItemViewBinder<PlaceholderItem, GiftBarAdapter.GiftBarHolder> {
   public Context context;
   public List<JoyaGiftResource> gifts;
   public GiftSelectListener listener;
@@ -65,7 +66,7 @@ public class GiftBarAdapter extends k.a.a.e_2<PlaceholderItem, GiftBarAdapter.Gi
   /**
    * Does nothing for an empty list. Slots past gifts.size() are left as inflated.
    */
-  @Override public void c(GiftBarHolder holder, PlaceholderItem item) {
+  @Override public void onBindViewHolder(GiftBarHolder holder, PlaceholderItem item) {
     if (JoyaUtils.isListEmpty(gifts)){
       return;
     }
@@ -81,7 +82,7 @@ public class GiftBarAdapter extends k.a.a.e_2<PlaceholderItem, GiftBarAdapter.Gi
    * With no gifts, a bare View is used. Its slot lookups return null, which is fine only because c
    * returns before touching them.
    */
-  @Override public GiftBarHolder e(LayoutInflater inflater, ViewGroup parent) {
+  @Override public GiftBarHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     View view = null;
     if (JoyaUtils.isListEmpty(gifts)){
       view = new View(parent.getContext());

@@ -17,12 +17,12 @@ import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
 import app.core.AppConfig;
 import app.joya.ui.JoyaUtils;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Thumbnail list in which the item at selectedPosition gets the highlighted border.
  */
-public class UserMediaAdapter extends e_2<JoyaUserMedia, UserMediaAdapter.UserMediaHolder> {
+public class UserMediaAdapter extends ItemViewBinder<JoyaUserMedia, UserMediaAdapter.UserMediaHolder> {
 
     /**
      * Starts at 0, so the first item is highlighted until another index is set.
@@ -36,13 +36,13 @@ public class UserMediaAdapter extends e_2<JoyaUserMedia, UserMediaAdapter.UserMe
 
     @NonNull
     @Override
-    public UserMediaHolder e(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public UserMediaHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.d6, parent, false);
         return new UserMediaHolder(view);
     }
 
     @Override
-    public void c(@NonNull UserMediaHolder holder, @NonNull JoyaUserMedia item) {
+    public void onBindViewHolder(@NonNull UserMediaHolder holder, @NonNull JoyaUserMedia item) {
         Context context = holder.itemView.getContext();
         JoyaImageLoadUtil.loadUrlDefault(context, JoyaUtils.resizeImageUrl(item.getResUrl(), avatarSize), holder.image);
 

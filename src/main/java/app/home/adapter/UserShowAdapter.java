@@ -20,13 +20,13 @@ import com.torrorio.joya.base.init.util.ScreenUtil;
 import app.joya.ui.JoyaRouter;
 import app.joya.ui.JoyaUtils;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one avatar tile per user. Every tile shares the single LayoutParams built in the
  * constructor.
  */
-public class UserShowAdapter extends e_2<JoyaUserShow, UserShowAdapter.UserShowHolder> {
+public class UserShowAdapter extends ItemViewBinder<JoyaUserShow, UserShowAdapter.UserShowHolder> {
 
     public final int avatarSize;
     public final LinearLayout.LayoutParams itemParams;
@@ -44,13 +44,13 @@ public class UserShowAdapter extends e_2<JoyaUserShow, UserShowAdapter.UserShowH
 
     @NonNull
     @Override
-    public UserShowHolder e(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public UserShowHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.et, parent, false);
         return new UserShowHolder(view);
     }
 
     @Override
-    public void c(@NonNull UserShowHolder holder, @NonNull JoyaUserShow item) {
+    public void onBindViewHolder(@NonNull UserShowHolder holder, @NonNull JoyaUserShow item) {
         Context context = holder.itemView.getContext();
         // Applied on every bind so a recycled view always gets the computed tile size.
         holder.avatar.setLayoutParams(itemParams);

@@ -31,7 +31,7 @@ import h.b.p.a;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f_2;
+import me.drakeet.multitype.Items;
 
 /**
  * Paged user list. Each change builds a fresh row list from userShows and diffs it against the
@@ -73,11 +73,11 @@ public class UserShowListFragment extends RecyclerFragment {
         View lineview = view.findViewById(R.id.c3);
         lineview.setBackgroundResource(R.mipmap.m);
         //注册各类型的ItemViewBinder
-        adapter.f(JoyaUserShow.class, new UserShowAdapter());
-        adapter.f(JoyaLoadingBean.class, new LoadingProgressAdapter());
-        adapter.f(JoyaPlaceholderBean.class, new PlaceholderAdapter());
-        adapter.f(JoyaEmptyViewBean.class, new EmptyViewAdapter(this::refreshData));
-        adapter.f(JoyaFooterTips.class, new FooterAdapter());
+        adapter.register(JoyaUserShow.class, new UserShowAdapter());
+        adapter.register(JoyaLoadingBean.class, new LoadingProgressAdapter());
+        adapter.register(JoyaPlaceholderBean.class, new PlaceholderAdapter());
+        adapter.register(JoyaEmptyViewBean.class, new EmptyViewAdapter(this::refreshData));
+        adapter.register(JoyaFooterTips.class, new FooterAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         //监听违规举报事件消息
         LiveEventBus.get("jy_violation_list_success").observe(this, this::onUserRemoved);
@@ -183,7 +183,7 @@ public class UserShowListFragment extends RecyclerFragment {
      * footer row.
      */
     public final void refreshList(boolean hasMore) {
-        f_2 adapter = new f_2();
+        Items adapter = new Items();
         //空界面
         if (JoyaUtils.isListEmpty(userShows)) {
             adapter.add(emptyItem);

@@ -44,8 +44,8 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import h.b.l.b
-import k.a.a.f_2
-import k.a.a.h_2
+import me.drakeet.multitype.Items
+import me.drakeet.multitype.MultiTypeAdapter
 
 class HomeFragment : RefreshFragment() {
 
@@ -53,7 +53,7 @@ class HomeFragment : RefreshFragment() {
     private val userShowAdapter by lazy { UserShowAdapter(activity, 20) }
     private var typeIdNormal = JoyaCountryHelper.getInstance().getRegion()
     private var viewModel: UserShowViewModel? = null
-    private val displayList = f_2()
+    private val displayList = Items()
     private val srcUsers = ArrayList<JoyaUserShow>()
     private var userGrid: RecyclerView? = null
     private var refreshLayout: SwipeRefreshLayout? = null
@@ -80,7 +80,7 @@ class HomeFragment : RefreshFragment() {
         viewModel?.loadRegion(currentTypeId)
     }
 
-    fun createGridLayoutManager(items: f_2, view: View): GridLayoutManager {
+    fun createGridLayoutManager(items: Items, view: View): GridLayoutManager {
         val spanCount = JoyaUserShow.GRID_NUM
         val manager = GridLayoutManager(view.context, spanCount)
         val lookup = UserSpanSizeLookup(items, spanCount)
@@ -135,15 +135,15 @@ class HomeFragment : RefreshFragment() {
         viewModel?.regionShows?.observe(viewLifecycleOwner, Observer<List<JoyaUserShow>> {
             showHotUsers(ViolationDialog.filterViolators(it))
         })
-        adapter.f(JoyaUserShow::class.java, userShowAdapter)
-        adapter.f(JoyaEmptyViewBean::class.java, EmptyViewAdapter(object : EmptyViewAdapter.EmptyActionListener {
+        adapter.register(JoyaUserShow::class.java, userShowAdapter)
+        adapter.register(JoyaEmptyViewBean::class.java, EmptyViewAdapter(object : EmptyViewAdapter.EmptyActionListener {
             override fun onClick() {
                 refreshFirstPage()
             }
         }))
-        adapter.f(JoyaLoadingBean::class.java, LoadingProgressAdapter())
-        adapter.f(JoyaFooterTips::class.java, FooterAdapter())
-        adapter.h(displayList)
+        adapter.register(JoyaLoadingBean::class.java, LoadingProgressAdapter())
+        adapter.register(JoyaFooterTips::class.java, FooterAdapter())
+        adapter.items = displayList
         view?.apply {
             refreshLayout = findViewById(R.id.rt)
             refreshLayout?.setColorSchemeColors(AppConfig.getAccentColor())
@@ -251,7 +251,7 @@ class HomeFragment : RefreshFragment() {
      * otherwise the footer. The flag passed in also becomes the new canLoadMore.
      */
     private fun refreshDisplayList(canLoadMore: Boolean) {
-        val tmp = f_2()
+        val tmp = Items()
         tmp.addAll(srcUsers)
         tmp.add(if (canLoadMore) loadingItem else footerItem)
         displayList.clear()
@@ -328,21 +328,21 @@ class HomeFragment : RefreshFragment() {
             it.layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
-            val hotAdapter = h_2()
-            hotAdapter.f(JoyaUserShow::class.java, FriendGridAdapter())
+            val hotAdapter = MultiTypeAdapter()
+            hotAdapter.register(JoyaUserShow::class.java, FriendGridAdapter())
             // At most six hot users are shown, but jyUserShowHot keeps the full list. Removing a
             // shown user lets the next one move into view.
             val subList = if (list.size > 6) list.subList(0, 6) else list
-            hotAdapter.h(subList)
+            hotAdapter.items = subList
 
             it.adapter = hotAdapter
             hotAdapter.notifyDataSetChanged()
         }
     }
 
-    object AdapterInitializer : Function0<h_2> {
-        override fun invoke(): h_2 {
-            return h_2()
+    object AdapterInitializer : Function0<MultiTypeAdapter> {
+        override fun invoke(): MultiTypeAdapter {
+            return MultiTypeAdapter()
         }
     }
 
@@ -365,7 +365,7 @@ class HomeFragment : RefreshFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {}
 
-    class UserSpanSizeLookup(private val items: f_2, private val spanCount: Int) : GridLayoutManager.SpanSizeLookup() {
+    class UserSpanSizeLookup(private val items: Items, private val spanCount: Int) : GridLayoutManager.SpanSizeLookup() {
 
         /**
          * spanCount equals GRID_NUM here, so each user cell takes one span and any other item

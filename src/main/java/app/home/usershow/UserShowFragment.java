@@ -32,7 +32,7 @@ import app.core.UserSession;
 import app.joya.ui.BaseFragment;
 import app.joya.ui.JoyaRouter;
 import app.joya.ui.JoyaUtils;
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,9 +120,9 @@ public class UserShowFragment extends BaseFragment {
 
         // The strip and the banner are built from the same medias list, so banner page n lines up
         // with strip item n.
-        final h_2 mediaAdapter = new h_2(medias);
+        final MultiTypeAdapter mediaAdapter = new MultiTypeAdapter(medias);
         final UserMediaAdapter userMediaAdapter = new UserMediaAdapter();
-        mediaAdapter.f(JoyaUserMedia.class, userMediaAdapter);
+        mediaAdapter.register(JoyaUserMedia.class, userMediaAdapter);
         imgRecyclerView.setAdapter(mediaAdapter);
 
         ///media img

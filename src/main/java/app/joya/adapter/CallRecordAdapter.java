@@ -24,13 +24,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Adapter for call history rows, built on e_2. Each row shows the other party of the call, when
+ * Adapter for call history rows, built on ItemViewBinder. Each row shows the other party of the call, when
  * the call started and how long it lasted.
  */
-public class CallRecordAdapter extends e_2<JoyaCallRecord, CallRecordAdapter.CallRecordHolder> {
+public class CallRecordAdapter extends ItemViewBinder<JoyaCallRecord, CallRecordAdapter.CallRecordHolder> {
 
     /**
      * Returns "" for a null date. A new formatter is made on each call because SimpleDateFormat is
@@ -46,7 +46,7 @@ public class CallRecordAdapter extends e_2<JoyaCallRecord, CallRecordAdapter.Cal
     }
 
     @Override
-    public void c(CallRecordHolder holder, JoyaCallRecord item) {
+    public void onBindViewHolder(CallRecordHolder holder, JoyaCallRecord item) {
         Context context = holder.itemView.getContext();
         // The other party of the call: callee if the current user called, otherwise the caller
         Long uid = UserSession.getInstance().getUserInfo().getUid().equals(item.getCallerId()) ? item.getCalleeId() : item.getCallerId();
@@ -75,7 +75,7 @@ public class CallRecordAdapter extends e_2<JoyaCallRecord, CallRecordAdapter.Cal
     }
 
     @Override
-    public CallRecordHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public CallRecordHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.dg, viewGroup, false);
         return new CallRecordHolder(view);
     }

@@ -15,9 +15,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class DiamondFlowAdapter extends e_2<JoyaDiamondFlow, DiamondFlowAdapter.DiamondFlowHolder> {
+public class DiamondFlowAdapter extends ItemViewBinder<JoyaDiamondFlow, DiamondFlowAdapter.DiamondFlowHolder> {
 
     /**
      * time is in epoch milliseconds and is shown in the device's default time zone. A new
@@ -29,7 +29,7 @@ public class DiamondFlowAdapter extends e_2<JoyaDiamondFlow, DiamondFlowAdapter.
     }
 
     @Override
-    public void c(DiamondFlowHolder holder, JoyaDiamondFlow item) {
+    public void onBindViewHolder(DiamondFlowHolder holder, JoyaDiamondFlow item) {
         String type = JoyaDiamondFlow.cateMap.get(item.getCategoryId());
         if(TextUtils.isEmpty(type)) {
             // Unknown category: fall back to the generic entry
@@ -48,7 +48,7 @@ public class DiamondFlowAdapter extends e_2<JoyaDiamondFlow, DiamondFlowAdapter.
     }
 
     @Override
-    public DiamondFlowHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public DiamondFlowHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.e4, viewGroup, false);
         return new DiamondFlowHolder(view);
     }

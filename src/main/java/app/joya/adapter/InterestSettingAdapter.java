@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrera.live.joya.R;
 import com.torrorio.joya.base.model.user.JoyaSettingInterest;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class InterestSettingAdapter extends e_2<JoyaSettingInterest, InterestSettingAdapter.InterestHolder> {
+public class InterestSettingAdapter extends ItemViewBinder<JoyaSettingInterest, InterestSettingAdapter.InterestHolder> {
 
     /**
      * May be null. Clicks then toggle state without notifying anyone.
@@ -24,7 +24,7 @@ public class InterestSettingAdapter extends e_2<JoyaSettingInterest, InterestSet
     }
 
     @Override
-    public void c(InterestHolder holder, JoyaSettingInterest item) {
+    public void onBindViewHolder(InterestHolder holder, JoyaSettingInterest item) {
         // The background is read from the item each time, so a reused holder shows the item's own
         // state.
         updateBackground(holder, item);
@@ -48,7 +48,7 @@ public class InterestSettingAdapter extends e_2<JoyaSettingInterest, InterestSet
     }
 
     @Override
-    public InterestHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public InterestHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.ec, viewGroup, false);
         return new InterestHolder(view);
     }

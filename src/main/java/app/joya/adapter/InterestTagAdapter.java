@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrera.live.joya.R;
 import com.torrorio.joya.base.model.user.JoyaSettingInterest;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class InterestTagAdapter extends e_2<JoyaSettingInterest, InterestTagAdapter.TagHolder> {
+public class InterestTagAdapter extends ItemViewBinder<JoyaSettingInterest, InterestTagAdapter.TagHolder> {
 
     @Override
-    public void c(TagHolder holder, JoyaSettingInterest item) {
+    public void onBindViewHolder(TagHolder holder, JoyaSettingInterest item) {
         holder.tagView.setText(item.getInterest());
         // The chosen icon is always used, whatever isCheck() says, so every tag looks selected.
         holder.tagView.setBackgroundResource(item.getChooseIcon());
     }
 
     @Override
-    public TagHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public TagHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.ec, viewGroup, false);
         return new TagHolder(view);
     }

@@ -19,9 +19,9 @@ import app.core.UserSession;
 import app.dialog.PaymentDialogHelper;
 import app.joya.ui.JoyaUtils;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class ProductBonusAdapter extends e_2<JoyaProductInfo, ProductBonusAdapter.ProductBonusHolder> {
+public class ProductBonusAdapter extends ItemViewBinder<JoyaProductInfo, ProductBonusAdapter.ProductBonusHolder> {
     /**
      * Overwritten on every binding, so it holds the context of the last bound row. purchase() and
      * the VIP guide use this field, so they need at least one binding first.
@@ -29,7 +29,7 @@ public class ProductBonusAdapter extends e_2<JoyaProductInfo, ProductBonusAdapte
     public Context context;
 
     @Override
-    public void c(ProductBonusHolder holder, JoyaProductInfo item) {
+    public void onBindViewHolder(ProductBonusHolder holder, JoyaProductInfo item) {
         context = holder.itemView.getContext();
         String currencySymbol = JoyaUtils.getCurrencySymbol(item.getCurrency());
         String price = JoyaUtils.formatMoney(item.getCurrentPrice());
@@ -50,7 +50,7 @@ public class ProductBonusAdapter extends e_2<JoyaProductInfo, ProductBonusAdapte
     }
 
     @Override
-    public ProductBonusHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ProductBonusHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.er, viewGroup, false);
         return new ProductBonusHolder(view);
     }

@@ -17,12 +17,12 @@ import app.core.FlurryEvents;
 import app.dialog.PaymentDialogHelper;
 import app.joya.ui.JoyaUtils;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class ProductPriceAdapter extends e_2<JoyaProductInfo, ProductPriceAdapter.ProductPriceHolder> {
+public class ProductPriceAdapter extends ItemViewBinder<JoyaProductInfo, ProductPriceAdapter.ProductPriceHolder> {
 
     @Override
-    public void c(ProductPriceHolder holder, JoyaProductInfo item) {
+    public void onBindViewHolder(ProductPriceHolder holder, JoyaProductInfo item) {
         // A null item leaves the holder's texts and click listener exactly as they were.
         if (item != null) {
             Context context = holder.itemView.getContext();
@@ -49,7 +49,7 @@ public class ProductPriceAdapter extends e_2<JoyaProductInfo, ProductPriceAdapte
     }
 
     @Override
-    public ProductPriceHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ProductPriceHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.e6, viewGroup, false);
         return new ProductPriceHolder(view);
     }

@@ -14,12 +14,12 @@ import com.torrorio.joya.base.model.user.JoyaInterestTopicBean;
 
 import e.h.f.a;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class TopicAdapter extends e_2<JoyaInterestTopicBean, TopicAdapter.TopicHolder> {
+public class TopicAdapter extends ItemViewBinder<JoyaInterestTopicBean, TopicAdapter.TopicHolder> {
 
     @Override
-    public void c(TopicHolder holder, JoyaInterestTopicBean item) {
+    public void onBindViewHolder(TopicHolder holder, JoyaInterestTopicBean item) {
         Context context = holder.itemView.getContext();
         holder.contentView.setText(item.getContent());
         // Backgrounds cycle by index: 3 gives 0 (hm) and 4 gives 1 (hk). A negative index gives a
@@ -44,7 +44,7 @@ public class TopicAdapter extends e_2<JoyaInterestTopicBean, TopicAdapter.TopicH
     }
 
     @Override
-    public TopicHolder e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public TopicHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // The same layout and text view id are used by InterestSettingAdapter and
         // InterestTagAdapter.
         View view = layoutInflater.inflate(R.layout.ec, viewGroup, false);

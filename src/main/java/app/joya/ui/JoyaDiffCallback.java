@@ -1,16 +1,19 @@
 package app.joya.ui;
 
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
+
 public final class JoyaDiffCallback extends e.r.d.f_2.b {
 
-    public final k.a.a.f_2 oldList;
-    public final k.a.a.f_2 newList;
+    public final Items oldList;
+    public final Items newList;
 
-    public JoyaDiffCallback(k.a.a.f_2 oldList, k.a.a.f_2 newList) {
+    public JoyaDiffCallback(Items oldList, Items newList) {
         this.oldList = oldList;
         this.newList = newList;
     }
 
-    public static void calculateDiff(k.a.a.f_2 oldList, k.a.a.f_2 newList, k.a.a.h_2 callback) {
+    public static void calculateDiff(Items oldList, Items newList, MultiTypeAdapter callback) {
         e.r.d.f_2.b(new JoyaDiffCallback(oldList, newList), true).c(callback);
     }
 

@@ -12,8 +12,8 @@ import app.joya.IdRes;
 import app.joya.LayoutRes;
 import app.joya.StringRes;
 import app.core.AppConfig;
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 abstract public class RecyclerFragment extends RefreshFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -30,7 +30,7 @@ abstract public class RecyclerFragment extends RefreshFragment implements SwipeR
         super.loadData();
     }
 
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
     public SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
@@ -46,7 +46,7 @@ abstract public class RecyclerFragment extends RefreshFragment implements SwipeR
 
         // loadMoreHelper is set by its field initializer, which runs before initView, so it is
         // non-null here.
-        adapter = new h_2(loadMoreHelper);
+        adapter = new MultiTypeAdapter(loadMoreHelper);
 
         recyclerView = view.findViewById(IdRes.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -86,7 +86,7 @@ abstract public class RecyclerFragment extends RefreshFragment implements SwipeR
         }
     }
 
-    public f_2 loadMoreHelper = new f_2();
+    public Items loadMoreHelper = new Items();
 
     public boolean loadingMore = false;
 

@@ -39,8 +39,8 @@ import app.storage.DatabaseHelper;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
-import k.a.a.e_2;
-import k.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class ConversationFragment extends RecyclerFragment {
     private static final int PAGE_SIZE = 20;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public final f_2 conversations = new f_2();
+    public final Items conversations = new Items();
 
     @Override
     public int getRefreshInterval() {
@@ -80,8 +80,8 @@ public class ConversationFragment extends RecyclerFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-        adapter.f(JoyaMessageConversationBean.class, new ConversationBinder());
-        adapter.h(conversations);
+        adapter.register(JoyaMessageConversationBean.class, new ConversationBinder());
+        adapter.setItems(conversations);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -187,15 +187,15 @@ public class ConversationFragment extends RecyclerFragment {
      * One conversation row; a tap opens the chat with that user, or the support chat for the
      * support account.
      */
-    public static class ConversationBinder extends e_2<JoyaMessageConversationBean, ConversationBinder.RowHolder> {
+    public static class ConversationBinder extends ItemViewBinder<JoyaMessageConversationBean, ConversationBinder.RowHolder> {
 
         @Override
-        public RowHolder e(LayoutInflater inflater, ViewGroup parent) {
+        public RowHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
             return new RowHolder(parent.getContext());
         }
 
         @Override
-        public void c(RowHolder holder, JoyaMessageConversationBean bean) {
+        public void onBindViewHolder(RowHolder holder, JoyaMessageConversationBean bean) {
             Context context = holder.itemView.getContext();
             JoyaImageLoadUtil.loadUrlCircle(context, bean.getPortrait(), holder.avatar);
             holder.name.setText(bean.getNickname());

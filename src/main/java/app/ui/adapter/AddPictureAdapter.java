@@ -12,12 +12,12 @@ import com.torrorio.joya.base.model.common.JoyaAddPictureBean;
 import com.torrorio.joya.base.model.user.JoyaUserMedia;
 
 import app.joya.ui.JoyaUtils;
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * One cell whose tap asks the listener to add a picture. The bound item is never read.
  */
-public class AddPictureAdapter extends e_2<JoyaAddPictureBean, AddPictureAdapter.AddPictureHolder> {
+public class AddPictureAdapter extends ItemViewBinder<JoyaAddPictureBean, AddPictureAdapter.AddPictureHolder> {
 
     public interface AddPictureListener {
         void onAdd();
@@ -30,7 +30,7 @@ public class AddPictureAdapter extends e_2<JoyaAddPictureBean, AddPictureAdapter
     }
 
     @Override
-    public void c(AddPictureHolder holder, JoyaAddPictureBean item) {
+    public void onBindViewHolder(AddPictureHolder holder, JoyaAddPictureBean item) {
         // Same cell size as the media grid: column width, height at a 7:10 ratio.
         int margin = JoyaUtils.dpToPx(holder.itemView.getContext(), 32);
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
@@ -51,7 +51,7 @@ public class AddPictureAdapter extends e_2<JoyaAddPictureBean, AddPictureAdapter
     }
 
     @Override
-    public AddPictureHolder e(LayoutInflater inflater, ViewGroup viewGroup) {
+    public AddPictureHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.d4, viewGroup, false);
         return new AddPictureHolder(view);
     }

@@ -21,9 +21,9 @@ import java.util.Arrays;
 
 import app.core.TypeLabels;
 import app.core.UserSession;
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class DiscoverAdapter extends e_2<JoyaDiscoverBean, DiscoverAdapter.DiscoverHolder> {
+public class DiscoverAdapter extends ItemViewBinder<JoyaDiscoverBean, DiscoverAdapter.DiscoverHolder> {
 
     public final long selfUid;
     /**
@@ -46,7 +46,7 @@ public class DiscoverAdapter extends e_2<JoyaDiscoverBean, DiscoverAdapter.Disco
     }
 
     @Override
-    public void c(DiscoverHolder holder, JoyaDiscoverBean item) {
+    public void onBindViewHolder(DiscoverHolder holder, JoyaDiscoverBean item) {
         Context mContext = holder.itemView.getContext();
 
         holder.avatar.loadImageUrl(item.getAvatar());
@@ -93,7 +93,7 @@ public class DiscoverAdapter extends e_2<JoyaDiscoverBean, DiscoverAdapter.Disco
     }
 
     @Override
-    public DiscoverHolder e(LayoutInflater inflater, ViewGroup viewGroup) {
+    public DiscoverHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.e7, viewGroup, false);
         return new DiscoverHolder(view);
     }

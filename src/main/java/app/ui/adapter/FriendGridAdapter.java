@@ -20,9 +20,9 @@ import app.core.FlurryEvents;
 import com.torrorio.joya.base.init.util.ScreenUtil;
 import app.joya.ui.JoyaRouter;
 import app.joya.ui.JoyaUtils;
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class FriendGridAdapter extends e_2<JoyaUserShow, FriendGridAdapter.FriendGridHolder> {
+public class FriendGridAdapter extends ItemViewBinder<JoyaUserShow, FriendGridAdapter.FriendGridHolder> {
 
     public final int avatarSize;
     public final LinearLayout.LayoutParams itemParams;
@@ -43,7 +43,7 @@ public class FriendGridAdapter extends e_2<JoyaUserShow, FriendGridAdapter.Frien
     }
 
     @Override
-    public void c(FriendGridHolder holder, JoyaUserShow item) {
+    public void onBindViewHolder(FriendGridHolder holder, JoyaUserShow item) {
         Context mContext = holder.itemView.getContext();
 
         holder.container.setLayoutParams(itemParams);
@@ -70,7 +70,7 @@ public class FriendGridAdapter extends e_2<JoyaUserShow, FriendGridAdapter.Frien
     }
 
     @Override
-    public FriendGridHolder e(LayoutInflater inflater, ViewGroup viewGroup) {
+    public FriendGridHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.ep, viewGroup, false);
         return new FriendGridHolder(view);
     }

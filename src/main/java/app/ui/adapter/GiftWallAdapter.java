@@ -14,9 +14,9 @@ import com.torrorio.joya.base.model.gift.JoyaGiftWall;
 
 import java.util.Map;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class GiftWallAdapter extends e_2<JoyaGiftWall, GiftWallAdapter.GiftHolder> {
+public class GiftWallAdapter extends ItemViewBinder<JoyaGiftWall, GiftWallAdapter.GiftHolder> {
     public final Map<String, Integer> giftIcons;
 
     public GiftWallAdapter(Map<String, Integer> giftIcons) {
@@ -25,7 +25,7 @@ public class GiftWallAdapter extends e_2<JoyaGiftWall, GiftWallAdapter.GiftHolde
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void c(GiftHolder holder, JoyaGiftWall item) {
+    public void onBindViewHolder(GiftHolder holder, JoyaGiftWall item) {
       // With a null item or a null icon map, the row keeps whatever it showed before.
       if(item !=null&&giftIcons!=null){
           // The gift id must be a key in giftIcons. A missing key yields null, and unboxing that
@@ -39,7 +39,7 @@ public class GiftWallAdapter extends e_2<JoyaGiftWall, GiftWallAdapter.GiftHolde
     }
 
     @Override
-    public GiftHolder e(LayoutInflater inflater, ViewGroup viewGroup) {
+    public GiftHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.dk, viewGroup, false);
         return new GiftHolder(view);
     }

@@ -15,9 +15,9 @@ import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
 
 import com.torrorio.joya.base.init.util.ScreenUtil;
 import app.joya.ui.JoyaUtils;
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class MediaAdapter extends e_2<JoyaUserMedia, MediaAdapter.MediaHolder> {
+public class MediaAdapter extends ItemViewBinder<JoyaUserMedia, MediaAdapter.MediaHolder> {
 
     public final int spacing;
     public final MediaActionListener listener;
@@ -34,7 +34,7 @@ public class MediaAdapter extends e_2<JoyaUserMedia, MediaAdapter.MediaHolder> {
     }
 
     @Override
-    public void c(MediaHolder holder, JoyaUserMedia item) {
+    public void onBindViewHolder(MediaHolder holder, JoyaUserMedia item) {
         Context mContext = holder.itemView.getContext();
 
         // Grid cell: screen width split into columns, height at a 7:10 ratio.
@@ -70,7 +70,7 @@ public class MediaAdapter extends e_2<JoyaUserMedia, MediaAdapter.MediaHolder> {
     }
 
     @Override
-    public MediaHolder e(LayoutInflater inflater, ViewGroup viewGroup) {
+    public MediaHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.cn, viewGroup, false);
         return new MediaHolder(view);
     }

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.joya.ui.JoyaUtils;
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class MediaPreviewAdapter extends e_2<JoyaUserMedia, MediaPreviewAdapter.PreviewHolder> {
+public class MediaPreviewAdapter extends ItemViewBinder<JoyaUserMedia, MediaPreviewAdapter.PreviewHolder> {
     public long userId;
 
     /**
@@ -31,7 +31,7 @@ public class MediaPreviewAdapter extends e_2<JoyaUserMedia, MediaPreviewAdapter.
     }
 
     @Override
-    public void c(PreviewHolder holder, JoyaUserMedia item) {
+    public void onBindViewHolder(PreviewHolder holder, JoyaUserMedia item) {
         Context mContext = holder.itemView.getContext();
         // Thumbnails are requested at a third of the screen width.
         String resizedUrl = JoyaUtils.resizeImageUrl(item.getResUrl(), JoyaApp.screenWidth / 3);
@@ -51,7 +51,7 @@ public class MediaPreviewAdapter extends e_2<JoyaUserMedia, MediaPreviewAdapter.
     }
 
     @Override
-    public PreviewHolder e(LayoutInflater inflater, ViewGroup viewGroup) {
+    public PreviewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.dj, viewGroup, false);
         return new PreviewHolder(view);
     }

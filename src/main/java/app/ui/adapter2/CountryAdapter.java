@@ -18,12 +18,12 @@ import app.joya.ui.JoyaUtils;
 import com.torrorio.joya.base.model.call.JoyaCountryBean;
 import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 全球国家
  */
-public class CountryAdapter extends e_2<JoyaCountryBean, CountryAdapter.CountryHolder> {
+public class CountryAdapter extends ItemViewBinder<JoyaCountryBean, CountryAdapter.CountryHolder> {
 
   /**
    * Compared with each country's getName(), not with the localized name shown on screen. It is set
@@ -43,7 +43,7 @@ public class CountryAdapter extends e_2<JoyaCountryBean, CountryAdapter.CountryH
   }
 
   @Override
-  public void c(CountryHolder holder, JoyaCountryBean country) {
+  public void onBindViewHolder(CountryHolder holder, JoyaCountryBean country) {
     Context context = holder.itemView.getContext();
 
     int size = AppConfig.dpToPx(context);
@@ -66,7 +66,7 @@ public class CountryAdapter extends e_2<JoyaCountryBean, CountryAdapter.CountryH
 
   @NonNull
   @Override
-  public CountryHolder e(LayoutInflater inflater, ViewGroup parent) {
+  public CountryHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     View itemView = inflater.inflate(R.layout.item_country, parent, false);
     return new CountryHolder(itemView);
   }

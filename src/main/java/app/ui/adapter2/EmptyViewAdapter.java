@@ -12,12 +12,12 @@ import app.R;
 
 import com.torrorio.joya.base.model.common.JoyaEmptyViewBean;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 无数据页面
  */
-public class EmptyViewAdapter extends e_2<JoyaEmptyViewBean, EmptyViewAdapter.EmptyViewHolder> {
+public class EmptyViewAdapter extends ItemViewBinder<JoyaEmptyViewBean, EmptyViewAdapter.EmptyViewHolder> {
 
   /**
    * May be null; taps are then ignored.
@@ -38,13 +38,13 @@ public class EmptyViewAdapter extends e_2<JoyaEmptyViewBean, EmptyViewAdapter.Em
    * Only the icon is clickable. The bean is not read, so every empty item looks the same.
    */
   @Override
-  public void c(EmptyViewHolder holder, JoyaEmptyViewBean joyaEmptyViewBean) {
+  public void onBindViewHolder(EmptyViewHolder holder, JoyaEmptyViewBean joyaEmptyViewBean) {
     holder.iconView.setOnClickListener(v -> onButtonClick(v));
   }
 
   @NonNull
   @Override
-  public EmptyViewHolder e(LayoutInflater inflater, ViewGroup parent) {
+  public EmptyViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     View itemView = inflater.inflate(R.layout.item_empty_view, parent, false);
     return new EmptyViewHolder(itemView);
   }

@@ -11,12 +11,12 @@ import app.R;
 
 import com.torrorio.joya.base.model.common.JoyaFooterTips;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 底部页面
  */
-public class FooterAdapter extends e_2<JoyaFooterTips, FooterAdapter.FooterHolder> {
+public class FooterAdapter extends ItemViewBinder<JoyaFooterTips, FooterAdapter.FooterHolder> {
 
   /**
    * Fixed at construction, and the no-argument constructor hides the tips. Showing them later
@@ -36,13 +36,13 @@ public class FooterAdapter extends e_2<JoyaFooterTips, FooterAdapter.FooterHolde
    * GONE rather than INVISIBLE, so a hidden footer takes no space. The tips object is not read.
    */
   @Override
-  public void c(FooterHolder holder, JoyaFooterTips footerTips) {
+  public void onBindViewHolder(FooterHolder holder, JoyaFooterTips footerTips) {
     holder.tipsView.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   @NonNull
   @Override
-  public FooterHolder e(LayoutInflater inflater, ViewGroup parent) {
+  public FooterHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     View itemView = inflater.inflate(R.layout.item_footer_tips, parent, false);
     return new FooterHolder(itemView);
   }

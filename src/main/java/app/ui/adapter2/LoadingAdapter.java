@@ -12,12 +12,12 @@ import app.R;
 
 import com.torrorio.joya.base.model.common.JoyaLoadingBean;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 加载失败页面
  */
-public class LoadingAdapter extends e_2<JoyaLoadingBean, LoadingAdapter.LoadingHolder> {
+public class LoadingAdapter extends ItemViewBinder<JoyaLoadingBean, LoadingAdapter.LoadingHolder> {
 
   /**
    * May be null; retry taps then do nothing.
@@ -39,13 +39,13 @@ public class LoadingAdapter extends e_2<JoyaLoadingBean, LoadingAdapter.LoadingH
    * again on every bind, so a reused view never keeps an old one.
    */
   @Override
-  public void c(LoadingHolder holder, JoyaLoadingBean retry) {
+  public void onBindViewHolder(LoadingHolder holder, JoyaLoadingBean retry) {
     holder.messageText.setOnClickListener(v -> onRetryClick(v));
   }
 
   @NonNull
   @Override
-  public LoadingHolder e(LayoutInflater inflater, ViewGroup parent) {
+  public LoadingHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     View itemView = inflater.inflate(R.layout.item_load_retry, parent, false);
     return new LoadingHolder(itemView);
   }

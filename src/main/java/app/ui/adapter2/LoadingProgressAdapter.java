@@ -14,19 +14,19 @@ import app.core.AppConfig;
 
 import com.torrorio.joya.base.model.common.JoyaLoadingBean;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 加载中页面
  */
-public class LoadingProgressAdapter extends e_2<JoyaLoadingBean, LoadingProgressAdapter.ProgressHolder> {
+public class LoadingProgressAdapter extends ItemViewBinder<JoyaLoadingBean, LoadingProgressAdapter.ProgressHolder> {
 
   /**
    * The spinner is tinted with the accent color on every bind. SRC_IN keeps the drawable's shape
    * and replaces its color. The bean is not read.
    */
   @Override
-  public void c(ProgressHolder holder, JoyaLoadingBean progress) {
+  public void onBindViewHolder(ProgressHolder holder, JoyaLoadingBean progress) {
     int color = AppConfig.getAccentColor();
     holder.progressBar.getIndeterminateDrawable()
         .setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -34,7 +34,7 @@ public class LoadingProgressAdapter extends e_2<JoyaLoadingBean, LoadingProgress
 
   @NonNull
   @Override
-  public ProgressHolder e(LayoutInflater inflater, ViewGroup parent) {
+  public ProgressHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     View itemView = inflater.inflate(R.layout.item_loading, parent, false);
     return new ProgressHolder(itemView);
   }

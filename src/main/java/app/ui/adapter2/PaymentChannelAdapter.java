@@ -19,12 +19,12 @@ import app.joya.ui.JoyaUtils;
 import com.torrorio.joya.base.model.paymsg.JoyaPaymentChannel;
 import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 充值渠道适配器
  */
-public class PaymentChannelAdapter extends e_2<JoyaPaymentChannel, PaymentChannelAdapter.PaymentChannelHolder> {
+public class PaymentChannelAdapter extends ItemViewBinder<JoyaPaymentChannel, PaymentChannelAdapter.PaymentChannelHolder> {
 
   /**
    * Added to each channel's own bonus when the bonus label is built. It is fixed for the adapter's
@@ -53,7 +53,7 @@ public class PaymentChannelAdapter extends e_2<JoyaPaymentChannel, PaymentChanne
    * bonus string.
    */
   @Override
-  public void c(PaymentChannelHolder holder, JoyaPaymentChannel channel) {
+  public void onBindViewHolder(PaymentChannelHolder holder, JoyaPaymentChannel channel) {
     Context context = holder.itemView.getContext();
     holder.nameText.setText(channel.getName());
     JoyaImageLoadUtil.loadUrlDefault(context, channel.getIconUrl(), holder.iconView);
@@ -86,7 +86,7 @@ public class PaymentChannelAdapter extends e_2<JoyaPaymentChannel, PaymentChanne
 
   @NonNull
   @Override
-  public PaymentChannelHolder e(LayoutInflater inflater, ViewGroup parent) {
+  public PaymentChannelHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     View itemView = inflater.inflate(R.layout.item_payment_channel, parent, false);
     return new PaymentChannelHolder(itemView);
   }

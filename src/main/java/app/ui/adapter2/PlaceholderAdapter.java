@@ -14,18 +14,18 @@ import app.joya.ui.JoyaUtils;
 
 import com.torrorio.joya.base.model.common.JoyaPlaceholderBean;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 占位页面
  */
-public class PlaceholderAdapter extends e_2<JoyaPlaceholderBean, PlaceholderAdapter.PlaceholderHolder> {
+public class PlaceholderAdapter extends ItemViewBinder<JoyaPlaceholderBean, PlaceholderAdapter.PlaceholderHolder> {
 
   /**
    * The height comes from the bean and goes through dpToPx before it is applied.
    */
   @Override
-  public void c(PlaceholderHolder holder, JoyaPlaceholderBean placeholder) {
+  public void onBindViewHolder(PlaceholderHolder holder, JoyaPlaceholderBean placeholder) {
     Context context = holder.itemView.getContext();
     //占位页面高度
     ViewGroup.LayoutParams layoutParams = holder.placeholderView.getLayoutParams();
@@ -36,7 +36,7 @@ public class PlaceholderAdapter extends e_2<JoyaPlaceholderBean, PlaceholderAdap
 
   @NonNull
   @Override
-  public PlaceholderHolder e(LayoutInflater inflater, ViewGroup parent) {
+  public PlaceholderHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     View itemView = inflater.inflate(R.layout.item_placeholder, parent, false);
     return new PlaceholderHolder(itemView);
   }

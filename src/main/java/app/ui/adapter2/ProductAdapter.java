@@ -19,12 +19,12 @@ import app.joya.ui.JoyaUtils;
 
 import com.torrorio.joya.base.model.paymsg.JoyaProductInfo;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 商品列表
  */
-public class ProductAdapter extends e_2<JoyaProductInfo, ProductAdapter.ProductHolder> {
+public class ProductAdapter extends ItemViewBinder<JoyaProductInfo, ProductAdapter.ProductHolder> {
 
   public ProductClickListener clickListener;
 
@@ -57,7 +57,7 @@ public class ProductAdapter extends e_2<JoyaProductInfo, ProductAdapter.ProductH
 
   @SuppressLint("NewApi")
   @Override
-  public void c(ProductHolder holder, JoyaProductInfo productInfo) {
+  public void onBindViewHolder(ProductHolder holder, JoyaProductInfo productInfo) {
     Context context = holder.itemView.getContext();
     // A null or empty local price falls back to the symbol joined directly to the formatted price,
     // with no space between them.
@@ -90,7 +90,7 @@ public class ProductAdapter extends e_2<JoyaProductInfo, ProductAdapter.ProductH
 
   @NonNull
   @Override
-  public ProductHolder e(LayoutInflater inflater, ViewGroup parent) {
+  public ProductHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     View itemView = inflater.inflate(R.layout.item_product, parent, false);
     return new ProductHolder(itemView);
   }

@@ -23,12 +23,12 @@ import com.torrorio.joya.base.model.enums.common.JoyaOnlineEnum;
 import com.torrorio.joya.base.model.home.JoyaUserShow;
 import com.torrorio.joya.base.tools.img.JoyaImageLoadUtil;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * User sheet display
  */
-public class UserShowAdapter extends e_2<JoyaUserShow, UserShowAdapter.UserShowHolder> {
+public class UserShowAdapter extends ItemViewBinder<JoyaUserShow, UserShowAdapter.UserShowHolder> {
 
   /**
    * Read once when the adapter is created, so later region changes in the session are not seen. It
@@ -158,7 +158,7 @@ public class UserShowAdapter extends e_2<JoyaUserShow, UserShowAdapter.UserShowH
   }
 
   @Override
-  public void c(UserShowHolder holder, JoyaUserShow userShow) {
+  public void onBindViewHolder(UserShowHolder holder, JoyaUserShow userShow) {
     Context context = holder.itemView.getContext();
     //user name
     holder.nameText.setText(userShow.getNickName());
@@ -208,7 +208,7 @@ public class UserShowAdapter extends e_2<JoyaUserShow, UserShowAdapter.UserShowH
 
   @NonNull
   @Override
-  public UserShowHolder e(LayoutInflater inflater, ViewGroup parent) {
+  public UserShowHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     View itemView = inflater.inflate(R.layout.item_user_show, parent, false);
     return new UserShowHolder(itemView);
   }

@@ -29,7 +29,7 @@ import h.b.p.a;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f_2;
+import me.drakeet.multitype.Items;
 
 /**
  * 通话记录详情
@@ -65,11 +65,11 @@ public class CallRecordFragment extends RecyclerFragment {
     @Override
     public void initView(View rootView) {
         super.initView(rootView);
-        adapter.f(JoyaCallRecord.class, new CallRecordAdapter());
-        adapter.f(JoyaLoadingBean.class, new LoadingProgressAdapter());
-        adapter.f(JoyaPlaceholderBean.class, new PlaceholderAdapter());
-        adapter.f(JoyaEmptyViewBean.class, new EmptyViewAdapter(this::refreshData));
-        adapter.f(JoyaFooterTips.class, new FooterAdapter(false));
+        adapter.register(JoyaCallRecord.class, new CallRecordAdapter());
+        adapter.register(JoyaLoadingBean.class, new LoadingProgressAdapter());
+        adapter.register(JoyaPlaceholderBean.class, new PlaceholderAdapter());
+        adapter.register(JoyaEmptyViewBean.class, new EmptyViewAdapter(this::refreshData));
+        adapter.register(JoyaFooterTips.class, new FooterAdapter(false));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addOnScrollListener(new JoyaLoadMoreListener() {
@@ -131,7 +131,7 @@ public class CallRecordFragment extends RecyclerFragment {
      * row while more pages remain or the footer once they are exhausted.
      */
     public final void rebuildItems() {
-        f_2 newItems = new f_2();
+        Items newItems = new Items();
         if (JoyaUtils.isListEmpty(callRecords)) {
             newItems.add(emptyItem);
         } else {

@@ -16,12 +16,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows of blocked users. Each row's button reports that user's blocked uid to the listener.
  */
-public class BlackListAdapter extends e_2<JoyaBlackListInfo, BlackListAdapter.BlackListHolder> {
+public class BlackListAdapter extends ItemViewBinder<JoyaBlackListInfo, BlackListAdapter.BlackListHolder> {
 
     public interface UnblockListener {
         void onUnblock(long blackUid);
@@ -31,7 +31,7 @@ public class BlackListAdapter extends e_2<JoyaBlackListInfo, BlackListAdapter.Bl
     public void setListener(UnblockListener listener) { this.listener = listener; }
 
     @Override
-    public void c(BlackListHolder holder, JoyaBlackListInfo item) {
+    public void onBindViewHolder(BlackListHolder holder, JoyaBlackListInfo item) {
         JoyaImageLoadUtil.loadUrlCropped(
                 holder.itemView.getContext(),
                 item.getAvatar(),
@@ -60,7 +60,7 @@ public class BlackListAdapter extends e_2<JoyaBlackListInfo, BlackListAdapter.Bl
     }
 
     @Override
-    public BlackListHolder e(LayoutInflater inflater, ViewGroup viewGroup) {
+    public BlackListHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.dc, viewGroup, false);
         return new BlackListHolder(view);
     }

@@ -19,19 +19,19 @@ import com.torrorio.joya.base.view.JoyaHeadImageView;
 import com.torrorio.joya.base.view.JoyaOnlineView;
 
 import app.joya.ui.JoyaRouter;
-import k.a.a.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows of user cards whose buttons lead to a video call, a chat or the profile page.
  */
-public class UserShowAdapter extends e_2<JoyaUserShow, UserShowAdapter.UserShowHolder> {
+public class UserShowAdapter extends ItemViewBinder<JoyaUserShow, UserShowAdapter.UserShowHolder> {
 
     /**
      * Listeners are reassigned on every bind so that each one captures the current item rather
      * than an earlier one.
      */
     @Override
-    public void c(UserShowHolder holder, JoyaUserShow item) {
+    public void onBindViewHolder(UserShowHolder holder, JoyaUserShow item) {
         Context mContext = holder.itemView.getContext();
 
         holder.nickname.setText(item.getNickName());
@@ -75,7 +75,7 @@ public class UserShowAdapter extends e_2<JoyaUserShow, UserShowAdapter.UserShowH
     }
 
     @Override
-    public UserShowHolder e(LayoutInflater inflater, ViewGroup viewGroup) {
+    public UserShowHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.d3, viewGroup, false);
         return new UserShowHolder(view);
     }

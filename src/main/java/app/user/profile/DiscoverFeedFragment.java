@@ -33,8 +33,8 @@ import h.b.p.a;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Single-column feed for viewedId. reload() clears it and requests up to 50 entries starting
@@ -44,10 +44,10 @@ public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapte
 
     public MiscApi discoverApi;
 
-    public f_2 items = new f_2();
+    public Items items = new Items();
 
     public RecyclerView recyclerView;
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
 
     public final List<JoyaDiscoverBean> feeds = new ArrayList<>();
 
@@ -102,13 +102,13 @@ public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapte
     public void initView(View view) {
         discoverApi = JoyaRetrofitUtil.getRetrofit().b(MiscApi.class);
         recyclerView = view.findViewById(R.id.rq);
-        adapter = new h_2(items);
-        adapter.f(JoyaEmptyViewBean.class, new EmptyViewAdapter(()-> reload()));
-        adapter.f(JoyaPlaceholderBean.class, new PlaceholderAdapter());
-        adapter.f(JoyaFooterTips.class, new FooterAdapter());
-        adapter.f(JoyaLoadingBean.class, new LoadingAdapter(()-> reload()));
+        adapter = new MultiTypeAdapter(items);
+        adapter.register(JoyaEmptyViewBean.class, new EmptyViewAdapter(()-> reload()));
+        adapter.register(JoyaPlaceholderBean.class, new PlaceholderAdapter());
+        adapter.register(JoyaFooterTips.class, new FooterAdapter());
+        adapter.register(JoyaLoadingBean.class, new LoadingAdapter(()-> reload()));
         // This captures viewedId as it is now; a later setViewedId does not reach the adapter.
-        adapter.f(JoyaDiscoverBean.class, new DiscoverAdapter(this, viewedId));
+        adapter.register(JoyaDiscoverBean.class, new DiscoverAdapter(this, viewedId));
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(false);
@@ -161,7 +161,7 @@ public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapte
     }
 
     public final void refreshList() {
-        f_2 newItems = new f_2();
+        Items newItems = new Items();
         // An empty feed shows only the empty view. Otherwise a placeholder leads and a loading or
         // footer row trails, so adapter position = feed index + 1.
         if (JoyaUtils.isListEmpty(feeds)) {

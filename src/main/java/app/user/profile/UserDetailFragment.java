@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Shows a user's gift wall, topics and intro from the JoyaUserDetailBean given at creation;
@@ -128,8 +128,8 @@ public class UserDetailFragment extends BaseFragment {
         // parent.
         giftWallView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         giftWallView.setNestedScrollingEnabled(false);
-        h_2 adapter = new h_2(gifts);
-        adapter.f(JoyaGiftWall.class, new GiftWallAdapter(giftIdToResId));
+        MultiTypeAdapter adapter = new MultiTypeAdapter(gifts);
+        adapter.register(JoyaGiftWall.class, new GiftWallAdapter(giftIdToResId));
         giftWallView.setAdapter(adapter);
     }
 
@@ -173,8 +173,8 @@ public class UserDetailFragment extends BaseFragment {
             ebody.setContent(topics.get(index));
             display.add(ebody);
         }
-        h_2 topicAdapter = new h_2(display);
-        topicAdapter.f(JoyaInterestTopicBean.class, new TopicAdapter());
+        MultiTypeAdapter topicAdapter = new MultiTypeAdapter(display);
+        topicAdapter.register(JoyaInterestTopicBean.class, new TopicAdapter());
         topicsView.setAdapter(topicAdapter);
     }
 

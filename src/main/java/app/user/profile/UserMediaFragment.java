@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 用户相册 fragment
@@ -39,11 +39,11 @@ public class UserMediaFragment extends BaseFragment {
 
     public Long userId = 1L;
 
-    public f_2 items = new f_2();
+    public Items items = new Items();
 
     public RecyclerView recyclerView;
 
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
 
     public JoyaEmptyViewBean emptyView = new JoyaEmptyViewBean();
 
@@ -72,13 +72,13 @@ public class UserMediaFragment extends BaseFragment {
     public void initView(View view) {
         userApi = JoyaRetrofitUtil.getRetrofit().b(UserShowApi.class);
         recyclerView = view.findViewById(R.id.rr);
-        adapter = new h_2(items);
+        adapter = new MultiTypeAdapter(items);
         // Retry from the empty view runs loadData, which clears the list and fetches again.
-        adapter.f(JoyaEmptyViewBean.class, new EmptyViewAdapter(this::loadData));
-        adapter.f(JoyaFooterTips.class, new FooterAdapter(false));
+        adapter.register(JoyaEmptyViewBean.class, new EmptyViewAdapter(this::loadData));
+        adapter.register(JoyaFooterTips.class, new FooterAdapter(false));
         // This captures the current userId; a later setUserId only changes the field, not the
         // value the adapter already holds.
-        adapter.f(JoyaUserMedia.class, new MediaPreviewAdapter(userId));
+        adapter.register(JoyaUserMedia.class, new MediaPreviewAdapter(userId));
         recyclerView.setLayoutManager(createGridLayoutManager(items));
         recyclerView.setHasFixedSize(false);
         recyclerView.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class UserMediaFragment extends BaseFragment {
      * Media cells take spanCount / GRID_NUM = 1 span, so GRID_NUM of them share a row; the empty
      * view and footer take the whole row.
      */
-    public final GridLayoutManager createGridLayoutManager(f_2 items) {
+    public final GridLayoutManager createGridLayoutManager(Items items) {
         int spanCount = JoyaUserMedia.GRID_NUM;
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -154,7 +154,7 @@ public class UserMediaFragment extends BaseFragment {
      * than reassigned.
      */
     public final synchronized void refreshItems() {
-        f_2 newItems = new f_2();
+        Items newItems = new Items();
         Object footer;
         // There is exactly one trailing item: the empty view when there is no media, otherwise the
         // footer after all the media.

@@ -56,6 +56,7 @@ import com.torrorio.joya.video.act.JoyaVideoCallerAct;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.holder.BannerImageHolder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -433,7 +434,7 @@ public class HomeJobsTest extends JoyaTestBase {
 
     /** The rows of a list with a MultiType adapter. */
     static List<?> rows(RecyclerView rv) {
-        return ((k.a.a.h_2) rv.getAdapter()).b();
+        return ((MultiTypeAdapter) rv.getAdapter()).getItems();
     }
 
     static Object last(RecyclerView rv) {

@@ -48,8 +48,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Shows the user's album as a grid. An add-picture cell always comes first, then the image media,
@@ -59,8 +59,8 @@ import k.a.a.h_2;
 public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAdapter.AddPictureListener, MediaAdapter.MediaActionListener, SwipeRefreshLayout.OnRefreshListener {
 
     public UserShowApi api;
-    public f_2 items;
-    public h_2 adapter;
+    public Items items;
+    public MultiTypeAdapter adapter;
     /**
      * Holds only type-0 media, in server order. Its indexes line up with
      * JoyaUserMedia.globalResUrls because loadAlbum fills both in the same loop.
@@ -83,7 +83,7 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
     }
 
     public final void initViews() {
-        items = new f_2();
+        items = new Items();
         api = JoyaRetrofitUtil.getRetrofit().b(UserShowApi.class);
         JoyaTitleBar titleBar = findViewById(R.id.w5);
         titleBar.setListener(this::onTitleBarAction);
@@ -91,10 +91,10 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
         refreshLayout = findViewById(R.id.rt);
         refreshLayout.setColorSchemeColors(AppConfig.getAccentColor());
         refreshLayout.setOnRefreshListener(this);
-        adapter = new h_2(items);
-        adapter.f(JoyaUserMedia.class, new MediaAdapter(this));
-        adapter.f(JoyaAddPictureBean.class, new AddPictureAdapter(this));
-        adapter.f(JoyaFooterTips.class, new FooterAdapter());
+        adapter = new MultiTypeAdapter(items);
+        adapter.register(JoyaUserMedia.class, new MediaAdapter(this));
+        adapter.register(JoyaAddPictureBean.class, new AddPictureAdapter(this));
+        adapter.register(JoyaFooterTips.class, new FooterAdapter());
 
         RecyclerView recyclerView = findViewById(R.id.sv);
         recyclerView.setLayoutManager(createGridLayoutManager(items));
@@ -112,7 +112,7 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
      * such as the footer, fills the whole row. If GRID_NUM were 3, a picture would take 1 of 3
      * columns and the footer all 3.
      */
-    public final GridLayoutManager createGridLayoutManager(f_2 items) {
+    public final GridLayoutManager createGridLayoutManager(Items items) {
         final int spanCount = JoyaUserMedia.GRID_NUM;
         GridLayoutManager manager = new GridLayoutManager(this, spanCount);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -249,7 +249,7 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
      * is overwritten, because the adapter holds this same items instance.
      */
     public final void rebuildItems() {
-        f_2 newItems = new f_2();
+        Items newItems = new Items();
         newItems.add(addPictureTip);
         newItems.addAll(mediaList);
         if (!JoyaUtils.isListEmpty(mediaList)) {

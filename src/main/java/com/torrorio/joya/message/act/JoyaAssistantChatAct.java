@@ -79,8 +79,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFragment.OnEmoticonSelectedListener {
 
@@ -96,9 +96,9 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
     public InputMethodManager inputMethodManager;
     public EmoticonFragment emojiFragment;
     public ChatInputHelper inputPanel;
-    public h_2 messageAdapter;
+    public MultiTypeAdapter messageAdapter;
 
-    public f_2 messages = new f_2();
+    public Items messages = new Items();
     public int lastMessageId = -1;
     public final String targetId = AppConfig.appId;
     public int lastListHeight = 0;
@@ -229,7 +229,7 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
      */
     public final void prependMessages(List<Message> newMessages) {
         boolean firstPage = messages.size() == 0;
-        f_2 updatedItems = new f_2();
+        Items updatedItems = new Items();
         updatedItems.addAll(messages);
         updatedItems.addAll(0, newMessages);
 
@@ -276,7 +276,7 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
      * the end, so index 0 holds the oldest loaded message.
      */
     public final void appendMessage(Message message) {
-        f_2 updatedItems = new f_2();
+        Items updatedItems = new Items();
         updatedItems.addAll(messages);
         updatedItems.add(message);
 
@@ -324,7 +324,7 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
      */
     public final Boolean replaceMessage(Message updatedMessage) {
         int messageId = updatedMessage.getMessageId();
-        f_2 updatedItems = new f_2();
+        Items updatedItems = new Items();
         updatedItems.addAll(messages);
 
         for (int i = 0; i < messages.size(); i++) {
@@ -464,7 +464,7 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
     }
 
     public final void initMessageList() {
-        messageAdapter = new h_2(messages);
+        messageAdapter = new MultiTypeAdapter(messages);
         // This requires a logged-in user with info loaded; the uid and avatar mark outgoing items.
         String currentUserId = UserSession.getInstance().getUserInfo().getUid().toString();
         String avatarUrl = UserSession.getInstance().getUserInfo().getAvatar();
@@ -505,15 +505,15 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
             }
         };
 
-        messageAdapter.e(Message.class)
-                .b(
+        messageAdapter.register(Message.class)
+                .to(
                         new ImageItem(targetId, "", messageCallback),
                         new OfficialTextItem(targetId, ""),
                         new QuestionAnswerItem(targetId, ""),
                         new ImageItemProvider(currentUserId, avatarUrl, messageCallback),
                         new TextItemProvider(currentUserId, avatarUrl, messageCallback)
                 )
-                .a((position, message) -> {
+                .withClassLinker((position, message) -> {
                     // Anything not marked RECEIVE, including a missing direction, is drawn with
                     // the own-message providers. Incoming messages fall back to OfficialTextItem
                     // unless they are an image or a question-answer message.

@@ -105,8 +105,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 消息聊天页面
@@ -134,8 +134,8 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
      * The adapter is built over this exact list object. Every update below clears and refills it
      * in place rather than assigning a new list.
      */
-    public f_2 messages = new f_2();
-    public h_2 adapter;
+    public Items messages = new Items();
+    public MultiTypeAdapter adapter;
     public JoyaMsgChatAnswerView answerView;
     /**
      * Holds the id of the oldest message last used to request an older page; -1 means the first
@@ -450,7 +450,7 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
 
     public final void initList() {
         // 多类型列表适配器
-        this.adapter = new h_2(messages);
+        this.adapter = new MultiTypeAdapter(messages);
 
         // 用来根据对应的uid局匹配对应的样式
         String uid = UserSession.getInstance().getUserInfo().getUid().toString();
@@ -505,10 +505,10 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
         };
 
         // 布局配置
-        this.adapter.f(PlaceholderItem.class, new GiftBarAdapter(giftResources, this, this));
+        this.adapter.register(PlaceholderItem.class, new GiftBarAdapter(giftResources, this, this));
         // Every class the resolver below returns must be registered here. The first five use the
         // remote id and portrait, the last five the current user's uid and avatar.
-        this.adapter.e(Message.class).b(
+        this.adapter.register(Message.class).to(
                 new ImageItem(this.boyId, this.portrait, callback),
                 new OfficialTextItem(this.boyId, this.portrait),
                 new GiftItem(this.boyId, this.portrait),
@@ -519,7 +519,7 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
                 new GiftItemProvider(uid, boyPortrait, callback),
                 new VoiceItemProvider(uid, boyPortrait, callback),
                 new VideoCallItemProvider(uid, boyPortrait, callback)
-        ).a((position, item) -> {
+        ).withClassLinker((position, item) -> {
             // Received messages map to the remote-side item types; an unrecognised received type
             // falls back to OfficialTextItem.
             if (item != null && item.getMessageDirection() != null
@@ -942,8 +942,8 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
     public final void appendMessage(final Message msg) {
         // The diff is computed against the old contents before they are overwritten. The merged
         // copy is then written back into the same list the adapter holds.
-        f_2 old = this.messages;
-        f_2 merge = new f_2();
+        Items old = this.messages;
+        Items merge = new Items();
         merge.addAll(old);
         merge.add(msg);
         JoyaDiffCallback.calculateDiff(old, merge, this.adapter);
@@ -963,8 +963,8 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
         // A match by id or by identical sent time replaces the first such entry. The copy stays
         // aligned index by index with messages.
         final int msgId = msg.getMessageId();
-        f_2 old = this.messages;
-        f_2 merge = new f_2();
+        Items old = this.messages;
+        Items merge = new Items();
         merge.addAll(old);
         if (!this.messages.isEmpty()) {
             for (int i = 0; i < this.messages.size(); i++) {
@@ -996,7 +996,7 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
     public final void addMessages(List<Message> messages, boolean first, int currentPage) {
         // The new page goes to the front and the placeholder to the end. The current list is
         // copied first so the diff sees both states.
-        f_2 multiTypeAdapter = new f_2();
+        Items multiTypeAdapter = new Items();
         multiTypeAdapter.addAll(this.messages);
         multiTypeAdapter.addAll(0, messages);
         if (first && !isFirst) {    //防止多次加入占位布局

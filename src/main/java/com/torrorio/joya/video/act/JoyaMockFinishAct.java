@@ -35,7 +35,7 @@ import app.main.modules.video.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Screen shown after a mock call. It shows the duration and the peer, offers three products,
@@ -45,7 +45,7 @@ public class JoyaMockFinishAct extends JoyaBaseActivity {
     public String extraJson;
     public long callDuration;
     public JoyaUserInfo peerInfo;
-    public h_2 productAdapter;
+    public MultiTypeAdapter productAdapter;
     public List<JoyaProductInfo> productList = new ArrayList<>();
     public ProductAdapter productSelector;
     public TextView durationView;
@@ -113,13 +113,13 @@ public class JoyaMockFinishAct extends JoyaBaseActivity {
         ((TextView) findViewById(R.id.tv_id)).setText("ID：" + peerInfo.getUid());
         ((TextView) findViewById(R.id.tv_nick_name)).setText(peerInfo.getNickName());
 
-        productAdapter = new h_2(productList);
+        productAdapter = new MultiTypeAdapter(productList);
         // Three columns, one row for the three products picked in loadProducts.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         productSelector = new ProductAdapter(position -> onProductSelected(position), 1);
         // The second product, index 1, is preselected.
         productSelector.setSelectedPosition(1);
-        productAdapter.f(JoyaProductInfo.class, productSelector);
+        productAdapter.register(JoyaProductInfo.class, productSelector);
         RecyclerView recyclerView = findViewById(R.id.rv_product);
         recyclerView.setAdapter(productAdapter);
         recyclerView.setLayoutManager(layoutManager);

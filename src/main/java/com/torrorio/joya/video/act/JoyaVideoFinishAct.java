@@ -44,7 +44,7 @@ import h.b.l.b;
 
 import java.util.concurrent.TimeUnit;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 視訊結束
@@ -261,7 +261,7 @@ public class JoyaVideoFinishAct extends JoyaBaseActivity {
                                 recommendLayout.setVisibility(View.VISIBLE);
                                 titleText.setText(StringIds.finishTitleRecommend);
                                 recommendText.setText(StringIds.recommendTitle);
-                                h_2 adapter = new h_2(recomdModel.getAnchors());
+                                MultiTypeAdapter adapter = new MultiTypeAdapter(recomdModel.getAnchors());
 
                                 // Two columns of recommended users. Picking one finishes this
                                 // screen.
@@ -269,7 +269,7 @@ public class JoyaVideoFinishAct extends JoyaBaseActivity {
                                 UserShowAdapter userShowAdapter = new UserShowAdapter(JoyaVideoFinishAct.this, 20);
                                 userShowAdapter.setClickListener(JoyaVideoFinishAct.this::finish);
 
-                                adapter.f(JoyaUserShow.class, userShowAdapter);
+                                adapter.register(JoyaUserShow.class, userShowAdapter);
                                 recommendList.setAdapter(adapter);
                                 recommendList.setLayoutManager(layoutManager);
                             }

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 視訊結束-鑽石不足
@@ -108,7 +108,7 @@ public class JoyaVideoFinishDiamondLackAct extends JoyaBaseActivity {
     /**
      * The selection is stored before the redraw so every row draws against the new choice.
      */
-    private void onProductSelected(h_2 adapter, int position) {
+    private void onProductSelected(MultiTypeAdapter adapter, int position) {
         productAdapter.setSelectedPosition(position);
         adapter.notifyDataSetChanged();
     }
@@ -278,11 +278,11 @@ public class JoyaVideoFinishDiamondLackAct extends JoyaBaseActivity {
             products = new ArrayList<>();
         }
 
-        h_2 adapter = new h_2(products);
+        MultiTypeAdapter adapter = new MultiTypeAdapter(products);
         productAdapter = new ProductAdapter(position -> onProductSelected(adapter, position), 1);
         // Position 1 is the middle cell of the three-column grid.
         productAdapter.setSelectedPosition(1);
-        adapter.f(JoyaProductInfo.class, productAdapter);
+        adapter.register(JoyaProductInfo.class, productAdapter);
         productList.setAdapter(adapter);
         productList.setLayoutManager(new GridLayoutManager(this, 3));
     }

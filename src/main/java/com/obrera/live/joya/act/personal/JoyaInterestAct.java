@@ -32,7 +32,7 @@ import app.dialog.TipDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * interest setting screen
@@ -45,7 +45,7 @@ public class JoyaInterestAct extends JoyaBaseActivity {
      */
     public ArrayList<String> selectedInterests;
     public TextView rightText;
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,10 +118,10 @@ public class JoyaInterestAct extends JoyaBaseActivity {
             items.add(settingInterest);
         }
 
-        adapter = new h_2(items);
+        adapter = new MultiTypeAdapter(items);
         RecyclerView recyclerView = findViewById(R.id.ro);// 兴趣列表
         // The callback passed to the item binder re-evaluates the save button state.
-        adapter.f(JoyaSettingInterest.class, new InterestSettingAdapter(
+        adapter.register(JoyaSettingInterest.class, new InterestSettingAdapter(
                 () -> {
                     refreshSaveButton();
 
@@ -257,7 +257,7 @@ public class JoyaInterestAct extends JoyaBaseActivity {
     public final String getSelectedInterestsString() {
         // The cast holds only because initRecyclerView fills the adapter with JoyaSettingInterest
         // items alone.
-        List<JoyaSettingInterest> interestItems = (List<JoyaSettingInterest>) adapter.b();//拿到兴趣数据列表
+        List<JoyaSettingInterest> interestItems = (List<JoyaSettingInterest>) adapter.getItems();//拿到兴趣数据列表
 
         StringBuilder sb = new StringBuilder();
         for (JoyaSettingInterest item : interestItems) {// 拼接好选中的兴趣数据

@@ -44,7 +44,7 @@ import g.k.a.b;
 import g.n.a.k.m_2;
 import g.n.a.k.n_2;
 import g.n.a.k.p_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -461,8 +461,8 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
                 finalInterests.add(jxsi);
             }
 
-            h_2 adapter = new h_2(finalInterests);
-            adapter.f(JoyaSettingInterest.class, new InterestTagAdapter());
+            MultiTypeAdapter adapter = new MultiTypeAdapter(finalInterests);
+            adapter.register(JoyaSettingInterest.class, new InterestTagAdapter());
             // "this." is needed because the parameter interestList shadows the RecyclerView field.
             this.interestList.setLayoutManager(createFlexLayoutManager(this));
             this.interestList.setAdapter(adapter);

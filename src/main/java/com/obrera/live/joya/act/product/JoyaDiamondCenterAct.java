@@ -25,7 +25,7 @@ import app.joya.api.UserApi;
 import app.joya.ui.JoyaUtils;
 import app.core.UserSession;
 import app.dialog.TipDialog;
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 @Route(path = "/DiamondCenterAct/ActivityUrl_DiamondCenterAct")
 public class JoyaDiamondCenterAct extends JoyaBaseActivity {
@@ -60,8 +60,8 @@ public class JoyaDiamondCenterAct extends JoyaBaseActivity {
         // screen.
         JoyaProductInfoVo productInfoVo = UserSession.getInstance().getProductInfo();
 
-        h_2 adapter = new h_2(productInfoVo.getDiamonds());
-        adapter.f(JoyaProductInfo.class, new ProductPriceAdapter());
+        MultiTypeAdapter adapter = new MultiTypeAdapter(productInfoVo.getDiamonds());
+        adapter.register(JoyaProductInfo.class, new ProductPriceAdapter());
 
         GridLayoutManager llm = new GridLayoutManager(this, 2);
         RecyclerView recyclerView = findViewById(R.id.sh);

@@ -38,8 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.f_2;
-import k.a.a.h_2;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Paged list of diamond flows. items is what the adapter shows, and flows holds every record
@@ -48,7 +48,7 @@ import k.a.a.h_2;
 public class JoyaDiamondDetailAct extends JoyaBaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public SwipeRefreshLayout refreshLayout;
-    public h_2 adapter;
+    public MultiTypeAdapter adapter;
     /**
      * Cursor sent to the server. 0 asks for the first page.
      */
@@ -68,7 +68,7 @@ public class JoyaDiamondDetailAct extends JoyaBaseActivity implements SwipeRefre
      * Final because it is the list given to the adapter, so it is refilled in place and never
      * replaced.
      */
-    public final f_2 items = new f_2();
+    public final Items items = new Items();
 
     public final List<JoyaDiamondFlow> flows = new ArrayList<>();
 
@@ -127,12 +127,12 @@ public class JoyaDiamondDetailAct extends JoyaBaseActivity implements SwipeRefre
         refreshLayout.setColorSchemeColors(AppConfig.getAccentColor());
         refreshLayout.setOnRefreshListener(this);
 
-        adapter = new h_2(items);
-        adapter.f(JoyaPlaceholderBean.class, new PlaceholderAdapter());
-        adapter.f(JoyaDiamondFlow.class, new DiamondFlowAdapter());
-        adapter.f(JoyaFooterTips.class, new FooterAdapter());
-        adapter.f(JoyaEmptyViewBean.class , new EmptyViewAdapter(this::onRefresh));
-        adapter.f(JoyaLoadingBean.class , new LoadingAdapter(() -> loadNextPage()));
+        adapter = new MultiTypeAdapter(items);
+        adapter.register(JoyaPlaceholderBean.class, new PlaceholderAdapter());
+        adapter.register(JoyaDiamondFlow.class, new DiamondFlowAdapter());
+        adapter.register(JoyaFooterTips.class, new FooterAdapter());
+        adapter.register(JoyaEmptyViewBean.class , new EmptyViewAdapter(this::onRefresh));
+        adapter.register(JoyaLoadingBean.class , new LoadingAdapter(() -> loadNextPage()));
 
         RecyclerView recyclerView = findViewById(R.id.sj);
         recyclerView.setLayoutManager(createLayoutManager());
@@ -193,7 +193,7 @@ public class JoyaDiamondDetailAct extends JoyaBaseActivity implements SwipeRefre
      * then either the loading item or the footer, never both.
      */
     public final void rebuildItems() {
-        f_2 newItems = new f_2();
+        Items newItems = new Items();
         if (JoyaUtils.isListEmpty(flows)) {
             newItems.add(emptyView);
         } else {

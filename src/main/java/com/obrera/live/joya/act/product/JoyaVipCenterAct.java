@@ -28,7 +28,7 @@ import app.joya.ui.JoyaUtils;
 import app.core.UserSession;
 import app.dialog.TipDialog;
 import app.vip.adapter.VipBannerAdapter;
-import k.a.a.h_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,8 +90,8 @@ public class JoyaVipCenterAct extends JoyaBaseActivity {
      */
     public final void initVipList() {
         JoyaProductInfoVo productInfoVo = UserSession.getInstance().getProductInfo();
-        h_2 adapter = new h_2(productInfoVo.getVipMembers());
-        adapter.f(JoyaProductInfo.class, new ProductBonusAdapter());
+        MultiTypeAdapter adapter = new MultiTypeAdapter(productInfoVo.getVipMembers());
+        adapter.register(JoyaProductInfo.class, new ProductBonusAdapter());
 
         GridLayoutManager grMgr = new GridLayoutManager(this, 2);
         RecyclerView recyclerView = findViewById(R.id.t0);
