@@ -2,14 +2,14 @@ package pool;
 
 import android.util.Log;
 
-import e.h.m.e_2;
-import e.h.m.g_2;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Factories that wrap a g_2 or e_2 delegate with a Factory that builds objects and a Resetter that
+ * Factories that wrap a SynchronizedPool or Pool delegate with a Factory that builds objects and a Resetter that
  * runs on release.
  */
 public final class FactoryPools {
@@ -26,13 +26,13 @@ public final class FactoryPools {
    * Requires Poolable so the pool can flip each object's recycled flag on both acquire and
    * release.
    */
-  public static <T extends Poolable> e_2<T> createPool(
-      e_2<T> delegate, Factory<T>factory) {
+  public static <T extends Poolable> Pool<T> createPool(
+      Pool<T> delegate, Factory<T>factory) {
     return createPoolWithResetter(delegate, factory, FactoryPools.<T>nopResetter());
   }
 
-  public static <T> e_2<T> createPoolWithResetter(
-      e_2<T> delegate, Factory<T>factory, Resetter<T> resetter) {
+  public static <T> Pool<T> createPoolWithResetter(
+      Pool<T> delegate, Factory<T>factory, Resetter<T> resetter) {
     return new FactoryPool<T>(delegate, factory, resetter);
   }
 
@@ -41,18 +41,18 @@ public final class FactoryPools {
     return (Resetter<T>) NOP_RESETTER;
   }
 
-  public static <T extends Poolable> e_2<T> createBoundedPool(
+  public static <T extends Poolable> Pool<T> createBoundedPool(
       int maxSize, Factory<T> factory) {
-    return createPool(new g_2<T>(maxSize), factory);
+    return createPool(new SynchronizedPool<T>(maxSize), factory);
   }
 
-  public static <T> e_2<List<T>> createDefaultListPool() {
+  public static <T> Pool<List<T>> createDefaultListPool() {
     return createListPool(20);
   }
 
-  public static <T> e_2<List<T>> createListPool(int poolSize) {
+  public static <T> Pool<List<T>> createListPool(int poolSize) {
     // Lists are cleared before they go back, so a reused list always starts empty.
-    return createPoolWithResetter(new g_2<List<T>>(poolSize), new Factory<List<T>>() {
+    return createPoolWithResetter(new SynchronizedPool<List<T>>(poolSize), new Factory<List<T>>() {
       @Override
       public List<T> create() {
         return new ArrayList<>();
@@ -65,12 +65,12 @@ public final class FactoryPools {
     });
   }
 
-  public static final class FactoryPool<T>implements e_2<T> {
-    public final e_2<T> pool;
+  public static final class FactoryPool<T>implements Pool<T> {
+    public final Pool<T> pool;
     public final Factory<T>  factory;
     public final Resetter<T> resetter;
 
-    public FactoryPool(e_2<T> pool, Factory<T>factory,
+    public FactoryPool(Pool<T> pool, Factory<T>factory,
         Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
@@ -78,8 +78,8 @@ public final class FactoryPools {
     }
 
     @Override
-    public T a() {
-      T result = pool.a();
+    public T acquire() {
+      T result = pool.acquire();
       // A null from the delegate leads to a fresh object, so null reaches the caller only if the
       // factory returns it.
       if (result == null) {
@@ -95,13 +95,13 @@ public final class FactoryPools {
     }
 
     @Override
-    public boolean b(@SuppressWarnings("NullableProblems") T instance) {
+    public boolean release(@SuppressWarnings("NullableProblems") T instance) {
       // The flag is set before reset runs, and the delegate's result is returned unchanged.
       if (instance instanceof Poolable) {
         ((Poolable)instance).getStateVerifier().setRecycled(true);
       }
       resetter.reset(instance);
-      return pool.b(instance);
+      return pool.release(instance);
     }
   }
 

@@ -16,8 +16,8 @@ import app.notify.builder.NotificationSettings;
 import app.notify.builder.RechargeNotifier;
 import app.notify.builder.UserShowNotifier;
 
-import e.h.e.h_2;
-import e.h.e.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import h.b.f_2;
 import h.b.l.a;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 public class NotifyScheduler {
 
     @SuppressLint("StaticFieldLeak")
-    public static k_2 notifier;
+    public static NotificationManagerCompat notifier;
 
     public static final a disposables = new a();
     /**
@@ -52,9 +52,9 @@ public class NotifyScheduler {
         // Created lazily from the application context, so the static field never holds an
         // Activity. The first caller's context is the one used.
         if (notifier == null) {
-            notifier = k_2.b(context.getApplicationContext());
+            notifier = NotificationManagerCompat.from(context.getApplicationContext());
         }
-        return notifier.a();
+        return notifier.areNotificationsEnabled();
     }
 
     public static void promptEnable(Activity activity) {
@@ -81,9 +81,9 @@ public class NotifyScheduler {
                 || UserSession.getInstance().getBasicData().isAppReviewMode();
     }
 
-    public static h_2.e_2 applyGroup(h_2.e_2 builder) {
+    public static NotificationCompat.Builder applyGroup(NotificationCompat.Builder builder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            builder.g("reminder");
+            builder.setGroup("reminder");
         }
         return builder;
     }

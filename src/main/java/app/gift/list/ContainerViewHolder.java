@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.h.n.w;
+import androidx.core.view.ViewCompat;
 
 public class ContainerViewHolder extends RecyclerView.ViewHolder {
    public ContainerViewHolder(FrameLayout itemView) {
@@ -21,7 +21,7 @@ public class ContainerViewHolder extends RecyclerView.ViewHolder {
               ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.MATCH_PARENT
       ));
-      container.setId(w.j());
+      container.setId(ViewCompat.generateViewId());
       // State saving is turned off, so the framework neither saves nor restores this container.
       container.setSaveEnabled(false);
       return new ContainerViewHolder(container);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrera.live.joya.R;
 import com.torrorio.joya.base.model.user.JoyaInterestTopicBean;
 
-import e.h.f.a;
+import androidx.core.content.ContextCompat;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -33,13 +33,13 @@ public class TopicAdapter extends ItemViewBinder<JoyaInterestTopicBean, TopicAda
     public final Drawable pickBackground(Context context, int index) {
         switch (index) {
             case 0:
-                return a.d(context, R.drawable.hm);
+                return ContextCompat.getDrawable(context, R.drawable.hm);
             case 1:
-                return a.d(context, R.drawable.hk);
+                return ContextCompat.getDrawable(context, R.drawable.hk);
             case 2:
-                return a.d(context, R.drawable.ho);
+                return ContextCompat.getDrawable(context, R.drawable.ho);
             default:
-                return a.d(context, R.drawable.hk);
+                return ContextCompat.getDrawable(context, R.drawable.hk);
         }
     }
 

@@ -9,8 +9,9 @@ import com.obrera.live.joya.R;
 import com.obrera.live.joya.act.main.JoyaMainActivity;
 import com.torrorio.joya.base.JoyaApp;
 
-import e.h.e.h_2;
-import e.h.e.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import app.notify.NotifyScheduler;
 
@@ -21,7 +22,7 @@ public class GuideNotifier {
 
     public static int counter = 0;
 
-    public static void notifyGuide(Context context, k_2 notificationManager, int rotation) {
+    public static void notifyGuide(Context context, NotificationManagerCompat notificationManager, int rotation) {
         String[] templates = context.getResources().getStringArray(R.array.m);
         String title = context.getString(R.string.kg);
         String channelDescription = context.getString(R.string.kc);
@@ -29,9 +30,9 @@ public class GuideNotifier {
         // array must be non-empty.
         final String body = templates[counter % templates.length];
 
-        h_2.c bigTextStyle = new h_2.c();
-        bigTextStyle.i(title);
-        bigTextStyle.h(body);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(title);
+        bigTextStyle.bigText(body);
 
         Intent intent = new Intent(JoyaApp.appContext, JoyaMainActivity.class);
         intent.putExtra("isSelectedHomeFrgJy", true);
@@ -49,21 +50,21 @@ public class GuideNotifier {
                 title,
                 channelDescription);
 
-        h_2.e_2 builder = new h_2.e_2(appContext, channelId);
-        builder.f(true);
-        builder.s(bigTextStyle);
-        builder.l(title);
-        builder.k(body);
-        builder.r(R.mipmap.by);
-        builder.o(BitmapFactory.decodeResource(context.getResources(), R.mipmap.cr));
-        builder.j(pendingIntent);
-        builder.m(-1);
-        builder.i(e.h.f.a.b(context.getApplicationContext(), R.color.ar));
-        builder.q(0);
-        builder.u(0);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, channelId);
+        builder.setAutoCancel(true);
+        builder.setStyle(bigTextStyle);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setSmallIcon(R.mipmap.by);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.cr));
+        builder.setContentIntent(pendingIntent);
+        builder.setDefaults(-1);
+        builder.setColor(ContextCompat.getColor(context.getApplicationContext(), R.color.ar));
+        builder.setPriority(0);
+        builder.setVisibility(0);
         NotifyScheduler.applyGroup(builder);
 
-        notificationManager.d(999, builder.b());
+        notificationManager.notify(999, builder.build());
         counter++;
     }
 }

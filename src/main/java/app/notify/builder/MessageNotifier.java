@@ -16,7 +16,9 @@ import com.torrorio.joya.base.model.msg.JoyaVideoCallStatusMessage;
 import com.torrorio.joya.base.model.user.JoyaRemoteUserInfo;
 import com.torrorio.joya.message.act.JoyaMessageChatAct;
 
-import e.h.e.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import app.core.AppConfig;
 import app.chat.ChatHelper;
@@ -63,7 +65,7 @@ public class MessageNotifier {
 
     public static void notifyNewMessage(Context context,
                                         Message message,
-                                        k_2 notificationManager,
+                                        NotificationManagerCompat notificationManager,
                                         int rotation) {
 
         // The prefix is stripped before the checks. An empty id, the app's own id, and "100001"
@@ -95,9 +97,9 @@ public class MessageNotifier {
                         return;
                     }
 
-                    e.h.e.h_2.c bigTextStyle = new e.h.e.h_2.c();
-                    bigTextStyle.i(nickName);
-                    bigTextStyle.h(text);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.setBigContentTitle(nickName);
+                    bigTextStyle.bigText(text);
 
                     Intent intent = new Intent(context, JoyaMessageChatAct.class);
                     intent.putExtra("jy_msgChat_nickName", nickName)
@@ -116,25 +118,25 @@ public class MessageNotifier {
                             channelName,
                             channelDescription);
 
-                    e.h.e.h_2.e_2 builder = new e.h.e.h_2.e_2(appContext, channelId);
-                    builder.f(true);
-                    builder.s(bigTextStyle);
-                    builder.l(nickName);
-                    builder.k(text);
-                    builder.r(R.mipmap.by);
-                    builder.o(resource);
-                    builder.j(pendingIntent);
-                    builder.m(-1);
-                    builder.i(e.h.f.a.b(context.getApplicationContext(), R.color.ar));
-                    builder.q(0);
-                    builder.u(1);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, channelId);
+                    builder.setAutoCancel(true);
+                    builder.setStyle(bigTextStyle);
+                    builder.setContentTitle(nickName);
+                    builder.setContentText(text);
+                    builder.setSmallIcon(R.mipmap.by);
+                    builder.setLargeIcon(resource);
+                    builder.setContentIntent(pendingIntent);
+                    builder.setDefaults(-1);
+                    builder.setColor(ContextCompat.getColor(context.getApplicationContext(), R.color.ar));
+                    builder.setPriority(0);
+                    builder.setVisibility(1);
                     NotifyScheduler.applyGroup(builder);
 
-                    Notification notification = builder.b();
+                    Notification notification = builder.build();
                     // The sender's numeric id is the notification id, so each sender has one entry
                     // that newer messages replace. userId must parse as an int or
                     // NumberFormatException is thrown.
-                    notificationManager.d(Integer.parseInt(userId), notification);
+                    notificationManager.notify(Integer.parseInt(userId), notification);
                 }
             });
         }

@@ -8,8 +8,9 @@ import android.graphics.BitmapFactory;
 import com.obrera.live.joya.R;
 import com.obrera.live.joya.act.main.JoyaMainActivity;
 
-import e.h.e.h_2;
-import e.h.e.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import app.notify.NotifyScheduler;
 
@@ -20,21 +21,21 @@ public class RechargeNotifier {
 
     public static int counter = 0;
 
-    public static void notifyRecharge(Context context, k_2 notificationManager, int rotation) {
+    public static void notifyRecharge(Context context, NotificationManagerCompat notificationManager, int rotation) {
         String[] templates = context.getResources().getStringArray(R.array.n);
         String title = context.getString(R.string.ki);
         String channelDescription = context.getString(R.string.ke);
         final String body = templates[counter % templates.length];
 
-        h_2.b bigPictureStyle = new h_2.b();
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         // The same counter indexes both the picture and the template, so they rotate together. For
         // example, counter 4 picks drawables[1] and templates[4 % length]. Both arrays must be
         // non-empty.
         int[] drawables = new int[]{R.mipmap.fw, R.mipmap.fx, R.mipmap.fy};
-        bigPictureStyle.h(BitmapFactory.decodeResource(
+        bigPictureStyle.bigPicture(BitmapFactory.decodeResource(
                 context.getResources(),
                 drawables[counter % drawables.length]));
-        bigPictureStyle.i(title);
+        bigPictureStyle.setBigContentTitle(title);
 
         Intent intent = new Intent(context, JoyaMainActivity.class);
         intent.putExtra("isSelectedHomeFrgJy", true);
@@ -51,21 +52,21 @@ public class RechargeNotifier {
                 title,
                 channelDescription);
 
-        h_2.e_2 builder = new h_2.e_2(appContext, channelId);
-        builder.f(true);
-        builder.s(bigPictureStyle);
-        builder.l(title);
-        builder.k(body);
-        builder.r(R.mipmap.by);
-        builder.o(BitmapFactory.decodeResource(context.getResources(), R.mipmap.cr));
-        builder.j(pendingIntent);
-        builder.m(-1);
-        builder.i(e.h.f.a.b(context.getApplicationContext(), R.color.ar));
-        builder.q(0);
-        builder.u(1);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, channelId);
+        builder.setAutoCancel(true);
+        builder.setStyle(bigPictureStyle);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setSmallIcon(R.mipmap.by);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.cr));
+        builder.setContentIntent(pendingIntent);
+        builder.setDefaults(-1);
+        builder.setColor(ContextCompat.getColor(context.getApplicationContext(), R.color.ar));
+        builder.setPriority(0);
+        builder.setVisibility(1);
         NotifyScheduler.applyGroup(builder);
 
-        notificationManager.d(888, builder.b());
+        notificationManager.notify(888, builder.build());
         // Advanced only after posting, so the next call shows the next template and picture.
         counter++;
     }

@@ -12,7 +12,9 @@ import com.torrorio.joya.base.JoyaApp;
 import com.torrorio.joya.base.model.home.JoyaUserShow;
 import com.torrorio.joya.base.model.home.JoyaUserShowResult;
 
-import e.h.e.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import app.core.UserSession;
 import app.joya.ui.JoyaUtils;
@@ -62,7 +64,7 @@ public class UserShowNotifier {
         return null;
     }
 
-    public static void notifyUserShow(Context context, k_2 notificationManager, int rotation) {
+    public static void notifyUserShow(Context context, NotificationManagerCompat notificationManager, int rotation) {
 
         final JoyaUserShow interested = findUnnotifiedShow();
         if (interested == null) {
@@ -88,9 +90,9 @@ public class UserShowNotifier {
                     return;
                 }
 
-                e.h.e.h_2.c bigTextStyle = new e.h.e.h_2.c();
-                bigTextStyle.i(title);
-                bigTextStyle.h(text);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.setBigContentTitle(title);
+                bigTextStyle.bigText(text);
 
                 Intent intent = new Intent(context, JoyaUserIntroAct.class);
                 intent.putExtra("jy_user_viewedId", interested.getUid())
@@ -112,24 +114,24 @@ public class UserShowNotifier {
                         title,
                         channelDescription);
 
-                e.h.e.h_2.e_2 builder = new e.h.e.h_2.e_2(appContext, channelId);
-                builder.f(true);
-                builder.s(bigTextStyle);
-                builder.l(title);
-                builder.k(text);
-                builder.r(R.mipmap.by);
-                builder.o(resource);
-                builder.j(pendingIntent);
-                builder.m(-1);
-                builder.i(e.h.f.a.b(context.getApplicationContext(), R.color.ar));
-                builder.q(0);
-                builder.u(1);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, channelId);
+                builder.setAutoCancel(true);
+                builder.setStyle(bigTextStyle);
+                builder.setContentTitle(title);
+                builder.setContentText(text);
+                builder.setSmallIcon(R.mipmap.by);
+                builder.setLargeIcon(resource);
+                builder.setContentIntent(pendingIntent);
+                builder.setDefaults(-1);
+                builder.setColor(ContextCompat.getColor(context.getApplicationContext(), R.color.ar));
+                builder.setPriority(0);
+                builder.setVisibility(1);
                 NotifyScheduler.applyGroup(builder);
 
-                Notification notification = builder.b();
+                Notification notification = builder.build();
                 // Uses the uid as the notification id, so a repeat post for the same user replaces
                 // the earlier one.
-                notificationManager.d(interested.getUid().intValue(), notification);
+                notificationManager.notify(interested.getUid().intValue(), notification);
 
                 getNotifiedUsers().put(interested.getUid(), "1");
                 nextCounter();

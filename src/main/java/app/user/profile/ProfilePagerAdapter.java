@@ -3,14 +3,14 @@ package app.user.profile;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import e.l.d.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages and titles pair up by index, so titles must be at least as long as fragments.
  */
-public class ProfilePagerAdapter extends p_2 {
+public class ProfilePagerAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments;
     public final List<String> titles;
@@ -23,26 +23,26 @@ public class ProfilePagerAdapter extends p_2 {
 
     // POSITION_NONE
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         // Every page is reported as gone, so the pager rebuilds all pages whenever the adapter
         // data changes.
         return -2;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         if (fragments == null) return null;
         return fragments.get(position);
     }
 
     @Override
-    public int e() {
-        // A null list means zero pages, so v is never asked for a position.
+    public int getCount() {
+        // A null list means zero pages, so getItem is never asked for a position.
         return fragments == null ? 0 : fragments.size();
     }
 }

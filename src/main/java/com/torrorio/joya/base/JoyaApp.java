@@ -12,14 +12,14 @@ import app.core.UserSession;
 import com.adjust.sdk.Adjust;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import e.q.b;
+import androidx.multidex.MultiDexApplication;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Holds process-wide statics. appContext and screenWidth stay null and 0 until onCreate runs.
  */
-public class JoyaApp extends b {
+public class JoyaApp extends MultiDexApplication {
     public static Context appContext;
     public static volatile long foregroundStartTime;
     public static volatile String statusText = "unknown";

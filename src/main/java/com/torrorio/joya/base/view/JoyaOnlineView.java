@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torrorio.joya.base.model.enums.common.JoyaOnlineEnum;
 
-import e.h.f.a;
+import androidx.core.content.ContextCompat;
 
 import app.joya.R;
 
@@ -76,13 +76,13 @@ public class JoyaOnlineView extends RelativeLayout {
             setBackgroundResource(backgroundRes);
             statusText.setTextColor(getResources().getColor(R.color.white));
             statusText.setText(getContext().getString(statusRes));
-            this.backgroundView.setBackground(a.d(getContext(), R.drawable.base_bg_online_white));
+            this.backgroundView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.base_bg_online_white));
         } else {
             // 正常使用
             setBackgroundResource(R.drawable.base_shape_rectangle_radius_50_white);
             statusText.setTextColor(getResources().getColor(statusColor));
             statusText.setText(getContext().getString(statusRes));
-            this.backgroundView.setBackground(a.d(getContext(), backgroundRes2));
+            this.backgroundView.setBackground(ContextCompat.getDrawable(getContext(), backgroundRes2));
         }
     }
 }

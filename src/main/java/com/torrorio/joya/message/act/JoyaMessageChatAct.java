@@ -45,7 +45,7 @@ import com.torrorio.joya.message.view.JoyaRecordView;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import e.l.d.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.joya.api.MiscApi;
 import app.imageloader.GlideImageLoader;
@@ -327,14 +327,14 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
      */
     public final void initInputLayout() {
         // emoji fragment ---- 直接通过代码进行加载的方式
-        r transaction = new r(this.getSupportFragmentManager().beginTransaction());
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         // The fragment is added only when none is held yet; the transaction is committed either
         // way.
         if (this.emoticonFragment == null) {
             this.emoticonFragment = EmoticonFragment.newInstance(1);
-            transaction.c(R.id.jy_msgChat_emoji_fl, this.emoticonFragment, "EmojiFragment");
+            transaction.add(R.id.jy_msgChat_emoji_fl, this.emoticonFragment, "EmojiFragment");
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
 
         // 输入布局
         this.inputLayoutHelper = new ChatInputHelper(

@@ -35,7 +35,7 @@ import com.torrorio.joya.base.model.user.JoyaUserInfo;
 import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import e.l.d.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.home.fragment.HomeTopFragment;
 import app.home.fragment.LiveTabsFragment;
@@ -157,7 +157,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     // 3 uses fragmentThirdTab. Only tab 1 is a HomeTopFragment. Each tag must stay unique per tab.
     LiveTabsFragment liveTabsFragment;
     String str;
-    r beginTransaction = new r(getSupportFragmentManager().beginTransaction());
+    FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
     // Runs first on the same transaction, over every tab fragment created so far, including the
     // one handled below. A type outside 0 to 4 gets only this call before the commit.
     hideAllFragments(beginTransaction);
@@ -165,84 +165,84 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     if (type == 0) {
       LiveTabsFragment liveTabsFragment2 = this.fragmentSecondTab;
       if (liveTabsFragment2 != null) {
-        beginTransaction.v(liveTabsFragment2);
+        beginTransaction.show(liveTabsFragment2);
       } else {
         this.fragmentSecondTab = new LiveTabsFragment();
         this.fragmentSecondTab.setStyle(type);
         liveTabsFragment = this.fragmentSecondTab;
         str = "Fragment_02";
-        beginTransaction.c(R.id.f0, liveTabsFragment, str);
+        beginTransaction.add(R.id.f0, liveTabsFragment, str);
       }
     } else if (type != 1) {
       if (type == 2) {
         LiveTabsFragment liveTabsFragment3 = this.fragmentFourTab;
         if (liveTabsFragment3 != null) {
-          beginTransaction.v(liveTabsFragment3);
+          beginTransaction.show(liveTabsFragment3);
         } else {
           this.fragmentFourTab = new LiveTabsFragment();
           this.fragmentFourTab.setStyle(type);
           liveTabsFragment = this.fragmentFourTab;
           str = "Fragment_04";
-          beginTransaction.c(R.id.f0, liveTabsFragment, str);
+          beginTransaction.add(R.id.f0, liveTabsFragment, str);
         }
       } else if (type == 3) {
         LiveTabsFragment liveTabsFragment4 = this.fragmentThirdTab;
         if (liveTabsFragment4 != null) {
-          beginTransaction.v(liveTabsFragment4);
+          beginTransaction.show(liveTabsFragment4);
         } else {
           this.fragmentThirdTab = new LiveTabsFragment();
           this.fragmentThirdTab.setStyle(type);
           liveTabsFragment = this.fragmentThirdTab;
           str = "Fragment_03";
-          beginTransaction.c(R.id.f0, liveTabsFragment, str);
+          beginTransaction.add(R.id.f0, liveTabsFragment, str);
         }
       } else if (type == 4) {
         LiveTabsFragment liveTabsFragment5 = this.fragmentFifthTab;
         if (liveTabsFragment5 != null) {
-          beginTransaction.v(liveTabsFragment5);
+          beginTransaction.show(liveTabsFragment5);
         } else {
           this.fragmentFifthTab = new LiveTabsFragment();
           this.fragmentFifthTab.setStyle(type);
           liveTabsFragment = this.fragmentFifthTab;
           str = "Fragment_05";
-          beginTransaction.c(R.id.f0, liveTabsFragment, str);
+          beginTransaction.add(R.id.f0, liveTabsFragment, str);
         }
       }
     } else {
       LiveTabsFragment liveTabsFragment6 = this.fragmentHome;
       if (liveTabsFragment6 != null) {
-        beginTransaction.v(liveTabsFragment6);
+        beginTransaction.show(liveTabsFragment6);
       } else {
         this.fragmentHome = new HomeTopFragment();
         this.fragmentHome.setStyle(type);
         liveTabsFragment = this.fragmentHome;
         str = "Fragment_01";
-        beginTransaction.c(R.id.f0, liveTabsFragment, str);
+        beginTransaction.add(R.id.f0, liveTabsFragment, str);
       }
     }
-    beginTransaction.h();
+    beginTransaction.commit();
   }
 
-  public final void hideAllFragments(r transaction) {
+  public final void hideAllFragments(FragmentTransaction transaction) {
     LiveTabsFragment liveTabsFragment = this.fragmentHome;
     if (liveTabsFragment != null) {
-      transaction.o(liveTabsFragment);
+      transaction.hide(liveTabsFragment);
     }
     LiveTabsFragment liveTabsFragment2 = this.fragmentFourTab;
     if (liveTabsFragment2 != null) {
-      transaction.o(liveTabsFragment2);
+      transaction.hide(liveTabsFragment2);
     }
     LiveTabsFragment liveTabsFragment3 = this.fragmentSecondTab;
     if (liveTabsFragment3 != null) {
-      transaction.o(liveTabsFragment3);
+      transaction.hide(liveTabsFragment3);
     }
     LiveTabsFragment liveTabsFragment4 = this.fragmentThirdTab;
     if (liveTabsFragment4 != null) {
-      transaction.o(liveTabsFragment4);
+      transaction.hide(liveTabsFragment4);
     }
     LiveTabsFragment liveTabsFragment5 = this.fragmentFifthTab;
     if (liveTabsFragment5 != null) {
-      transaction.o(liveTabsFragment5);
+      transaction.hide(liveTabsFragment5);
     }
   }
 
