@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.IdRes;
-import g.i.a.e.r.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class FixedHeightBottomSheetDialog extends a {
+public class FixedHeightBottomSheetDialog extends BottomSheetDialog {
 
   public int contentHeight = 0;
   /**

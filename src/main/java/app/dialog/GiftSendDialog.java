@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torrorio.joya.base.base.JoyaBaseBean;
 import com.torrorio.joya.base.model.gift.JoyaGiftResource;
 import com.torrorio.joya.base.model.gift.JoyaGiftSendBean;
@@ -32,7 +33,7 @@ import app.gift.list.ViewListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GiftSendDialog extends g.i.a.e.r.a {
+public class GiftSendDialog extends BottomSheetDialog {
     public GiftCallback listener;
     public static boolean showedSVAInit = false;
     public AppCompatActivity activity;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torrorio.joya.base.base.JoyaBaseBean;
 import com.torrorio.joya.base.model.call.JoyaCountryBean;
 import com.torrorio.joya.base.model.paymsg.JoyaPaymentChannel;
@@ -41,7 +42,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 public class PaymentDialogHelper {
     public final h.b.l.a disposables = new h.b.l.a();
-    public g.i.a.e.r.a dialog;
+    public BottomSheetDialog dialog;
     public String countryCode;
     public static long lastShowTime;
     public ImageView iconView;

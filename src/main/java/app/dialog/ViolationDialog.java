@@ -15,7 +15,7 @@ import app.StringRes;
 import app.joya.api.UserShowApi;
 import app.joya.ui.JoyaUtils;
 import app.storage.DatabaseHelper;
-import g.i.a.e.r.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import h.b.l.b;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Dialog for reporting a user. It also keeps a static cache of stored violation users for the
  * filter helpers.
  */
-public class ViolationDialog extends a {
+public class ViolationDialog extends BottomSheetDialog {
 
   /**
    * Shared by all instances and refilled from DatabaseHelper only by refreshViolationList.

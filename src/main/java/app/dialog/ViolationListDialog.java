@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torrorio.joya.base.base.JoyaBaseBean;
 import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -24,7 +25,7 @@ import java.util.List;
 /**
  * 举报用户时选择原因的弹窗
  */
-public class ViolationListDialog extends g.i.a.e.r.a {
+public class ViolationListDialog extends BottomSheetDialog {
 
     public UserShowApi violationApi;
 

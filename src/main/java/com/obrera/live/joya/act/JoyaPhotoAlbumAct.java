@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.obrera.live.joya.R;
 import com.torrorio.joya.base.JoyaApp;
 import com.torrorio.joya.base.base.JoyaBaseActivity;
@@ -266,7 +267,7 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
         // Permission results can arrive after the activity has started closing, and showing a
         // dialog then must be avoided.
         if (isFinishing() || isDestroyed()) return;
-        final g.i.a.e.r.a dialog = new g.i.a.e.r.a(this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this);
         View contentView = getLayoutInflater().inflate(R.layout.du, null);
         dialog.setContentView(contentView);
 
@@ -288,7 +289,7 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
     /**
      * Allows at most 9 photos. Request code 9999 must match the check in onActivityResult.
      */
-    private void openPhotoPicker(g.i.a.e.r.a dialog, View view) {
+    private void openPhotoPicker(BottomSheetDialog dialog, View view) {
         g.k.a.a.a options = b.a(
                 JoyaPhotoAlbumAct.this, false, false,
                 GlideImageLoader.getInstance());

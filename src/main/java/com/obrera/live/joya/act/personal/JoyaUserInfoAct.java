@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.obrera.live.joya.R;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.torrorio.joya.base.JoyaApp;
@@ -584,7 +585,7 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
                 return;
             }
 
-            final g.i.a.e.r.a sheet = new g.i.a.e.r.a(this);
+            final BottomSheetDialog sheet = new BottomSheetDialog(this);
             View v = getLayoutInflater().inflate(R.layout.du, null);
             sheet.setContentView(v);
             try {
@@ -603,7 +604,7 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
         }
     }
 
-    private void openPhotoPicker(g.i.a.e.r.a sheet, View view) {
+    private void openPhotoPicker(BottomSheetDialog sheet, View view) {
         g.k.a.a.a albumBuilder = b.a(this, false, false, GlideImageLoader.getInstance());
         albumBuilder.g(false);
         albumBuilder.e(false);
