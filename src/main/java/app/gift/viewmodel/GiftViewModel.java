@@ -3,27 +3,27 @@ package app.gift.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import i.e_2;
-import i.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
- * Each holder is built with f_2.a from a factory whose b() returns a new MutableLiveData. The
+ * Each holder is built with LazyKt.lazy from a factory whose invoke() returns a new MutableLiveData. The
  * getters cast the held value back to its type.
  */
 public abstract class GiftViewModel extends ViewModel {
 
 
-   public final e_2 textLiveData = f_2.a(TextFactory.instance);
+   public final Lazy textLiveData = LazyKt.lazy(TextFactory.instance);
    public final MutableLiveData<String> getText() {
       return (MutableLiveData<String>) textLiveData.getValue();
    }
 
-   public final e_2 countLiveData = f_2.a(CountFactory.instance);
+   public final Lazy countLiveData = LazyKt.lazy(CountFactory.instance);
    public final MutableLiveData<Integer> getCount() {
       return (MutableLiveData<Integer>) countLiveData.getValue();
    }
 
-   public final e_2 visibleFlag = f_2.a(VisibleFlagFactory.instance);
+   public final Lazy visibleFlag = LazyKt.lazy(VisibleFlagFactory.instance);
    public final MutableLiveData<Boolean> getVisibleFlag() {
       return (MutableLiveData<Boolean>) visibleFlag.getValue();
    }
@@ -31,7 +31,7 @@ public abstract class GiftViewModel extends ViewModel {
     * loadingFlag and enabledFlag have no typed getters. Read them through getValue like the
     * others.
     */
-   public final e_2 loadingFlag = f_2.a(LoadingFlagFactory.instance);
+   public final Lazy loadingFlag = LazyKt.lazy(LoadingFlagFactory.instance);
 
-   public final e_2 enabledFlag = f_2.a(EnabledFlagFactory.instance);
+   public final Lazy enabledFlag = LazyKt.lazy(EnabledFlagFactory.instance);
 }

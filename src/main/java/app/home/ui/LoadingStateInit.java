@@ -2,12 +2,13 @@ package app.home.ui;
 
 import androidx.lifecycle.MutableLiveData;
 
-import i.v.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * b() returns a new MutableLiveData with no value on every call.
+ * invoke() returns a new MutableLiveData with no value on every call.
  */
-public final class LoadingStateInit extends k_2<MutableLiveData<Integer>> implements i.v.b.a<MutableLiveData<Integer>> {
+public final class LoadingStateInit extends Lambda<MutableLiveData<Integer>> implements Function0<MutableLiveData<Integer>> {
     public static final LoadingStateInit INSTANCE = new LoadingStateInit();
 
     public LoadingStateInit() {
@@ -15,7 +16,7 @@ public final class LoadingStateInit extends k_2<MutableLiveData<Integer>> implem
     }
 
     @Override
-    public final MutableLiveData<Integer> b() {
+    public final MutableLiveData<Integer> invoke() {
         return new MutableLiveData<>();
     }
 }

@@ -4,14 +4,15 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.torrorio.joya.base.model.home.JoyaUserShow;
 
-import i.v.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 /**
- * b() builds a new MutableLiveData with no value. Observers get nothing until the first post.
+ * invoke() builds a new MutableLiveData with no value. Observers get nothing until the first post.
  */
-public final class PageShowsInit extends k_2<MutableLiveData<List<? extends JoyaUserShow>>> implements i.v.b.a<MutableLiveData<List<? extends JoyaUserShow>>> {
+public final class PageShowsInit extends Lambda<MutableLiveData<List<? extends JoyaUserShow>>> implements Function0<MutableLiveData<List<? extends JoyaUserShow>>> {
     public static final PageShowsInit INSTANCE = new PageShowsInit();
 
     public PageShowsInit() {
@@ -19,7 +20,7 @@ public final class PageShowsInit extends k_2<MutableLiveData<List<? extends Joya
     }
 
     @Override
-    public final MutableLiveData<List<? extends JoyaUserShow>> b() {
+    public final MutableLiveData<List<? extends JoyaUserShow>> invoke() {
         return new MutableLiveData<>();
     }
 }

@@ -1,11 +1,12 @@
 package app.home.ui;
 
-import i.v.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * b() returns a new UserShowRepository on every call.
+ * invoke() returns a new UserShowRepository on every call.
  */
-public final class RepositoryInit extends k_2<UserShowRepository> implements i.v.b.a<UserShowRepository> {
+public final class RepositoryInit extends Lambda<UserShowRepository> implements Function0<UserShowRepository> {
     public static final RepositoryInit INSTANCE = new RepositoryInit();
 
     public RepositoryInit() {
@@ -13,7 +14,7 @@ public final class RepositoryInit extends k_2<UserShowRepository> implements i.v
     }
 
     @Override
-    public final UserShowRepository b() {
+    public final UserShowRepository invoke() {
         return new UserShowRepository();
     }
 }

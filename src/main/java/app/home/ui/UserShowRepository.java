@@ -11,7 +11,7 @@ import app.joya.api.UserShowApi;
 
 import h.b.f_2;
 
-import i.a0.n_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class UserShowRepository {
             if (api != null) {
                 // Both fetch methods apply the same region rewrite to exactly "id" before the
                 // request.
-                if (n_2.y(region, "id", false, 2, null)) {
+                if (StringsKt.startsWith(region, "id", false)) {
                     region = "id";
                 }
                 observable = api.loadRecommendActives(region);
@@ -60,7 +60,7 @@ public final class UserShowRepository {
             f_2<JoyaBaseBean<JoyaUserShowResult>> observable;
             UserShowApi api = retrofit.b(UserShowApi.class);
             if (api != null) {
-                if (n_2.y(region, "id", false, 2, null)) {
+                if (StringsKt.startsWith(region, "id", false)) {
                     region = "id";
                 }
                 // Page size is 20. page is passed on so PageSubscriber can treat page 1

@@ -6,8 +6,8 @@ import com.torrorio.joya.base.model.home.JoyaUserShow;
 
 import app.gift.viewmodel.GiftViewModel;
 
-import i.e_2;
-import i.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.List;
 
@@ -17,13 +17,13 @@ import java.util.List;
  */
 public final class UserShowViewModel extends GiftViewModel {
 
-    public final e_2 loadingState$delegate = f_2.a(LoadingStateInit.INSTANCE);
+    public final Lazy loadingState$delegate = LazyKt.lazy(LoadingStateInit.INSTANCE);
 
-    public final e_2 repository$delegate = f_2.a(RepositoryInit.INSTANCE);
+    public final Lazy repository$delegate = LazyKt.lazy(RepositoryInit.INSTANCE);
 
-    public final e_2 pageShows$delegate = f_2.a(PageShowsInit.INSTANCE);
+    public final Lazy pageShows$delegate = LazyKt.lazy(PageShowsInit.INSTANCE);
 
-    public final e_2 regionShows$delegate = f_2.a(RegionShowsInit.INSTANCE);
+    public final Lazy regionShows$delegate = LazyKt.lazy(RegionShowsInit.INSTANCE);
 
     public final MutableLiveData<Integer> getLoadingState() {
         return (MutableLiveData) this.loadingState$delegate.getValue();

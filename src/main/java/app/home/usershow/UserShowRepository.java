@@ -12,7 +12,7 @@ import app.joya.api.UserShowApi;
 import h.b.f_2;
 import h.b.r.a;
 
-import i.a0.n_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,9 +38,9 @@ public final class UserShowRepository {
         if (retrofit != null) {
             UserShowApi userShowApi = retrofit.create(UserShowApi.class);
             if (userShowApi != null) {
-                // When n_2.y(region, "id", false, 2, null) holds, the literal "id" is sent in
+                // When StringsKt.startsWith(region, "id", false) holds, the literal "id" is sent in
                 // place of region.
-                f_2<JoyaBaseBean<JoyaUserShowResult>> loadRecommendUsers = userShowApi.loadRecommendUsers(n_2.y(region, "id", false, 2, null) ? "id" : region);
+                f_2<JoyaBaseBean<JoyaUserShowResult>> loadRecommendUsers = userShowApi.loadRecommendUsers(StringsKt.startsWith(region, "id", false) ? "id" : region);
                 if (loadRecommendUsers != null) {
                     f_2<JoyaBaseBean<JoyaUserShowResult>> subscribeOn = loadRecommendUsers.p(a.b());
                     if (subscribeOn != null) {

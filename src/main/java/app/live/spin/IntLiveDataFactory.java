@@ -2,12 +2,13 @@ package app.live.spin;
 
 import androidx.lifecycle.MutableLiveData;
 
-import i.v.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared singleton; every b() call returns a new MutableLiveData with no value set.
+ * Shared singleton; every invoke() call returns a new MutableLiveData with no value set.
  */
-public final class IntLiveDataFactory extends k_2<MutableLiveData<Integer>> implements i.v.b.a<MutableLiveData<Integer>> {
+public final class IntLiveDataFactory extends Lambda<MutableLiveData<Integer>> implements Function0<MutableLiveData<Integer>> {
     public static final IntLiveDataFactory INSTANCE = new IntLiveDataFactory();
 
     public IntLiveDataFactory() {
@@ -15,7 +16,7 @@ public final class IntLiveDataFactory extends k_2<MutableLiveData<Integer>> impl
     }
 
     @Override
-    public final MutableLiveData<Integer> b() {
+    public final MutableLiveData<Integer> invoke() {
         return new MutableLiveData<>();
     }
 }

@@ -1,11 +1,12 @@
 package app.live.spin;
 
-import i.v.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless singleton; b() returns a fresh SpinLoader on each call.
+ * Stateless singleton; invoke() returns a fresh SpinLoader on each call.
  */
-public final class SpinLoaderFactory extends k_2<SpinLoader> implements i.v.b.a<SpinLoader> {
+public final class SpinLoaderFactory extends Lambda<SpinLoader> implements Function0<SpinLoader> {
     public static final SpinLoaderFactory INSTANCE = new SpinLoaderFactory();
 
     public SpinLoaderFactory() {
@@ -13,7 +14,7 @@ public final class SpinLoaderFactory extends k_2<SpinLoader> implements i.v.b.a<
     }
 
     @Override
-    public final SpinLoader b() {
+    public final SpinLoader invoke() {
         return new SpinLoader();
     }
 }

@@ -4,13 +4,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.torrorio.joya.base.model.call.JoyaCallSpinResult;
 
-import i.v.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Singleton used by SpinViewModel; each b() call yields a separate MutableLiveData that holds no
+ * Singleton used by SpinViewModel; each invoke() call yields a separate MutableLiveData that holds no
  * value yet.
  */
-public final class SpinResultLiveDataFactory extends k_2<MutableLiveData<JoyaCallSpinResult>> implements i.v.b.a<MutableLiveData<JoyaCallSpinResult>> {
+public final class SpinResultLiveDataFactory extends Lambda<MutableLiveData<JoyaCallSpinResult>> implements Function0<MutableLiveData<JoyaCallSpinResult>> {
     public static final SpinResultLiveDataFactory INSTANCE = new SpinResultLiveDataFactory();
 
     public SpinResultLiveDataFactory() {
@@ -18,7 +19,7 @@ public final class SpinResultLiveDataFactory extends k_2<MutableLiveData<JoyaCal
     }
 
     @Override
-    public final MutableLiveData<JoyaCallSpinResult> b() {
+    public final MutableLiveData<JoyaCallSpinResult> invoke() {
         return new MutableLiveData<>();
     }
 }

@@ -4,18 +4,18 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.torrorio.joya.base.model.call.JoyaCallSpinResult;
 
-import i.e_2;
-import i.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.gift.viewmodel.GiftViewModel;
 
 public final class SpinViewModel extends GiftViewModel {
     /**
-     * Each holder is built from a singleton factory whose b() returns a new instance.
+     * Each holder is built from a singleton factory whose invoke() returns a new instance.
      */
-    public final e_2 spinFetcher = f_2.a(SpinLoaderFactory.INSTANCE);
-    private final e_2 resultLiveData = f_2.a(SpinResultLiveDataFactory.INSTANCE);
-    private final e_2 nullResultLiveData = f_2.a(IntLiveDataFactory.INSTANCE);
+    public final Lazy spinFetcher = LazyKt.lazy(SpinLoaderFactory.INSTANCE);
+    private final Lazy resultLiveData = LazyKt.lazy(SpinResultLiveDataFactory.INSTANCE);
+    private final Lazy nullResultLiveData = LazyKt.lazy(IntLiveDataFactory.INSTANCE);
 
     public final MutableLiveData<Integer> getNullResultLiveData() {
         return (MutableLiveData) this.nullResultLiveData.getValue();

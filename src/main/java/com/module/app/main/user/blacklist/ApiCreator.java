@@ -4,17 +4,17 @@ import app.joya.api.UserShowApi;
 
 import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
 
-import i.v.b.a;
-import i.v.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ApiCreator extends k_2<UserShowApi> implements a<UserShowApi> {
+public final class ApiCreator extends Lambda<UserShowApi> implements Function0<UserShowApi> {
     public static final ApiCreator INSTANCE = new ApiCreator();
 
     /**
      * Retrofit generates the UserShowApi implementation; the single INSTANCE serves every ApiHost.
      */
     @Override
-    public final UserShowApi b() {
+    public final UserShowApi invoke() {
         return JoyaRetrofitUtil.getRetrofit().create(UserShowApi.class);
     }
 

@@ -4,18 +4,18 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.torrorio.joya.base.model.user.JoyaBlackListResult;
 
-import i.v.b.a;
-import i.v.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class BlacklistLiveDataFactory extends k_2<MutableLiveData<JoyaBlackListResult>>
-        implements a<MutableLiveData<JoyaBlackListResult>> {
+public final class BlacklistLiveDataFactory extends Lambda<MutableLiveData<JoyaBlackListResult>>
+        implements Function0<MutableLiveData<JoyaBlackListResult>> {
     public static final BlacklistLiveDataFactory INSTANCE = new BlacklistLiveDataFactory();
 
     /**
      * Each call to b returns a new MutableLiveData that holds no value until a result is posted.
      */
     @Override
-    public final MutableLiveData<JoyaBlackListResult> b() {
+    public final MutableLiveData<JoyaBlackListResult> invoke() {
         return new MutableLiveData<>();
     }
 

@@ -5,25 +5,25 @@ import androidx.lifecycle.ViewModel;
 
 import com.torrorio.joya.base.model.user.JoyaBlackListResult;
 
-import i.e_2;
-import i.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class BlacklistViewModel extends ViewModel {
 
     /**
      * Each holder has its own factory, so every LiveData and the repository are separate objects.
      */
-    public final e_2 blacklistLiveData$delegate = f_2
-            .a(BlacklistLiveDataFactory.INSTANCE);
+    public final Lazy blacklistLiveData$delegate = LazyKt
+            .lazy(BlacklistLiveDataFactory.INSTANCE);
 
-    public final e_2 loadingLiveData$delegate = f_2
-            .a(LoadingLiveDataFactory.INSTANCE);
+    public final Lazy loadingLiveData$delegate = LazyKt
+            .lazy(LoadingLiveDataFactory.INSTANCE);
 
-    public final e_2 unblockIdLiveData$delegate = f_2
-            .a(UnblockIdLiveDataFactory.INSTANCE);
+    public final Lazy unblockIdLiveData$delegate = LazyKt
+            .lazy(UnblockIdLiveDataFactory.INSTANCE);
 
-    public final e_2 repository$delegate = f_2
-            .a(RepositoryFactory.INSTANCE);
+    public final Lazy repository$delegate = LazyKt
+            .lazy(RepositoryFactory.INSTANCE);
 
     public final MutableLiveData<Boolean> getLoadingLiveData() {
         return (MutableLiveData) this.loadingLiveData$delegate.getValue();

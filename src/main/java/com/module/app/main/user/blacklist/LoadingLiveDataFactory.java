@@ -2,18 +2,18 @@ package com.module.app.main.user.blacklist;
 
 import androidx.lifecycle.MutableLiveData;
 
-import i.v.b.a;
-import i.v.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LoadingLiveDataFactory extends k_2<MutableLiveData<Boolean>>
-        implements a<MutableLiveData<Boolean>> {
+public final class LoadingLiveDataFactory extends Lambda<MutableLiveData<Boolean>>
+        implements Function0<MutableLiveData<Boolean>> {
     public static final LoadingLiveDataFactory INSTANCE = new LoadingLiveDataFactory();
 
     /**
      * Each call to b returns a new, empty MutableLiveData with no initial value.
      */
     @Override
-    public final MutableLiveData<Boolean> b() {
+    public final MutableLiveData<Boolean> invoke() {
         return new MutableLiveData<>();
     }
 

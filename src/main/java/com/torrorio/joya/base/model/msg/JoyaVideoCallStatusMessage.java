@@ -2,7 +2,7 @@ package com.torrorio.joya.base.model.msg;
 
 import android.os.Parcel;
 
-import i.v.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -54,10 +54,10 @@ public class JoyaVideoCallStatusMessage extends MessageContent {
      */
     public JoyaVideoCallStatusMessage(byte[] data) {
         this();
-        j_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String jsonStr = null;
         try {
-            j_2.b(StandardCharsets.UTF_8, "Charset.forName(\"UTF-8\")");
+            Intrinsics.checkNotNullExpressionValue(StandardCharsets.UTF_8, "Charset.forName(\"UTF-8\")");
             jsonStr = new String(data, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,12 +71,12 @@ public class JoyaVideoCallStatusMessage extends MessageContent {
             }
             if (jsonObj.has("duration")) {
                 String durationVal = jsonObj.getString("duration");
-                j_2.b(durationVal, "jsonObj.getString(\"duration\")");
+                Intrinsics.checkNotNullExpressionValue(durationVal, "jsonObj.getString(\"duration\")");
                 this.duration = durationVal;
             }
             if (jsonObj.has("extra")) {
                 String extraVal = jsonObj.getString("extra");
-                j_2.b(extraVal, "jsonObj.getString(\"extra\")");
+                Intrinsics.checkNotNullExpressionValue(extraVal, "jsonObj.getString(\"extra\")");
                 this.extra = extraVal;
             }
             if (jsonObj.has("user")) {
