@@ -3,25 +3,28 @@ package app.imageloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import g.c.a.p.n_2;
-import g.c.a.p.p.v;
-import g.c.a.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
 
 /**
- * Subclasses only supply resizeBitmap; b is final, so the size check and resource wrapping stay
+ * Subclasses only supply resizeBitmap; transform is final, so the size check and resource wrapping stay
  * the same for all of them.
  */
-public abstract class BitmapResizer implements n_2<Bitmap> {
+public abstract class BitmapResizer implements Transformation<Bitmap> {
     @Override
-    public final v<Bitmap> b(Context context, v<Bitmap> resource, int outWidth, int outHeight) {
+    public final Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         // Invalid sizes throw before the pool is looked up or the bitmap is read.
-        if (!k_2.t(outWidth, outHeight)) {
+        if (!Util.isValidDimensions(outWidth, outHeight)) {
             throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth
                     + " or height: " + outHeight
                     + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }
 
-        g.c.a.p.p.a0.e_2 pool = g.c.a.c.c(context).f();
+        BitmapPool pool = Glide.get(context).getBitmapPool();
         Bitmap toTransform = resource.get();
 
         // Integer.MIN_VALUE 表示使用原图尺寸
@@ -31,13 +34,13 @@ public abstract class BitmapResizer implements n_2<Bitmap> {
 
         Bitmap resized = resizeBitmap(context.getApplicationContext(), pool, toTransform, targetWidth, targetHeight);
 
-        final v<Bitmap> result;
+        final Resource<Bitmap> result;
         // When resizeBitmap returns the source bitmap, the original resource is returned instead
         // of being wrapped again.
         if (toTransform.equals(resized)) {
             result = resource;
         } else {
-            result = g.c.a.p.r.d.e_2.d(resized, pool);
+            result = BitmapResource.obtain(resized, pool);
         }
 
         return result;
@@ -53,5 +56,5 @@ public abstract class BitmapResizer implements n_2<Bitmap> {
     /**
      * May return srcBitmap itself to mean no change.
      */
-    public abstract Bitmap resizeBitmap(Context context, g.c.a.p.p.a0.e_2 pool, Bitmap srcBitmap, int outWidth, int outHeight);
+    public abstract Bitmap resizeBitmap(Context context, BitmapPool pool, Bitmap srcBitmap, int outWidth, int outHeight);
 }

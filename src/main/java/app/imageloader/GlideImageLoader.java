@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 public class GlideImageLoader implements g.k.a.l.a {
 
     private static GlideImageLoader instance;
@@ -26,23 +29,23 @@ public class GlideImageLoader implements g.k.a.l.a {
 
     @Override
     public void b(Context context, Uri path, ImageView targetView) {
-        // b and c add the same transition through K0; d and a do not.
-        g.c.a.c.t(context).l().B0(path).K0(g.c.a.p.r.f.c.k()).y0(targetView);
+        // b and c add the same transition through transition(); d and a do not.
+        Glide.with(context).asGif().load(path).transition(DrawableTransitionOptions.withCrossFade()).into(targetView);
     }
 
     @Override
     public void c(Context context, Uri path, ImageView targetView) {
-        g.c.a.c.t(context).r(path).K0(g.c.a.p.r.f.c.k()).y0(targetView);
+        Glide.with(context).load(path).transition(DrawableTransitionOptions.withCrossFade()).into(targetView);
     }
 
     @Override
     public void d(Context context, Uri path, ImageView targetView) {
-        g.c.a.c.t(context).f().B0(path).y0(targetView);
+        Glide.with(context).asBitmap().load(path).into(targetView);
     }
 
     @Override
     public Bitmap a(Context context, Uri path, int sizew, int sizeh) throws Exception {
         // Returns the Bitmap directly, so this call waits for the load result.
-        return g.c.a.c.t(context).f().B0(path).J0(sizew, sizeh).get();
+        return Glide.with(context).asBitmap().load(path).submit(sizew, sizeh).get();
     }
 }

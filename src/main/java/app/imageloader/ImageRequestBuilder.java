@@ -5,124 +5,129 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import g.c.a.j_2;
-import g.c.a.k_2;
-import g.c.a.l_2;
-import g.c.a.p.i_2;
-import g.c.a.p.n_2;
-import g.c.a.p.r.d.m_2;
-import g.c.a.t.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Narrows every chained setter to ImageRequestBuilder, so a chain keeps this type. The overrides
  * that cast rely on the superclass returning this builder or a copy of its class.
  */
-public class ImageRequestBuilder<TranscodeType> extends j_2<TranscodeType> implements Cloneable{
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable{
     /**
-     * Arguments go straight to the superclass; ImageRequestManager.d calls this constructor with
+     * Arguments go straight to the superclass; ImageRequestManager.as calls this constructor with
      * the manager's own fields.
      */
-    public ImageRequestBuilder(g.c.a.c glide, k_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public ImageRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> n0(g_2<TranscodeType> transitionOptions) {
-        // n0, K0, B0, D0 and E0 call super and then return this, so their result does not depend
+    public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> transitionOptions) {
+        // addListener, transition and load(Uri/Object/String) call super and then return this, so their result does not depend
         // on what super returns.
-        super.n0(transitionOptions);
+        super.addListener(transitionOptions);
         return this;
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> K0(l_2<?, ? super TranscodeType> transitionOptions) {
-        super.K0(transitionOptions);
+    public ImageRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> Q() {
-        return (ImageRequestBuilder<TranscodeType>) super.Q();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> R() {
-        return (ImageRequestBuilder<TranscodeType>) super.R();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> S() {
-        return (ImageRequestBuilder<TranscodeType>)super.S();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder<TranscodeType>)super.optionalFitCenter();
     }
 
     @Override
-    public <Y> ImageRequestBuilder<TranscodeType> V(Class<Y> resourceClass, n_2<Y> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.V(resourceClass, transformation);
+    public <Y> ImageRequestBuilder<TranscodeType> optionalTransform(Class<Y> resourceClass, Transformation<Y> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> W(int overrideWidth, int overrideHeight) {
-        return (ImageRequestBuilder<TranscodeType>) super.W(overrideWidth, overrideHeight);
+    public ImageRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> X(int size) {
-        return (ImageRequestBuilder<TranscodeType>) super.X(size);
+    public ImageRequestBuilder<TranscodeType> placeholder(int size) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(size);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> Y(g.c.a.g_2 priority) {
-        return (ImageRequestBuilder<TranscodeType>)super.Y(priority);
+    public ImageRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>)super.priority(priority);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> B0(Uri resourceUri) {
-        super.B0(resourceUri);
+    public ImageRequestBuilder<TranscodeType> load(Uri resourceUri) {
+        super.load(resourceUri);
         return this;
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> C0(Integer resourceId) {
-        return (ImageRequestBuilder<TranscodeType>)super.C0(resourceId);
+    public ImageRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (ImageRequestBuilder<TranscodeType>)super.load(resourceId);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> A0(Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>)super.A0(drawable);
+    public ImageRequestBuilder<TranscodeType> load(Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>)super.load(drawable);
     }
 
     /**
-     * Takes any model type; String and Uri inputs have their own overrides in E0 and B0.
+     * Takes any model type; String and Uri inputs have their own overrides in load(String) and load(Uri).
      */
     @Override
-    public ImageRequestBuilder<TranscodeType> D0(Object model) {
-        super.D0(model);
+    public ImageRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> E0(String string) {
-        super.E0(string);
+    public ImageRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
         return this;
     }
 
     @Override
-    public <Y> ImageRequestBuilder<TranscodeType> c0(i_2<Y> option, Y value) {
-        return (ImageRequestBuilder<TranscodeType>)super.c0(option, value);
+    public <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (ImageRequestBuilder<TranscodeType>)super.set(option, value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> d0(g.c.a.p.g_2 key) {
-        return (ImageRequestBuilder<TranscodeType>) super.d0(key);
+    public ImageRequestBuilder<TranscodeType> signature(Key key) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> c(g.c.a.t.a<?> options) {
-        return (ImageRequestBuilder<TranscodeType>)super.c(options);
+    public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (ImageRequestBuilder<TranscodeType>)super.apply(options);
     }
     @Override
-    public ImageRequestBuilder<TranscodeType> e0(float sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>)super.e0(sizeMultiplier);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestBuilder<TranscodeType>)super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
@@ -132,42 +137,42 @@ public class ImageRequestBuilder<TranscodeType> extends j_2<TranscodeType> imple
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> g(Class<?> decodeClass) {
-        return (ImageRequestBuilder<TranscodeType>)super.g(decodeClass);
+    public ImageRequestBuilder<TranscodeType> decode(Class<?> decodeClass) {
+        return (ImageRequestBuilder<TranscodeType>)super.decode(decodeClass);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> h(g.c.a.p.p.j_2 diskCacheStrategy) {
-        return (ImageRequestBuilder<TranscodeType>)super.h(diskCacheStrategy);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestBuilder<TranscodeType>)super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> i(m_2 downsampleStrategy) {
-        return (ImageRequestBuilder<TranscodeType>)super.i(downsampleStrategy);
+    public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestBuilder<TranscodeType>)super.downsample(downsampleStrategy);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> j(int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>)super.j(resourceId);
+    public ImageRequestBuilder<TranscodeType> error(int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>)super.error(resourceId);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> f0(boolean skipMemoryCache) {
-        return (ImageRequestBuilder<TranscodeType>)super.f0(skipMemoryCache);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageRequestBuilder<TranscodeType>)super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> g0(int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>)super.g0(resourceId);
+    public ImageRequestBuilder<TranscodeType> timeout(int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>)super.timeout(resourceId);
     }
     @Override
-    public ImageRequestBuilder<TranscodeType> h0(n_2<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>)super.h0(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>)super.transform(transformation);
     }
 
 
     @Override
-    public ImageRequestBuilder<TranscodeType> m0(boolean isTransformationAllowed) {
-        return (ImageRequestBuilder<TranscodeType>)super.m0(isTransformationAllowed);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationAllowed) {
+        return (ImageRequestBuilder<TranscodeType>)super.useAnimationPool(isTransformationAllowed);
     }
 }

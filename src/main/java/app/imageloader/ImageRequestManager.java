@@ -5,66 +5,69 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import g.c.a.k_2;
-import g.c.a.q.h_2;
-import g.c.a.q.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ImageRequestManager extends k_2 {
-    public ImageRequestManager(g.c.a.c glide, h_2 treeNode, l_2 requestTracker, Context context) {
+public class ImageRequestManager extends RequestManager {
+    public ImageRequestManager(Glide glide, Lifecycle treeNode, RequestManagerTreeNode requestTracker, Context context) {
         super(glide, treeNode, requestTracker, context);
     }
 
     @Override
-    public void y(g.c.a.t.h_2 toSet) {
-        // Options of any other class are copied into a new ImageRequestOptions, so super.y always
+    public void setRequestOptions(RequestOptions toSet) {
+        // Options of any other class are copied into a new ImageRequestOptions, so super.setRequestOptions always
         // receives this subclass.
         if (!(toSet instanceof ImageRequestOptions)){
-            toSet = new ImageRequestOptions().c(toSet);
+            toSet = new ImageRequestOptions().apply(toSet);
         }
 
-        super.y(toSet);
+        super.setRequestOptions(toSet);
     }
 
     @Override
-    public <ResourceType> ImageRequestBuilder<ResourceType> d(Class<ResourceType> resourceClass) {
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every builder made here is an ImageRequestBuilder; the casts in the overrides below
         // expect super to return builders made by this method.
-        return new ImageRequestBuilder<ResourceType>(a, this, resourceClass, b);
+        return new ImageRequestBuilder<ResourceType>(glide, this, resourceClass, context);
     }
 
     @Override
-    public ImageRequestBuilder<Bitmap> f() {
-        return (ImageRequestBuilder<Bitmap>) super.f();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public ImageRequestBuilder<Drawable> k() {
-        return (ImageRequestBuilder<Drawable>) super.k();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public ImageRequestBuilder<g.c.a.p.r.h.c> l() {
-        return (ImageRequestBuilder<g.c.a.p.r.h.c>) super.l();
+    public ImageRequestBuilder<GifDrawable> asGif() {
+        return (ImageRequestBuilder<GifDrawable>) super.asGif();
     }
 
     @Override
-    public ImageRequestBuilder<Drawable> q(Drawable drawable) {
-        return (ImageRequestBuilder<Drawable>) super.q(drawable);
+    public ImageRequestBuilder<Drawable> load(Drawable drawable) {
+        return (ImageRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @Override
-    public ImageRequestBuilder<Drawable> r(Uri uri) {
-        return (ImageRequestBuilder<Drawable>) super.r(uri);
+    public ImageRequestBuilder<Drawable> load(Uri uri) {
+        return (ImageRequestBuilder<Drawable>) super.load(uri);
     }
 
 
     @Override
-    public ImageRequestBuilder<Drawable> s(Integer resourceId) {
-        return (ImageRequestBuilder<Drawable>) super.s(resourceId);
+    public ImageRequestBuilder<Drawable> load(Integer resourceId) {
+        return (ImageRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Override
-    public ImageRequestBuilder<Drawable> t(String string) {
-        return (ImageRequestBuilder<Drawable>) super.t(string);
+    public ImageRequestBuilder<Drawable> load(String string) {
+        return (ImageRequestBuilder<Drawable>) super.load(string);
     }
 }

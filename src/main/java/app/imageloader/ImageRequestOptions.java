@@ -2,79 +2,81 @@ package app.imageloader;
 
 import android.graphics.Bitmap;
 
-import g.c.a.g_2;
-import g.c.a.p.i_2;
-import g.c.a.p.n_2;
-import g.c.a.p.p.j_2;
-import g.c.a.p.r.d.m_2;
-import g.c.a.t.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override calls the superclass and narrows the return type, so chained calls keep the
  * ImageRequestOptions type. The casts hold only while the superclass returns this object or a copy
  * of the same class.
  */
-public final class ImageRequestOptions extends h_2 implements Cloneable{
+public final class ImageRequestOptions extends RequestOptions implements Cloneable{
     @Override
-    public ImageRequestOptions P() {
+    public ImageRequestOptions lock() {
         // Returns this instead of casting the superclass result.
-        super.P();
+        super.lock();
         return this;
     }
 
     @Override
-    public ImageRequestOptions Q() {
-        return (ImageRequestOptions) super.Q();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestOptions R() {
-        return (ImageRequestOptions) super.R();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequestOptions S() {
-        return (ImageRequestOptions) super.S();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public ImageRequestOptions W(int overrideWidth, int overrideHeight) {
-        return (ImageRequestOptions) super.W(overrideWidth, overrideHeight);
+    public ImageRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (ImageRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public ImageRequestOptions X(int size) {
-        return (ImageRequestOptions) super.X(size);
+    public ImageRequestOptions placeholder(int size) {
+        return (ImageRequestOptions) super.placeholder(size);
     }
 
     @Override
-    public ImageRequestOptions Y(g_2 priority) {
-        return (ImageRequestOptions) super.Y(priority);
+    public ImageRequestOptions priority(Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> ImageRequestOptions c0(i_2<Y> option, Y value) {
-        return (ImageRequestOptions) super.c0(option, value);
+    public <Y> ImageRequestOptions set(Option<Y> option, Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public ImageRequestOptions d0(g.c.a.p.g_2 key) {
-        return (ImageRequestOptions) super.d0(key);
+    public ImageRequestOptions signature(Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @Override
-    public ImageRequestOptions e0(float sizeMultiplier) {
-        return (ImageRequestOptions) super.e0(sizeMultiplier);
+    public ImageRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public ImageRequestOptions f0(boolean skipMemoryCache) {
-        return (ImageRequestOptions) super.f0(skipMemoryCache);
+    public ImageRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public ImageRequestOptions h0(n_2<Bitmap> transformation) {
-        return (ImageRequestOptions) super.h0(transformation);
+    public ImageRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     /**
@@ -84,23 +86,23 @@ public final class ImageRequestOptions extends h_2 implements Cloneable{
     @Override
     @Deprecated
     @SafeVarargs
-    public final ImageRequestOptions l0(n_2<Bitmap>... transformations) {
-        return (ImageRequestOptions) super.l0(transformations);
+    public final ImageRequestOptions transform(Transformation<Bitmap>... transformations) {
+        return (ImageRequestOptions) super.transform(transformations);
     }
 
     @Override
-    public ImageRequestOptions m0(boolean isTransformationAllowed) {
-        return (ImageRequestOptions) super.m0(isTransformationAllowed);
+    public ImageRequestOptions useAnimationPool(boolean isTransformationAllowed) {
+        return (ImageRequestOptions) super.useAnimationPool(isTransformationAllowed);
     }
 
     @Override
-    public ImageRequestOptions c(g.c.a.t.a<?> options) {
-        return (ImageRequestOptions) super.c(options);
+    public ImageRequestOptions apply(BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
-    public ImageRequestOptions e() {
-        return (ImageRequestOptions) super.e();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
@@ -110,22 +112,22 @@ public final class ImageRequestOptions extends h_2 implements Cloneable{
     }
 
     @Override
-    public ImageRequestOptions g(Class<?> decodeClass) {
-        return (ImageRequestOptions) super.g(decodeClass);
+    public ImageRequestOptions decode(Class<?> decodeClass) {
+        return (ImageRequestOptions) super.decode(decodeClass);
     }
 
     @Override
-    public ImageRequestOptions h(j_2 diskCacheStrategy) {
-        return (ImageRequestOptions) super.h(diskCacheStrategy);
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public ImageRequestOptions i(m_2 downsampleStrategy) {
-        return (ImageRequestOptions) super.i(downsampleStrategy);
+    public ImageRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public ImageRequestOptions j(int resourceId) {
-        return (ImageRequestOptions) super.j(resourceId);
+    public ImageRequestOptions error(int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
     }
 }

@@ -21,6 +21,8 @@ import app.joya.ui.JoyaUtils
 import app.joya.ui.RefreshFragment
 import app.live.spin.adapter.UserSpinAdapter
 import app.storage.KeyValueStore
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.obrera.live.joya.R
 import com.obrera.live.joya.frg.spin.manager.JoyaSpinLayoutManger
 import com.torrorio.joya.base.JoyaApp
@@ -212,10 +214,10 @@ class PreStartSpinFragment : RefreshFragment() {
         val adapter = firstAdapter ?: return
         // Preload every avatar into the image cache
         for (spin in result.anchorOthers) {
-            g.c.a.c.u(this)
-                .t(JoyaUtils.resizeImageUrl(spin.avatar, adapter.itemWidth))
-                .h(g.c.a.p.p.j_2.a_4)
-                .H0()
+            Glide.with(this)
+                .load(JoyaUtils.resizeImageUrl(spin.avatar, adapter.itemWidth))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .preload()
         }
     }
 

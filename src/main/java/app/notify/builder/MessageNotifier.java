@@ -26,9 +26,9 @@ import app.storage.DatabaseHelper;
 import app.joya.ui.JoyaUtils;
 import app.notify.NotifyScheduler;
 
-import g.c.a.c;
-import g.c.a.t.l.h_2;
-import g.c.a.t.m.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -87,10 +87,10 @@ public class MessageNotifier {
             String channelDescription = context.getString(R.string.kd);
 
             // Load the sender's avatar as a bitmap, then post the notification with it as large icon
-            c.t(context).f().E0(JoyaUtils.resizeImageUrl(avatar, 150)).v0(new h_2<Bitmap>() {
+            Glide.with(context).asBitmap().load(JoyaUtils.resizeImageUrl(avatar, 150)).into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void b(Bitmap resource, d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // Rechecked here because an activity may have opened while the avatar was
                     // loading. If one did, the message is not shown.
                     if (JoyaApp.activeActivityCount.get() > 0) {

@@ -20,9 +20,9 @@ import app.core.UserSession;
 import app.joya.ui.JoyaUtils;
 import app.notify.NotifyScheduler;
 
-import g.c.a.c;
-import g.c.a.t.l.h_2;
-import g.c.a.t.m.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,10 +79,10 @@ public class UserShowNotifier {
         final String text = templates[counter % templates.length];
 
         // Load the user's avatar as a bitmap, then post the notification with it as large icon
-        c.t(context).f().E0(JoyaUtils.resizeImageUrl(interested.getAvatar(), 150)).v0(new h_2<Bitmap>() {
+        Glide.with(context).asBitmap().load(JoyaUtils.resizeImageUrl(interested.getAvatar(), 150)).into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void b(Bitmap resource, d_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // An activity may have come to the foreground while the avatar loaded. In that
                 // case nothing is posted, and neither notifiedUsers nor counter changes, so the
                 // user stays eligible.

@@ -3,6 +3,8 @@ package app.joya.lib.core.tools.transform;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -22,7 +24,7 @@ public class ImageSize extends BitmapResizer {
     }
 
     @Override
-    public Bitmap resizeBitmap(Context context, g.c.a.p.p.a0.e_2 pool, Bitmap srcBitmap, int outWidth, int outHeight) {
+    public Bitmap resizeBitmap(Context context, BitmapPool pool, Bitmap srcBitmap, int outWidth, int outHeight) {
         if (width <= 0 || height <= 0) return srcBitmap;
         Bitmap resized = Bitmap.createScaledBitmap(srcBitmap, width, height, true);
         copyDensity(srcBitmap, resized);

@@ -8,19 +8,23 @@ import android.widget.ImageView;
 import app.joya.lib.core.DrawableRes;
 import app.joya.lib.core.tools.transform.ImageSize;
 
-import g.c.a.c;
-import g.c.a.j_2;
-import g.c.a.o.a.d.n_2;
-import g.c.a.p.r.d.i_2;
-import g.c.a.p.r.d.k_2;
-import g.c.a.p.r.d.z;
-import g.c.a.r.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every loader catches any Throwable and only prints the stack trace, so callers never see a
  * failure.
  */
-public final class JoyaImageLoadUtil extends a {
+public final class JoyaImageLoadUtil extends AppGlideModule {
     /**
      * 加载图片URL
      * @param context 上下文
@@ -28,16 +32,16 @@ public final class JoyaImageLoadUtil extends a {
      * @param imageView 目标ImageView
      */
     public static void loadUrl(Context context, String url, ImageView imageView) {
-        // The URL loaders all pass 5000 to g0. Keep that value in step across them if it changes.
+        // The URL loaders all pass 5000 to timeout. Keep that value in step across them if it changes.
         try {
-            j_2<Drawable> drawableRequestBuilder = (j_2<Drawable>) c.t(context)
-                    .t(url)
-                    .g0(5000);
+            RequestBuilder<Drawable> drawableRequestBuilder = (RequestBuilder<Drawable>) Glide.with(context)
+                    .load(url)
+                    .timeout(5000);
 
             // 加载图片并显示到ImageView
-            ((j_2<Drawable>) ((j_2<Drawable>) drawableRequestBuilder.j(DrawableRes.defaultImageB))
-                    .X(DrawableRes.defaultImageB))
-                    .y0(imageView);
+            ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) drawableRequestBuilder.error(DrawableRes.defaultImageB))
+                    .placeholder(DrawableRes.defaultImageB))
+                    .into(imageView);
         } catch (Throwable th) {
             th.printStackTrace(); // 打印异常信息
         }
@@ -50,17 +54,17 @@ public final class JoyaImageLoadUtil extends a {
      * @param imageView 目标ImageView
      */
     public static void loadResourceCropped(Context context, int resourceId, ImageView imageView) {
-        // Only j is given a fallback drawable here, and X is not called, unlike the URL loaders.
+        // Only error is given a fallback drawable here, and placeholder is not called, unlike the URL loaders.
         try {
-            j_2<Drawable> drawableRequestBuilder = (j_2<Drawable>) c.t(context)
-                    .s(resourceId) // 设置图片资源ID
-                    .g0(5000);
+            RequestBuilder<Drawable> drawableRequestBuilder = (RequestBuilder<Drawable>) Glide.with(context)
+                    .load(resourceId) // 设置图片资源ID
+                    .timeout(5000);
 
             // 加载图片并显示到ImageView
-            ((j_2<Drawable>) drawableRequestBuilder.j(DrawableRes.defaultImage))
-                    .K0(g.c.a.p.r.f.c.k())
-                    .c(g.c.a.t.h_2.n0(new k_2()))
-                    .y0(imageView);
+            ((RequestBuilder<Drawable>) drawableRequestBuilder.error(DrawableRes.defaultImage))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(imageView);
         } catch (Throwable th) {
             th.printStackTrace(); // 打印异常信息
         }
@@ -74,14 +78,14 @@ public final class JoyaImageLoadUtil extends a {
      */
     public static void loadDrawableCropped(Context context, Drawable drawable, ImageView imageView) {
         try {
-            j_2<Drawable> drawableRequestBuilder = (j_2<Drawable>) c.t(context)
-                    .q(drawable) // 设置图片Drawable
-                    .g0(5000);
+            RequestBuilder<Drawable> drawableRequestBuilder = (RequestBuilder<Drawable>) Glide.with(context)
+                    .load(drawable) // 设置图片Drawable
+                    .timeout(5000);
 
-            ((j_2<Drawable>) drawableRequestBuilder.j(DrawableRes.defaultImage))
-                    .K0(g.c.a.p.r.f.c.k())
-                    .c(g.c.a.t.h_2.n0(new k_2()))
-                    .y0(imageView);
+            ((RequestBuilder<Drawable>) drawableRequestBuilder.error(DrawableRes.defaultImage))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(imageView);
         } catch (Throwable th) {
             th.printStackTrace(); // 打印异常信息
         }
@@ -95,15 +99,15 @@ public final class JoyaImageLoadUtil extends a {
      */
     public static void loadUrlCropped(Context context, String url, ImageView imageView) {
         try {
-            j_2<Drawable> drawableRequestBuilder = (j_2<Drawable>) c.t(context)
-                    .t(url) // 设置图片URL
-                    .g0(5000);
+            RequestBuilder<Drawable> drawableRequestBuilder = (RequestBuilder<Drawable>) Glide.with(context)
+                    .load(url) // 设置图片URL
+                    .timeout(5000);
 
-            ((j_2<Drawable>) ((j_2<Drawable>) drawableRequestBuilder.K0(g.c.a.p.r.f.c.k())
-                    .j(DrawableRes.defaultImageA))
-                    .X(DrawableRes.defaultImageA))
-                    .c(g.c.a.t.h_2.n0(new k_2()))
-                    .y0(imageView);
+            ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) drawableRequestBuilder.transition(DrawableTransitionOptions.withCrossFade())
+                    .error(DrawableRes.defaultImageA))
+                    .placeholder(DrawableRes.defaultImageA))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(imageView);
         } catch (Throwable th) {
             th.printStackTrace(); // 打印异常信息
         }
@@ -117,13 +121,13 @@ public final class JoyaImageLoadUtil extends a {
      */
     public static void loadUrlDefault(Context context, String url, ImageView imageView) {
         try {
-            j_2<Drawable> drawableRequestBuilder = (j_2<Drawable>) c.t(context)
-                    .t(url) // 设置图片URL
-                    .g0(5000);
+            RequestBuilder<Drawable> drawableRequestBuilder = (RequestBuilder<Drawable>) Glide.with(context)
+                    .load(url) // 设置图片URL
+                    .timeout(5000);
 
-            ((j_2<Drawable>) ((j_2<Drawable>) drawableRequestBuilder.j(DrawableRes.defaultImage))
-                    .X(DrawableRes.defaultImage))
-                    .y0(imageView);
+            ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) drawableRequestBuilder.error(DrawableRes.defaultImage))
+                    .placeholder(DrawableRes.defaultImage))
+                    .into(imageView);
         } catch (Throwable th) {
             th.printStackTrace(); // 打印异常信息
         }
@@ -137,15 +141,15 @@ public final class JoyaImageLoadUtil extends a {
      */
     public static void loadUrlWithDecodeOption(Context context, String url, ImageView imageView) {
         try {
-            // The only loader that calls h with g.c.a.p.p.j_2.a_4 before g0.
-            j_2<Drawable> drawableRequestBuilder = (j_2<Drawable>) ((j_2<Drawable>) c.t(context)
-                    .t(url) // 设置图片URL
-                    .h(g.c.a.p.p.j_2.a_4))
-                    .g0(5000);
+            // The only loader that calls diskCacheStrategy with DiskCacheStrategy.ALL before timeout.
+            RequestBuilder<Drawable> drawableRequestBuilder = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(context)
+                    .load(url) // 设置图片URL
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .timeout(5000);
 
-            ((j_2<Drawable>) ((j_2<Drawable>) drawableRequestBuilder.j(DrawableRes.defaultImage))
-                    .X(DrawableRes.defaultImage))
-                    .y0(imageView);
+            ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) drawableRequestBuilder.error(DrawableRes.defaultImage))
+                    .placeholder(DrawableRes.defaultImage))
+                    .into(imageView);
         } catch (Throwable th) {
             th.printStackTrace(); // 打印异常信息
         }
@@ -159,16 +163,16 @@ public final class JoyaImageLoadUtil extends a {
      */
     public static void loadUrlCircle(Context context, String url, ImageView imageView) {
         try {
-            // Same chain as loadUrlDefault plus an l0 call with i_2 alone. The rounded loaders
-            // pass i_2 together with z.
-            j_2<Drawable> drawableRequestBuilder = (j_2<Drawable>) c.t(context)
-                    .t(url) // 设置图片URL
-                    .g0(5000);
+            // Same chain as loadUrlDefault plus a transform call with CenterCrop alone. The rounded loaders
+            // pass CenterCrop together with RoundedCorners.
+            RequestBuilder<Drawable> drawableRequestBuilder = (RequestBuilder<Drawable>) Glide.with(context)
+                    .load(url) // 设置图片URL
+                    .timeout(5000);
 
-            ((j_2<Drawable>) ((j_2<Drawable>) drawableRequestBuilder.j(DrawableRes.defaultImage))
-                    .X(DrawableRes.defaultImage))
-                    .c(new g.c.a.t.h_2().l0(new i_2()))
-                    .y0(imageView);
+            ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) drawableRequestBuilder.error(DrawableRes.defaultImage))
+                    .placeholder(DrawableRes.defaultImage))
+                    .apply(new RequestOptions().transform(new CenterCrop()))
+                    .into(imageView);
         } catch (Throwable th) {
             th.printStackTrace(); // 打印异常信息
         }
@@ -181,11 +185,11 @@ public final class JoyaImageLoadUtil extends a {
      * @param resourceId 图片资源ID
      */
     public static void loadResourceDirect(Context context, ImageView imageView, int resourceId) {
-        // Nothing beyond the resource itself: no g0, j, X or c call.
+        // Nothing beyond the resource itself: no timeout, error, placeholder or apply call.
         try {
-            c.t(context)
-                    .s(resourceId) // 设置图片资源ID
-                    .y0(imageView);
+            Glide.with(context)
+                    .load(resourceId) // 设置图片资源ID
+                    .into(imageView);
         } catch (Throwable th) {
             th.printStackTrace(); // 打印异常信息
         }
@@ -200,15 +204,15 @@ public final class JoyaImageLoadUtil extends a {
      */
     public static void loadDrawableRounded(Context context, Drawable drawable, ImageView imageView, int radius) {
         try {
-            // radius goes straight into z with no range check.
-            j_2<Drawable> drawableRequestBuilder = (j_2<Drawable>) c.t(context)
-                    .q(drawable) // 设置图片Drawable
-                    .g0(5000);
+            // radius goes straight into RoundedCorners with no range check.
+            RequestBuilder<Drawable> drawableRequestBuilder = (RequestBuilder<Drawable>) Glide.with(context)
+                    .load(drawable) // 设置图片Drawable
+                    .timeout(5000);
 
-            ((j_2<Drawable>) ((j_2<Drawable>) drawableRequestBuilder.j(DrawableRes.defaultImage))
-                    .X(DrawableRes.defaultImage))
-                    .c(new g.c.a.t.h_2().l0(new i_2(), new z(radius)))
-                    .y0(imageView);
+            ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) drawableRequestBuilder.error(DrawableRes.defaultImage))
+                    .placeholder(DrawableRes.defaultImage))
+                    .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)))
+                    .into(imageView);
         } catch (Throwable th) {
             th.printStackTrace(); // 打印异常信息
         }
@@ -224,14 +228,14 @@ public final class JoyaImageLoadUtil extends a {
     public static void loadUrlRounded(Context context, String url, ImageView imageView, int radius) {
         try {
             // JoyaAnotherMultiImageView calls this with radius 20.
-            j_2<Drawable> drawableRequestBuilder = (j_2<Drawable>) c.t(context)
-                    .t(url) // 设置图片URL
-                    .g0(5000);
+            RequestBuilder<Drawable> drawableRequestBuilder = (RequestBuilder<Drawable>) Glide.with(context)
+                    .load(url) // 设置图片URL
+                    .timeout(5000);
 
-            ((j_2<Drawable>) ((j_2<Drawable>) drawableRequestBuilder.j(DrawableRes.defaultImage))
-                    .X(DrawableRes.defaultImage))
-                    .c(new g.c.a.t.h_2().l0(new i_2(), new z(radius)))
-                    .y0(imageView); // 加载图片并显示到ImageView
+            ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) drawableRequestBuilder.error(DrawableRes.defaultImage))
+                    .placeholder(DrawableRes.defaultImage))
+                    .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)))
+                    .into(imageView); // 加载图片并显示到ImageView
         } catch (Throwable th) {
             th.printStackTrace(); // 打印异常信息
         }
@@ -249,8 +253,8 @@ public final class JoyaImageLoadUtil extends a {
             // Reached when the context is not an Activity, or is an Activity that is neither
             // destroyed nor finishing. A plain Context always loads.
             try {
-                ((j_2<Drawable>) c.t(context).s(resourceId)
-                        .V(g.c.a.o.a.d.k_2.class, new n_2(new ImageSize(0, 0)))).y0(imageView);
+                ((RequestBuilder<Drawable>) Glide.with(context).load(resourceId)
+                        .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new ImageSize(0, 0)))).into(imageView);
             } catch (Throwable th) {
                 th.printStackTrace(); // 打印异常信息
             }

@@ -1,10 +1,10 @@
-// Stand-in for com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation (glide-webp, not served),
-// under its shrunk name g.c.a.o.a.d.n_2.
-package g.c.a.o.a.d;
+// Stand-in for com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation (glide-webp, not served).
+package com.bumptech.glide.integration.webp.decoder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
@@ -14,16 +14,16 @@ import java.security.MessageDigest;
  * Applies a bitmap transformation to each frame of an animated WebP. No WebP decoder is
  * registered in this build, so the resource is handed back unchanged.
  */
-public class n_2 implements g.c.a.p.n_2<k_2> {
+public class WebpDrawableTransformation implements Transformation<WebpDrawable> {
 
-    private final g.c.a.p.n_2<Bitmap> frameTransformation;
+    private final Transformation<Bitmap> frameTransformation;
 
-    public n_2(g.c.a.p.n_2<Bitmap> frameTransformation) {
+    public WebpDrawableTransformation(Transformation<Bitmap> frameTransformation) {
         this.frameTransformation = frameTransformation;
     }
 
     @Override
-    public Resource<k_2> transform(Context context, Resource<k_2> resource, int outWidth, int outHeight) {
+    public Resource<WebpDrawable> transform(Context context, Resource<WebpDrawable> resource, int outWidth, int outHeight) {
         return resource;
     }
 
@@ -34,7 +34,8 @@ public class n_2 implements g.c.a.p.n_2<k_2> {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof n_2 && frameTransformation.equals(((n_2) o).frameTransformation);
+        return o instanceof WebpDrawableTransformation
+                && frameTransformation.equals(((WebpDrawableTransformation) o).frameTransformation);
     }
 
     @Override
