@@ -25,6 +25,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.obrera.live.joya.R
 import com.obrera.live.joya.frg.spin.manager.JoyaSpinLayoutManger
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.ExplainReasonCallback
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.callback.RequestCallback
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 import com.torrorio.joya.base.JoyaApp
 import com.torrorio.joya.base.model.call.JoyaCallSpinResult
 import com.torrorio.joya.base.model.paymsg.JoyaProductInfo
@@ -225,11 +231,11 @@ class PreStartSpinFragment : RefreshFragment() {
         // Taps are ignored while any call view is still animating its flip.
         if (firstCallView?.isAnimationIng!! || secondCallView?.isAnimationIng!! || thirdCallView?.isAnimationIng!!) return
         JoyaSpinFrgCallView.debugMode = false
-        val request = g.n.a.b.a(this)
-            .b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        request.j(object: g.n.a.h.a {
-            override fun a(@NonNull scope: g.n.a.k.m_2, @NonNull permissions: MutableList<String>) {
-                scope.a(
+        val request = PermissionX.init(this)
+            .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        request.onExplainRequestReason(object: ExplainReasonCallback {
+            override fun onExplainReason(@NonNull scope: ExplainScope, @NonNull permissions: MutableList<String>) {
+                scope.showRequestReasonDialog(
                     permissions,
                     getString(R.string.je),
                     getString(R.string.dm),
@@ -237,17 +243,17 @@ class PreStartSpinFragment : RefreshFragment() {
                 )
             }
         })
-        request.k(object: g.n.a.h.c {
-            override fun a(scope: g.n.a.k.n_2, permissions: MutableList<String>) {
-                scope.c(
+        request.onForwardToSettings(object: ForwardToSettingsCallback {
+            override fun onForwardToSettings(scope: ForwardScope, permissions: MutableList<String>) {
+                scope.showForwardToSettingsDialog(
                     permissions,
                     getString(R.string.h3),
                     getString(R.string.dm)
                 )
             }
         })
-        request.m(object: g.n.a.h.d_2 {
-            override fun a(allGranted: Boolean, @NonNull grantedList: MutableList<String>, @NonNull
+        request.request(object: RequestCallback {
+            override fun onResult(allGranted: Boolean, @NonNull grantedList: MutableList<String>, @NonNull
             deniedList: MutableList<String>) {
                 if (allGranted) {
                     startSpin()

@@ -40,9 +40,10 @@ import app.ui.adapter.MediaAdapter;
 import app.ui.adapter2.FooterAdapter;
 
 import g.k.a.b;
-import g.n.a.k.m_2;
-import g.n.a.k.n_2;
-import g.n.a.k.p_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -138,25 +139,25 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
     }
 
     public final void requestStoragePermission() {
-        p_2 request = g.n.a.b.b(this).b(
+        PermissionBuilder request = PermissionX.init(this).permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        request.j((rationaleRequest, list) ->
+        request.onExplainRequestReason((rationaleRequest, list) ->
                 showPermissionRationale(rationaleRequest, list));
 
-        request.k((deniedRequest, list) ->
+        request.onForwardToSettings((deniedRequest, list) ->
                 showPermissionDenied(deniedRequest, list));
 
-        request.m((allGranted, grantedList, deniedList) ->
+        request.request((allGranted, grantedList, deniedList) ->
                 handlePermissionResult(allGranted, grantedList, deniedList));
     }
 
-    private void showPermissionRationale(m_2 handler, List<String> list) {
-        handler.a(list, getString(R.string.je), getString(R.string.dm), getString(R.string.dl));
+    private void showPermissionRationale(ExplainScope handler, List<String> list) {
+        handler.showRequestReasonDialog(list, getString(R.string.je), getString(R.string.dm), getString(R.string.dl));
     }
 
-    private void showPermissionDenied(n_2 handler, List<String> list) {
-        handler.a(list, getString(R.string.h3), getString(R.string.dm));
+    private void showPermissionDenied(ForwardScope handler, List<String> list) {
+        handler.showForwardToSettingsDialog(list, getString(R.string.h3), getString(R.string.dm));
     }
 
     private void handlePermissionResult(boolean allGranted, List<String> list, List<String> list2) {

@@ -64,9 +64,10 @@ import g.j.a.b.l.QuestionAnswerItem;
 import app.chat.item.ImageItemProvider;
 import app.chat.item.TextItemProvider;
 
-import g.n.a.k.m_2;
-import g.n.a.k.n_2;
-import g.n.a.k.p_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -109,23 +110,23 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
     }
 
     private void onPhotoClick(View view) {
-        p_2 request = g.n.a.b.b(this)
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        request.j((handler, deniedList) -> showRationale(handler, deniedList));
-        request.k((handler, deniedPermissions) -> showDeniedDialog(handler, deniedPermissions));
-        request.m((allGranted, grantedPermissions, deniedPermissions) -> onPermissionResult(allGranted, grantedPermissions, deniedPermissions));
+        PermissionBuilder request = PermissionX.init(this)
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        request.onExplainRequestReason((handler, deniedList) -> showRationale(handler, deniedList));
+        request.onForwardToSettings((handler, deniedPermissions) -> showDeniedDialog(handler, deniedPermissions));
+        request.request((allGranted, grantedPermissions, deniedPermissions) -> onPermissionResult(allGranted, grantedPermissions, deniedPermissions));
     }
 
     private void onBackClick(View view) {
         onBackPressed();
     }
 
-    private void showRationale(m_2 handler, List deniedList) {
-        handler.a(deniedList, getString(StringIds.storagePermissionTip), getString(StringIds.confirm), getString(StringIds.cancel));
+    private void showRationale(ExplainScope handler, List deniedList) {
+        handler.showRequestReasonDialog(deniedList, getString(StringIds.storagePermissionTip), getString(StringIds.confirm), getString(StringIds.cancel));
     }
 
-    private void showDeniedDialog(n_2 handler, List deniedPermissions) {
-        handler.a(deniedPermissions, getString(StringIds.permissionDeniedMessage), getString(StringIds.confirm));
+    private void showDeniedDialog(ForwardScope handler, List deniedPermissions) {
+        handler.showForwardToSettingsDialog(deniedPermissions, getString(StringIds.permissionDeniedMessage), getString(StringIds.confirm));
     }
 
     private void onPermissionResult(boolean allGranted, List grantedPermissions, List deniedPermissions) {

@@ -83,9 +83,10 @@ import app.chat.item.TextItemProvider;
 import app.chat.item.VideoCallItemProvider;
 import app.chat.item.VoiceItemProvider;
 
-import g.n.a.k.m_2;
-import g.n.a.k.n_2;
-import g.n.a.k.p_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
@@ -698,30 +699,30 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
     public final void requestRecordPermissions() {
         // Recording also asks for storage access. The recorder is set up only after the result
         // reports granted.
-        p_2 request = g.n.a.b.b(this)
-                .b(Manifest.permission.RECORD_AUDIO,
+        PermissionBuilder request = PermissionX.init(this)
+                .permissions(Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        request.k((handler, permissions) -> {
+        request.onForwardToSettings((handler, permissions) -> {
             showRecordRationale(handler, permissions);
         });
 
-        request.k((handler, permissions) -> {
+        request.onForwardToSettings((handler, permissions) -> {
             showStorageRationale(handler, permissions);
         });
 
-        request.m((granted, permissions, deniedForever) -> {
+        request.request((granted, permissions, deniedForever) -> {
             onRecordPermissionResult(granted, permissions, deniedForever);
         });
     }
 
-    private void showRecordRationale(n_2 handler, List<String> permissions) {
-        handler.a(permissions, getString(R.string.jy_permission_record_tip), getString(R.string.jy_permission_go_setting));
+    private void showRecordRationale(ForwardScope handler, List<String> permissions) {
+        handler.showForwardToSettingsDialog(permissions, getString(R.string.jy_permission_record_tip), getString(R.string.jy_permission_go_setting));
     }
 
-    private void showStorageRationale(n_2 handler, List<String> permissions) {
-        handler.a(permissions, getString(R.string.jy_permission_storage_tip), getString(R.string.jy_permission_go_setting));
+    private void showStorageRationale(ForwardScope handler, List<String> permissions) {
+        handler.showForwardToSettingsDialog(permissions, getString(R.string.jy_permission_storage_tip), getString(R.string.jy_permission_go_setting));
     }
 
     private void onRecordPermissionResult(boolean granted, List<String> permissions, List<String> deniedForever) {
@@ -733,15 +734,15 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
         }
     }
 
-    private void showPhotoRationale(m_2 handler, List<String> permissions) {
-        handler.a(permissions,
+    private void showPhotoRationale(ExplainScope handler, List<String> permissions) {
+        handler.showRequestReasonDialog(permissions,
                 getString(R.string.jy_permission_photo_tip),
                 getString(R.string.jy_permission_go_setting),
                 getString(R.string.jy_permission_cancel));
     }
 
-    private void showStorageRationaleForPhoto(n_2 handler, List<String> permissions) {
-        handler.a(permissions, getString(R.string.jy_permission_storage_tip), getString(R.string.jy_permission_go_setting));
+    private void showStorageRationaleForPhoto(ForwardScope handler, List<String> permissions) {
+        handler.showForwardToSettingsDialog(permissions, getString(R.string.jy_permission_storage_tip), getString(R.string.jy_permission_go_setting));
     }
 
     private void onPhotoPermissionResult(boolean granted, List<String> permissions, List<String> deniedForever) {
@@ -1048,16 +1049,16 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
             return;
         }
 
-        p_2 request = g.n.a.b.b(this)
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        PermissionBuilder request = PermissionX.init(this)
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE);  //附加上写的权限
 
-        request.j((handler, permissions) ->
+        request.onExplainRequestReason((handler, permissions) ->
                 showPhotoRationale(handler, permissions));
 
-        request.k((handler, permissions) -> showStorageRationaleForPhoto(handler, permissions));
+        request.onForwardToSettings((handler, permissions) -> showStorageRationaleForPhoto(handler, permissions));
 
-        request.m((granted, permissions, deniedForever) -> {
+        request.request((granted, permissions, deniedForever) -> {
             onPhotoPermissionResult(granted, permissions, deniedForever);
         });
     }

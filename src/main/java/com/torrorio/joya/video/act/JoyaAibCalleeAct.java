@@ -23,9 +23,10 @@ import app.core.LoopingSoundPlayer;
 import app.chat.MessageSender;
 import app.call.media.VideoCallHelper;
 import app.storage.DatabaseHelper;
-import g.n.a.k.m_2;
-import g.n.a.k.n_2;
-import g.n.a.k.p_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -148,27 +149,27 @@ public class JoyaAibCalleeAct extends JoyaBaseActivity {
     }
 
     public final void requestPermissions() {
-        p_2 pr = g.n.a.b.b(this)
-                .b("android.permission.CAMERA",
+        PermissionBuilder pr = PermissionX.init(this)
+                .permissions("android.permission.CAMERA",
                         "android.permission.RECORD_AUDIO");
-        pr.j((act, perms) ->
+        pr.onExplainRequestReason((act, perms) ->
                 onPermissionRationale(act, perms));
-        pr.k((act, perms) ->
+        pr.onForwardToSettings((act, perms) ->
                 onPermissionDenied(act, perms));
-        pr.m((done, results, perms) ->
+        pr.request((done, results, perms) ->
                 onPermissionResult(done, results, perms));
     }
 
-    private void onPermissionRationale(final m_2 rh,
+    private void onPermissionRationale(final ExplainScope rh,
                                        final List<String> perms) {
-        rh.a(perms, getString(R.string.permission_rationale_msg),
+        rh.showRequestReasonDialog(perms, getString(R.string.permission_rationale_msg),
                 getString(R.string.permission_confirm),
                 getString(R.string.permission_cancel));
     }
 
-    private void onPermissionDenied(final n_2 dh,
+    private void onPermissionDenied(final ForwardScope dh,
                                     final List<String> perms) {
-        dh.a(perms, getString(R.string.permission_settings_msg),
+        dh.showForwardToSettingsDialog(perms, getString(R.string.permission_settings_msg),
                 getString(R.string.permission_confirm));
     }
 

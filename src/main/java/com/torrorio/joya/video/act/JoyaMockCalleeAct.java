@@ -32,9 +32,10 @@ import app.joya.ui.JoyaUtils;
 import app.main.modules.video.R;
 import app.main.modules.video.StringIds;
 
-import g.n.a.k.m_2;
-import g.n.a.k.n_2;
-import g.n.a.k.p_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import h.b.l.b;
 
@@ -169,18 +170,18 @@ public class JoyaMockCalleeAct extends JoyaBaseActivity {
     }
 
     public final void requestPermissions() {
-        p_2 request = g.n.a.b.b(this).b("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        request.j((context, data) -> onPermissionRationale(context, data));
-        request.k((context, data) -> onPermissionDenied(context, data));
-        request.m((allGranted, grantedPermissions, deniedPermissions) -> onPermissionGranted(allGranted, grantedPermissions, deniedPermissions));
+        PermissionBuilder request = PermissionX.init(this).permissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        request.onExplainRequestReason((context, data) -> onPermissionRationale(context, data));
+        request.onForwardToSettings((context, data) -> onPermissionDenied(context, data));
+        request.request((allGranted, grantedPermissions, deniedPermissions) -> onPermissionGranted(allGranted, grantedPermissions, deniedPermissions));
     }
 
-    private void onPermissionRationale(m_2 context, List data) {
-        context.a(data, getString(StringIds.permission_rationale), getString(StringIds.cancel), getString(StringIds.confirm));
+    private void onPermissionRationale(ExplainScope context, List data) {
+        context.showRequestReasonDialog(data, getString(StringIds.permission_rationale), getString(StringIds.cancel), getString(StringIds.confirm));
     }
 
-    private void onPermissionDenied(n_2 context, List data) {
-        context.a(data, getString(StringIds.permission_denied), getString(StringIds.cancel));
+    private void onPermissionDenied(ForwardScope context, List data) {
+        context.showForwardToSettingsDialog(data, getString(StringIds.permission_denied), getString(StringIds.cancel));
     }
 
     private void onPermissionGranted(boolean allGranted, List grantedPermissions, List deniedPermissions) {

@@ -27,9 +27,10 @@ import app.storage.DatabaseHelper;
 import app.joya.ui.JoyaUtils;
 import app.core.FlurryEvents;
 import app.core.LoopingSoundPlayer;
-import g.n.a.k.m_2;
-import g.n.a.k.n_2;
-import g.n.a.k.p_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -208,29 +209,29 @@ public class JoyaVideoCalleeAct extends JoyaBaseActivity {
      * 呼叫申请权限
      */
     public final void requestPermissions() {
-        p_2 request = g.n.a.b.b(this)
-                .b(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        PermissionBuilder request = PermissionX.init(this)
+                .permissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         // A normal denial shows the rationale dialog. A permanent denial shows the settings
         // dialog. The final result goes to onPermissionsResult.
-        request.j((scope, deniedPermissions)
+        request.onExplainRequestReason((scope, deniedPermissions)
                 -> showPermissionRationale(scope, deniedPermissions));
-        request.k((scope, forceDeniedPermissions)
+        request.onForwardToSettings((scope, forceDeniedPermissions)
                 -> showNeverAskDialog(scope, forceDeniedPermissions));
-        request.m((isAllGranted, grantedPermissions, deniedPermissions)
+        request.request((isAllGranted, grantedPermissions, deniedPermissions)
                 -> onPermissionsResult(isAllGranted, grantedPermissions, deniedPermissions));
     }
 
-    private void showPermissionRationale(m_2 rationaleScope, List<String> deniedPermissions) {
+    private void showPermissionRationale(ExplainScope rationaleScope, List<String> deniedPermissions) {
         String title = getString(R.string.jy_request_common_dialog_msg);
         String positive = getString(R.string.jy_confirm);
         String negative = getString(R.string.jy_cancel);
-        rationaleScope.a(deniedPermissions, title, positive, negative);
+        rationaleScope.showRequestReasonDialog(deniedPermissions, title, positive, negative);
     }
 
-    private void showNeverAskDialog(n_2 settingsScope, List<String> permissions) {
+    private void showNeverAskDialog(ForwardScope settingsScope, List<String> permissions) {
         String message = getString(R.string.jy_auth_request_failed_tips);
         String confirm = getString(R.string.jy_confirm);
-        settingsScope.a(permissions, message, confirm);
+        settingsScope.showForwardToSettingsDialog(permissions, message, confirm);
     }
 
     private void onPermissionsResult(boolean isAllGranted, List<String> grantedPermissions, List<String> deniedPermissions) {

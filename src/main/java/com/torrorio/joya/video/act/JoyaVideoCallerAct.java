@@ -43,9 +43,10 @@ import app.chat.MessageSender;
 import app.social.client.video.LayoutIds;
 import app.social.client.video.StringIds;
 import app.social.client.video.ViewIds;
-import g.n.a.k.m_2;
-import g.n.a.k.n_2;
-import g.n.a.k.p_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -137,18 +138,18 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
     }
 
     public final void requestCallPermissions() {
-        p_2 request = g.n.a.b.b(this).b(
+        PermissionBuilder request = PermissionX.init(this).permissions(
                 "android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO"
         );
 
-        request.j((executor, permissions) -> {
+        request.onExplainRequestReason((executor, permissions) -> {
             showPermissionRationale(executor, permissions);
         });
-        request.k((executor, permissions) -> {
+        request.onForwardToSettings((executor, permissions) -> {
             showPermissionDenied(executor, permissions);
         });
-        request.m((allGranted, granted, deniedPermissions) -> {
+        request.request((allGranted, granted, deniedPermissions) -> {
             onPermissionResult(allGranted, granted, deniedPermissions);
         });
     }
@@ -157,15 +158,15 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
         JoyaUtils.showLongToast(getString(StringIds.no_answer_hint));
     }
 
-    private void showPermissionRationale(m_2 executor, List<String> permissions) {
-        executor.a(permissions,
+    private void showPermissionRationale(ExplainScope executor, List<String> permissions) {
+        executor.showRequestReasonDialog(permissions,
                 getString(StringIds.permission_rationale),
                 getString(StringIds.confirm),
                 getString(StringIds.cancel));
     }
 
-    private void showPermissionDenied(n_2 executor, List<String> permissions) {
-        executor.a(permissions, getString(StringIds.permission_settings), getString(StringIds.confirm));
+    private void showPermissionDenied(ForwardScope executor, List<String> permissions) {
+        executor.showForwardToSettingsDialog(permissions, getString(StringIds.permission_settings), getString(StringIds.confirm));
     }
 
     private void onPermissionResult(boolean allGranted, List<String> granted, List<String> deniedPermissions) {

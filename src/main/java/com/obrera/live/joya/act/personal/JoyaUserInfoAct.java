@@ -42,9 +42,10 @@ import app.dialog.TipDialog;
 import app.joya.ui.JoyaUtils;
 import app.joya.adapter.InterestTagAdapter;
 import g.k.a.b;
-import g.n.a.k.m_2;
-import g.n.a.k.n_2;
-import g.n.a.k.p_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.text.DateFormat;
@@ -555,26 +556,26 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
     }
 
     public final void requestPhotoPermissions() {
-        p_2 request = g.n.a.b.b(this)
-                .b("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
+        PermissionBuilder request = PermissionX.init(this)
+                .permissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE");
-        request.j((handler, permissions) -> {
+        request.onExplainRequestReason((handler, permissions) -> {
             showRationaleDialog(handler, permissions);
         });
-        request.k((handler, permissions) -> {
+        request.onForwardToSettings((handler, permissions) -> {
             showDeniedDialog(handler, permissions);
         });
-        request.m((granted, grantedList, deniedList) -> {
+        request.request((granted, grantedList, deniedList) -> {
             showPhotoSourceDialog(granted, grantedList, deniedList);
         });
     }
 
-    private void showRationaleDialog(m_2 handler, List<String> permissions) {
-        handler.a(permissions, getString(R.string.jf), getString(R.string.dm), getString(R.string.dl));
+    private void showRationaleDialog(ExplainScope handler, List<String> permissions) {
+        handler.showRequestReasonDialog(permissions, getString(R.string.jf), getString(R.string.dm), getString(R.string.dl));
     }
 
-    private void showDeniedDialog(n_2 handler, List<String> permissions) {
-        handler.a(permissions, getString(R.string.h3), getString(R.string.dm));
+    private void showDeniedDialog(ForwardScope handler, List<String> permissions) {
+        handler.showForwardToSettingsDialog(permissions, getString(R.string.h3), getString(R.string.dm));
     }
 
     private void showPhotoSourceDialog(boolean isGranted, List<String> grantedList, List<String> deniedList) {

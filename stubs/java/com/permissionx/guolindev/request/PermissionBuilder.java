@@ -1,6 +1,6 @@
-// Stand-in for PermissionX's PermissionBuilder (not served), under its shrunk name g.n.a.k.p_2. It asks through a
+// Stand-in for com.permissionx.guolindev.request.PermissionBuilder (PermissionX, not served). It asks through a
 // headless fragment's requestPermissions and reads onRequestPermissionsResult, as the library does.
-package g.n.a.k;
+package com.permissionx.guolindev.request;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -13,46 +13,46 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import g.n.a.h.a;
-import g.n.a.h.c;
-import g.n.a.h.d_2;
-
 /** One permission request: what to ask, how to explain a refusal, where to report. */
-public class p_2 {
+public class PermissionBuilder {
 
     private static final String TAG = "PermissionHost";
     private static final int REQUEST_CODE = 0x5051;
 
     private final FragmentActivity activity;
     private final List<String> permissions;
-    private a explainCallback;
-    private c forwardCallback;
-    private d_2 requestCallback;
+    private ExplainReasonCallback explainCallback;
+    private ForwardToSettingsCallback forwardCallback;
+    private RequestCallback requestCallback;
     private boolean explained;
     private boolean forwarded;
 
-    public p_2(FragmentActivity activity, List<String> permissions) {
+    public PermissionBuilder(FragmentActivity activity, List<String> permissions) {
         this.activity = activity;
         this.permissions = permissions;
     }
 
     /** Sets the callback that explains refused permissions (onExplainRequestReason). */
-    public p_2 j(a callback) {
+    public PermissionBuilder onExplainRequestReason(ExplainReasonCallback callback) {
         explainCallback = callback;
         return this;
     }
 
     /** Sets the callback for permanently refused permissions (onForwardToSettings). */
-    public p_2 k(c callback) {
+    public PermissionBuilder onForwardToSettings(ForwardToSettingsCallback callback) {
         forwardCallback = callback;
         return this;
     }
 
     /** Asks for the permissions and reports to {@code callback} (request). */
-    public void m(d_2 callback) {
+    public void request(RequestCallback callback) {
         requestCallback = callback;
         ask(permissions);
     }
@@ -94,10 +94,10 @@ public class p_2 {
         }
         if (!rationale.isEmpty() && explainCallback != null && !explained) {
             explained = true;
-            explainCallback.a(new m_2(this), rationale);
+            explainCallback.onExplainReason(new ExplainScope(this), rationale);
         } else if (!permanent.isEmpty() && forwardCallback != null && !forwarded) {
             forwarded = true;
-            forwardCallback.a(new n_2(this), permanent);
+            forwardCallback.onForwardToSettings(new ForwardScope(this), permanent);
         } else {
             finish();
         }
@@ -134,13 +134,13 @@ public class p_2 {
         List<String> granted = new ArrayList<>(permissions);
         granted.removeAll(denied);
         if (requestCallback != null) {
-            requestCallback.a(denied.isEmpty(), granted, denied);
+            requestCallback.onResult(denied.isEmpty(), granted, denied);
         }
     }
 
     /** The headless fragment that asks the system and hears its answer. */
     public static class Host extends Fragment {
-        p_2 request;
+        PermissionBuilder request;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

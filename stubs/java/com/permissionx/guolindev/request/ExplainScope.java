@@ -1,14 +1,14 @@
-// Stand-in for PermissionX's ExplainScope (not served), under its shrunk name g.n.a.k.m_2.
-package g.n.a.k;
+// Stand-in for com.permissionx.guolindev.request.ExplainScope (PermissionX, not served).
+package com.permissionx.guolindev.request;
 
 import java.util.List;
 
 /** Lets an explain callback show its reason and ask again. */
-public class m_2 {
+public class ExplainScope {
 
-    private final p_2 request;
+    private final PermissionBuilder request;
 
-    m_2(p_2 request) {
+    ExplainScope(PermissionBuilder request) {
         this.request = request;
     }
 
@@ -16,7 +16,7 @@ public class m_2 {
      * Shows {@code message}; the positive button asks for {@code permissions} again, the
      * negative one ends the request with them refused (showRequestReasonDialog).
      */
-    public void a(List<String> permissions, String message, String positiveText, String negativeText) {
+    public void showRequestReasonDialog(List<String> permissions, String message, String positiveText, String negativeText) {
         request.showDialog(message, positiveText, negativeText, () -> request.ask(permissions));
     }
 }
