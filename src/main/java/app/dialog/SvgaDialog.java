@@ -10,14 +10,14 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.joya.client.core.IdRes;
 import app.joya.client.core.LayoutRes;
 import app.joya.client.core.StyleIds;
-import g.m.a.c;
-import g.m.a.g_2;
-import g.m.a.i_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +29,7 @@ import java.io.FileInputStream;
 public class SvgaDialog extends Dialog {
     public Activity activity;
     public final String path;
-    public g_2 mParser;
+    public SVGAParser mParser;
     public SVGAImageView mAnimationView;
 
     public SvgaDialog(Activity activity, String path) {
@@ -57,18 +57,18 @@ public class SvgaDialog extends Dialog {
     }
 
     public final void bindCallback() {
-        mAnimationView.setCallback(new c() {
+        mAnimationView.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 dismiss();
             }
 
             @Override
-            public void b(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
             }
         });
     }
@@ -112,11 +112,11 @@ public class SvgaDialog extends Dialog {
     public final void loadVideo() {
         try {
             FileInputStream in = new FileInputStream(new File(path));
-            mParser.u(in, path, new g_2.d_2() {
+            mParser.decodeFromInputStream(in, path, new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(i_2 videoItem) {
+                public void onComplete(SVGAVideoEntity videoItem) {
                     mAnimationView.setVideoItem(videoItem);
-                    mAnimationView.r();
+                    mAnimationView.startAnimation();
                 }
 
                 @Override
@@ -147,7 +147,7 @@ public class SvgaDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         // The parser and the view must exist before bindCallback and loadVideo, which both use
         // them.
-        mParser = new g_2(activity);
+        mParser = new SVGAParser(activity);
         mAnimationView = findViewById(IdRes.svga_view);
         bindCallback();
         loadVideo();

@@ -1,4 +1,4 @@
-// Stand-in for SVGAPlayer's SVGAImageView (com.opensource.svgaplayer, not served), under its real name. It draws no
+// Stand-in for com.opensource.svgaplayer.SVGAImageView (SVGAPlayer, not served). It draws no
 // sprites: it steps through the movie's frames at its frame rate and reports them to the callback.
 package com.opensource.svgaplayer;
 
@@ -6,14 +6,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import g.m.a.c;
-import g.m.a.i_2;
-
 /** Plays a parsed SVGA movie once. */
 public class SVGAImageView extends ImageView {
 
-    private c callback;
-    private i_2 videoItem;
+    private SVGACallback callback;
+    private SVGAVideoEntity videoItem;
     private int frame;
 
     public SVGAImageView(Context context) {
@@ -29,17 +26,17 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Sets who hears the playback. */
-    public void setCallback(c callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 
     /** Sets the movie to play. */
-    public void setVideoItem(i_2 videoItem) {
+    public void setVideoItem(SVGAVideoEntity videoItem) {
         this.videoItem = videoItem;
     }
 
     /** Plays the movie from its first frame (startAnimation). */
-    public void r() {
+    public void startAnimation() {
         removeCallbacks(step);
         frame = 0;
         post(step);
@@ -51,12 +48,12 @@ public class SVGAImageView extends ImageView {
             int frames = videoItem == null ? 0 : videoItem.frames;
             if (frame < frames) {
                 if (callback != null) {
-                    callback.b(frame, (frame + 1) / (double) frames);
+                    callback.onStep(frame, (frame + 1) / (double) frames);
                 }
                 frame++;
                 postDelayed(this, 1000L / Math.max(1, videoItem.fps));
             } else if (callback != null) {
-                callback.a();
+                callback.onFinished();
             }
         }
     };

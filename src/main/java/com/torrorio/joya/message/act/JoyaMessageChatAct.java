@@ -83,6 +83,7 @@ import app.chat.item.TextItemProvider;
 import app.chat.item.VideoCallItemProvider;
 import app.chat.item.VoiceItemProvider;
 
+import com.opensource.svgaplayer.SVGAParser;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
@@ -305,7 +306,7 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
         this.joyaSendGiftContinueView = this.findViewById(R.id.gift_send_sessionAct_continue);
         this.joyaSendGiftContinueView.setFilter(this);
         JoyaImageLoadUtil.loadGif(this, this.btnGiftContinue, R.drawable.jy_msg_chat_gift_continue);
-        g.m.a.g_2.h.b().y(this);
+        SVGAParser.Companion.shareParser().init(this);
     }
 
     private void onBackClick(View view) {

@@ -1,15 +1,15 @@
-// Stand-in for SVGAPlayer's SVGACallback (com.opensource.svgaplayer, not served), under its shrunk name g.m.a.c.
-package g.m.a;
+// Stand-in for com.opensource.svgaplayer.SVGACallback (SVGAPlayer, not served).
+package com.opensource.svgaplayer;
 
 /** Hears an animation's progress. */
-public interface c {
+public interface SVGACallback {
 
     /** The animation has played to its end (onFinished). */
-    void a();
+    void onFinished();
 
     /** Frame {@code frame} is shown, {@code percentage} (0..1) of the way through (onStep). */
-    void b(int frame, double percentage);
+    void onStep(int frame, double percentage);
 
     /** The animation starts another round (onRepeat). */
-    void c();
+    void onRepeat();
 }

@@ -1,6 +1,6 @@
-// Stand-in for SVGAPlayer's SVGAParser (not served), under its shrunk name g.m.a.g_2. It reads the movie header of
+// Stand-in for com.opensource.svgaplayer.SVGAParser (SVGAPlayer, not served). It reads the movie header of
 // both SVGA formats (1.x: a zip holding movie.spec JSON; 2.x: a zlib-deflated protobuf MovieEntity).
-package g.m.a;
+package com.opensource.svgaplayer;
 
 import android.content.Context;
 import android.os.Handler;
@@ -22,21 +22,21 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /** Parses SVGA files off the main thread and reports on the main thread. */
-public class g_2 {
+public class SVGAParser {
 
     /** The shared parser (Companion). */
-    public static final Companion h = new Companion();
+    public static final Companion Companion = new Companion();
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     private Context context;
 
-    public g_2(Context context) {
+    public SVGAParser(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
     }
 
     /** Sets the context of the shared parser (init). */
-    public void y(Context context) {
+    public void init(Context context) {
         this.context = context.getApplicationContext();
     }
 
@@ -44,10 +44,10 @@ public class g_2 {
      * Parses {@code in} and reports the movie to {@code completion}, or onError if it is not
      * an SVGA file (decodeFromInputStream).
      */
-    public void u(InputStream in, String cacheKey, d_2 completion, boolean closeInputStream) {
+    public void decodeFromInputStream(InputStream in, String cacheKey, ParseCompletion completion, boolean closeInputStream) {
         Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> {
-            i_2 movie;
+            SVGAVideoEntity movie;
             try {
                 movie = parse(readAll(in));
             } catch (Exception e) {
@@ -61,10 +61,10 @@ public class g_2 {
                     }
                 }
             }
-            i_2 result = movie;
+            SVGAVideoEntity result = movie;
             main.post(() -> {
                 if (result != null) {
-                    completion.a(result);
+                    completion.onComplete(result);
                 } else {
                     completion.onError();
                 }
@@ -82,7 +82,7 @@ public class g_2 {
         return out.toByteArray();
     }
 
-    static i_2 parse(byte[] data) throws Exception {
+    static SVGAVideoEntity parse(byte[] data) throws Exception {
         if (data.length > 4 && data[0] == 'P' && data[1] == 'K') {
             try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data))) {
                 for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
@@ -90,7 +90,7 @@ public class g_2 {
                         JSONObject movie = new JSONObject(new String(readAll(zip), StandardCharsets.UTF_8))
                                 .getJSONObject("movie");
                         JSONObject box = movie.getJSONObject("viewBox");
-                        return new i_2((float) box.getDouble("width"), (float) box.getDouble("height"),
+                        return new SVGAVideoEntity((float) box.getDouble("width"), (float) box.getDouble("height"),
                                 movie.getInt("fps"), movie.getInt("frames"));
                     }
                 }
@@ -128,7 +128,7 @@ public class g_2 {
                 skip(movie, type);
             }
         }
-        return new i_2(width, height, fps, frames);
+        return new SVGAVideoEntity(width, height, fps, frames);
     }
 
     /** Returns the bytes of length-delimited field {@code wanted}, or null. */
@@ -178,10 +178,10 @@ public class g_2 {
     }
 
     /** Hears the outcome of a parse (ParseCompletion). */
-    public interface d_2 {
+    public interface ParseCompletion {
 
         /** The file was parsed (onComplete). */
-        void a(i_2 videoItem);
+        void onComplete(SVGAVideoEntity videoItem);
 
         /** The file could not be parsed. */
         void onError();
@@ -189,10 +189,10 @@ public class g_2 {
 
     /** Holder of the shared parser. */
     public static final class Companion {
-        private final g_2 shared = new g_2(null);
+        private final SVGAParser shared = new SVGAParser(null);
 
         /** The shared parser (shareParser). */
-        public g_2 b() {
+        public SVGAParser shareParser() {
             return shared;
         }
     }
