@@ -12,10 +12,10 @@ import app.joya.ui.JoyaUtils;
 import com.torrorio.joya.base.model.gift.JoyaGiftResource;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import g.l.a.a;
-import g.l.a.i_2;
-import g.l.a.m_2;
-import g.l.a.r;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class JoyaSvgaDownloadService extends Service {
         if (JoyaUtils.isListEmpty(giftResources)) {
             return START_NOT_STICKY;
         }
-        List<a> tasks = new ArrayList<>();
+        List<BaseDownloadTask> tasks = new ArrayList<>();
         for (JoyaGiftResource source : giftResources) {
             // Files are stored by resource name under cache/download, and an existing file counts
             // as already downloaded.
@@ -79,12 +79,12 @@ public class JoyaSvgaDownloadService extends Service {
                 // the same file twice.
                 if(!downloadingMap.contains(source.getName())){
                     downloadingMap.put(source.getName(),source.getName());
-                    a task = r.d().c(source.getResUrl());
-                    task.j(savePath);
+                    BaseDownloadTask task = FileDownloader.getImpl().create(source.getResUrl());
+                    task.setPath(savePath);
                     // Asks for an uncompressed body so the saved bytes are the resource itself.
-                    task.e("Accept-Encoding", "identity");
+                    task.addHeader("Accept-Encoding", "identity");
                     // The tag is the name, which the listener uses to clear downloadingMap.
-                    task.u(source.getName());
+                    task.setTag(source.getName());
                     tasks.add(task);
                 }
             }
@@ -94,73 +94,73 @@ public class JoyaSvgaDownloadService extends Service {
             return START_NOT_STICKY;
         }
 
-        i_2 listener = createDownloadListener();
-        m_2 queueSet = new m_2(listener);
-        queueSet.c(0);
-        queueSet.a(tasks);
-        queueSet.b(3);
-        queueSet.d(false);
-        queueSet.e();
+        FileDownloadListener listener = createDownloadListener();
+        FileDownloadQueueSet queueSet = new FileDownloadQueueSet(listener);
+        queueSet.setCallbackProgressTimes(0);
+        queueSet.downloadTogether(tasks);
+        queueSet.setAutoRetryTimes(3);
+        queueSet.setForceReDownload(false);
+        queueSet.start();
         // If the process dies while the queue runs, the system restarts the service and redelivers
         // this intent.
         return START_REDELIVER_INTENT;
     }
 
-    public final i_2 createDownloadListener() {
-        return new i_2() {
+    public final FileDownloadListener createDownloadListener() {
+        return new FileDownloadListener() {
             @Override
-            public void a(a task) {
+            public void blockComplete(BaseDownloadTask task) {
 
             }
 
             @Override
-            public void b(a task) {
+            public void completed(BaseDownloadTask task) {
                 downloadingMap.remove(task.getTag());
                 // Posts once per finished file, not once per batch.
                 LiveEventBus.get("jy_svg_down_load_success").post("complete");
             }
 
             @Override
-            public void c(a task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
-                super.c(task, etag, isContinue, soFarBytes, totalBytes);
+            public void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                super.connected(task, etag, isContinue, soFarBytes, totalBytes);
             }
 
             @Override
-            public void d(a task, Throwable e) {
+            public void error(BaseDownloadTask task, Throwable e) {
                 downloadingMap.remove(task.getTag());
             }
 
             @Override
-            public boolean e() {
+            public boolean isInvalid() {
                 return false;
             }
 
             @Override
-            public void f(a task, int errorCode,int soFarBytes) {
+            public void paused(BaseDownloadTask task, int errorCode,int soFarBytes) {
             }
 
             @Override
-            public void g(a task, int errorCode , int errorMsg) {
+            public void pending(BaseDownloadTask task, int errorCode , int errorMsg) {
 
             }
 
             @Override
-            public void h(a task, int soFarBytes, int totalBytes) {
+            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 String progress = "progress: " + task.getTag();
             }
 
             @Override
-            public void i(a task, Throwable e, int soFarBytes, int totalBytes) {
-                super.i(task, e, soFarBytes, totalBytes);
+            public void retry(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
+                super.retry(task, e, soFarBytes, totalBytes);
             }
 
             @Override
-            public void j(a task) {
-                super.j(task);
+            public void started(BaseDownloadTask task) {
+                super.started(task);
             }
 
             @Override
-            public void k(a task) {
+            public void warn(BaseDownloadTask task) {
 
             }
         };

@@ -22,7 +22,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.mmkv.MMKV;
 
 import app.storage.DatabaseHelper;
-import g.l.a.r;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +85,7 @@ public final class SdkInitializer {
      * @param context Context
      */
     public static void initRuntime(Context context) {
-        r.h(context);
+        FileDownloader.setup(context);
     }
 
     /**

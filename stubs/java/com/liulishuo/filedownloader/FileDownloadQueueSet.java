@@ -1,6 +1,6 @@
-// Stand-in for FileDownloader's FileDownloadQueueSet (not served), under its shrunk name g.l.a.m_2. It downloads
+// Stand-in for com.liulishuo.filedownloader.FileDownloadQueueSet (FileDownloader, not served). It downloads
 // over HTTP with OkHttp on background threads and reports to the listener on the main thread.
-package g.l.a;
+package com.liulishuo.filedownloader;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -21,81 +21,81 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /** Runs a set of download tasks with one listener. */
-public class m_2 {
+public class FileDownloadQueueSet {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
 
-    private final i_2 listener;
+    private final FileDownloadListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<a> tasks = new ArrayList<>();
+    private final List<BaseDownloadTask> tasks = new ArrayList<>();
     private int progressTimes;
     private int retryTimes;
     private boolean forceReDownload;
 
-    public m_2(i_2 listener) {
+    public FileDownloadQueueSet(FileDownloadListener listener) {
         this.listener = listener;
     }
 
     /** The tasks, run side by side (downloadTogether). */
-    public m_2 a(List<a> tasks) {
+    public FileDownloadQueueSet downloadTogether(List<BaseDownloadTask> tasks) {
         this.tasks.addAll(tasks);
         return this;
     }
 
     /** How often a failed download is tried again (setAutoRetryTimes). */
-    public m_2 b(int times) {
+    public FileDownloadQueueSet setAutoRetryTimes(int times) {
         retryTimes = times;
         return this;
     }
 
     /** How many progress callbacks a download makes at most; 0 for none (setCallbackProgressTimes). */
-    public m_2 c(int times) {
+    public FileDownloadQueueSet setCallbackProgressTimes(int times) {
         progressTimes = times;
         return this;
     }
 
     /** Whether an existing file is downloaded again (setForceReDownload). */
-    public m_2 d(boolean force) {
+    public FileDownloadQueueSet setForceReDownload(boolean force) {
         forceReDownload = force;
         return this;
     }
 
     /** Starts every task (start). */
-    public void e() {
-        for (a task : tasks) {
-            post(() -> listener.g(task, 0, 0));
-            EXECUTOR.execute(() -> run((r.Task) task));
+    public void start() {
+        for (BaseDownloadTask task : tasks) {
+            post(() -> listener.pending(task, 0, 0));
+            EXECUTOR.execute(() -> run((FileDownloader.Task) task));
         }
     }
 
-    private void run(r.Task task) {
+    private void run(FileDownloader.Task task) {
         File file = new File(task.path);
         if (!forceReDownload && file.exists()) {
-            listener.a(task);
-            post(() -> listener.b(task));
+            listener.blockComplete(task);
+            post(() -> listener.completed(task));
             return;
         }
-        post(() -> listener.j(task));
+        post(() -> listener.started(task));
         for (int attempt = 0; ; attempt++) {
             long[] soFar = {0};
             try {
                 download(task, file, soFar);
-                listener.a(task);
-                post(() -> listener.b(task));
+                listener.blockComplete(task);
+                post(() -> listener.completed(task));
                 return;
             } catch (Exception e) {
                 if (attempt >= retryTimes) {
-                    post(() -> listener.d(task, e));
+                    post(() -> listener.error(task, e));
                     return;
                 }
                 int retrying = attempt + 1;
-                post(() -> listener.i(task, e, retrying, (int) soFar[0]));
+                post(() -> listener.retry(task, e, retrying, (int) soFar[0]));
             }
         }
     }
 
-    private void download(r.Task task, File file, long[] soFar) throws IOException {
+    private void download(FileDownloader.Task task, File file, long[] soFar) throws IOException {
         Request.Builder request = new Request.Builder().url(task.url);
         for (Map.Entry<String, String> header : task.headers.entrySet()) {
             request.header(header.getKey(), header.getValue());
@@ -106,7 +106,7 @@ public class m_2 {
             }
             int total = (int) response.body().contentLength();
             String etag = response.header("ETag");
-            post(() -> listener.c(task, etag, false, 0, total));
+            post(() -> listener.connected(task, etag, false, 0, total));
             File parent = file.getParentFile();
             if (parent != null) {
                 parent.mkdirs();
@@ -122,7 +122,7 @@ public class m_2 {
                     if (soFar[0] >= nextReport) {
                         nextReport += step;
                         int bytes = (int) soFar[0];
-                        post(() -> listener.h(task, bytes, total));
+                        post(() -> listener.progress(task, bytes, total));
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class m_2 {
 
     private void post(Runnable callback) {
         main.post(() -> {
-            if (!listener.e()) {
+            if (!listener.isInvalid()) {
                 callback.run();
             }
         });

@@ -1,34 +1,34 @@
-// Stand-in for FileDownloader's FileDownloader entry (not served), under its shrunk name g.l.a.r.
-package g.l.a;
+// Stand-in for com.liulishuo.filedownloader.FileDownloader (FileDownloader, not served).
+package com.liulishuo.filedownloader;
 
 import android.content.Context;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Creates download tasks; {@link m_2} runs them. */
-public class r {
+/** Creates download tasks; {@link FileDownloadQueueSet} runs them. */
+public class FileDownloader {
 
-    private static final r INSTANCE = new r();
+    private static final FileDownloader INSTANCE = new FileDownloader();
     static Context context;
 
     /** Remembers the application context (setup). */
-    public static void h(Context context) {
-        r.context = context.getApplicationContext();
+    public static void setup(Context context) {
+        FileDownloader.context = context.getApplicationContext();
     }
 
     /** The shared downloader (getImpl). */
-    public static r d() {
+    public static FileDownloader getImpl() {
         return INSTANCE;
     }
 
     /** A new task for {@code url} (create). */
-    public a c(String url) {
+    public BaseDownloadTask create(String url) {
         return new Task(url);
     }
 
     /** A task's settings. */
-    static final class Task implements a {
+    static final class Task implements BaseDownloadTask {
         final String url;
         final Map<String, String> headers = new LinkedHashMap<>();
         String path;
@@ -39,7 +39,7 @@ public class r {
         }
 
         @Override
-        public a e(String name, String value) {
+        public BaseDownloadTask addHeader(String name, String value) {
             headers.put(name, value);
             return this;
         }
@@ -50,13 +50,13 @@ public class r {
         }
 
         @Override
-        public a j(String path) {
+        public BaseDownloadTask setPath(String path) {
             this.path = path;
             return this;
         }
 
         @Override
-        public a u(Object tag) {
+        public BaseDownloadTask setTag(Object tag) {
             this.tag = tag;
             return this;
         }
