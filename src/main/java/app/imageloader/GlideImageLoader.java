@@ -7,8 +7,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
-public class GlideImageLoader implements g.k.a.l.a {
+public class GlideImageLoader implements ImageEngine {
 
     private static GlideImageLoader instance;
 
@@ -28,23 +29,23 @@ public class GlideImageLoader implements g.k.a.l.a {
 
 
     @Override
-    public void b(Context context, Uri path, ImageView targetView) {
-        // b and c add the same transition through transition(); d and a do not.
+    public void loadGif(Context context, Uri path, ImageView targetView) {
+        // loadGif and loadPhoto add the same transition through transition(); loadGifAsBitmap and getCacheBitmap do not.
         Glide.with(context).asGif().load(path).transition(DrawableTransitionOptions.withCrossFade()).into(targetView);
     }
 
     @Override
-    public void c(Context context, Uri path, ImageView targetView) {
+    public void loadPhoto(Context context, Uri path, ImageView targetView) {
         Glide.with(context).load(path).transition(DrawableTransitionOptions.withCrossFade()).into(targetView);
     }
 
     @Override
-    public void d(Context context, Uri path, ImageView targetView) {
+    public void loadGifAsBitmap(Context context, Uri path, ImageView targetView) {
         Glide.with(context).asBitmap().load(path).into(targetView);
     }
 
     @Override
-    public Bitmap a(Context context, Uri path, int sizew, int sizeh) throws Exception {
+    public Bitmap getCacheBitmap(Context context, Uri path, int sizew, int sizeh) throws Exception {
         // Returns the Bitmap directly, so this call waits for the load result.
         return Glide.with(context).asBitmap().load(path).submit(sizew, sizeh).get();
     }

@@ -39,7 +39,8 @@ import app.ui.adapter.AddPictureAdapter;
 import app.ui.adapter.MediaAdapter;
 import app.ui.adapter2.FooterAdapter;
 
-import g.k.a.b;
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
@@ -291,13 +292,13 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
      * Allows at most 9 photos. Request code 9999 must match the check in onActivityResult.
      */
     private void openPhotoPicker(BottomSheetDialog dialog, View view) {
-        g.k.a.a.a options = b.a(
+        AlbumBuilder options = EasyPhotos.createAlbum(
                 JoyaPhotoAlbumAct.this, false, false,
                 GlideImageLoader.getInstance());
-        options.g(false);
-        options.e(false);
-        options.f(9);
-        options.j(9999 /* requestCode */);
+        options.setPuzzleMenu(false);
+        options.setCleanMenu(false);
+        options.setCount(9);
+        options.start(9999 /* requestCode */);
         dialog.dismiss();
     }
 
@@ -315,7 +316,7 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
             if (!JoyaUtils.isListEmpty(list)) {
                 List<String> photos = new ArrayList<>();
                 for (Photo photo : list) {
-                    photos.add(photo.d);
+                    photos.add(photo.path);
                 }
                 uploadPhotos(photos);
             }

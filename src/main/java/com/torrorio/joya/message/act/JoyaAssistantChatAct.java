@@ -37,6 +37,8 @@ import com.torrorio.joya.base.model.msg.JoyaQuestionAnswerMessage;
 import com.torrorio.joya.base.model.msg.JoyaVideoCallStatusMessage;
 import com.torrorio.joya.base.model.user.JoyaAuthToken;
 import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -131,11 +133,11 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
 
     private void onPermissionResult(boolean allGranted, List grantedPermissions, List deniedPermissions) {
         if (allGranted) {
-            g.k.a.a.a picker = g.k.a.b.a(this, false, false, GlideImageLoader.getInstance());
-            picker.g(false);
-            picker.e(false);
+            AlbumBuilder picker = EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance());
+            picker.setPuzzleMenu(false);
+            picker.setCleanMenu(false);
             // This request code must equal the 9999 that onActivityResult checks.
-            picker.j(9999);
+            picker.start(9999);
         } else {
             TipDialog.showTip(this, StringIds.storagePermissionTip);
         }
@@ -380,7 +382,7 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
         if (requestCode == 9999) {
             List<Photo> photoList = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             if (!JoyaUtils.isListEmpty(photoList)) {
-                sendImageMessage(Collections.singletonList(photoList.get(0).d));
+                sendImageMessage(Collections.singletonList(photoList.get(0).path));
             }
         }
     }

@@ -42,6 +42,8 @@ import com.torrorio.joya.base.view.JoyaHeadImageView;
 import com.torrorio.joya.base.view.JoyaSendGiftContinueView;
 import com.torrorio.joya.message.view.JoyaMsgChatAnswerView;
 import com.torrorio.joya.message.view.JoyaRecordView;
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -749,10 +751,10 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
     private void onPhotoPermissionResult(boolean granted, List<String> permissions, List<String> deniedForever) {
         if (granted) {
             // The picker's request code 9999 is the one onActivityResult checks.
-            g.k.a.a.a easyPhotos = g.k.a.b.a(this, false, false, GlideImageLoader.getInstance());
-            easyPhotos.g(false);
-            easyPhotos.e(false);
-            easyPhotos.j(9999);
+            AlbumBuilder easyPhotos = EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance());
+            easyPhotos.setPuzzleMenu(false);
+            easyPhotos.setCleanMenu(false);
+            easyPhotos.start(9999);
         } else {
             TipDialog.showTip(this, R.string.jy_permission_photo_tip);
         }
@@ -1353,7 +1355,7 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
         if (requestCode == 9999) {
             ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             if (!JoyaUtils.isListEmpty(photos)) {
-                sendImages(Collections.singletonList(photos.get(0).d));
+                sendImages(Collections.singletonList(photos.get(0).path));
             }
         }
 

@@ -1,5 +1,4 @@
-// Stand-in for EasyPhotos' Photo (com.huantansheng.easyphotos, not served) under its real name; the path field keeps
-// its shrunk name d.
+// Stand-in for com.huantansheng.easyphotos.models.album.entity.Photo (EasyPhotos, not served).
 package com.huantansheng.easyphotos.models.album.entity;
 
 import android.net.Uri;
@@ -10,11 +9,11 @@ import android.os.Parcelable;
 public class Photo implements Parcelable {
 
     /** The local file path. */
-    public String d;
+    public String path;
     public Uri uri;
 
     public Photo(String path, Uri uri) {
-        this.d = path;
+        this.path = path;
         this.uri = uri;
     }
 
@@ -25,7 +24,7 @@ public class Photo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(d);
+        out.writeString(path);
         out.writeParcelable(uri, flags);
     }
 

@@ -41,7 +41,8 @@ import app.dialog.LoadingDialog;
 import app.dialog.TipDialog;
 import app.joya.ui.JoyaUtils;
 import app.joya.adapter.InterestTagAdapter;
-import g.k.a.b;
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
@@ -130,7 +131,7 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
         if (requestCode == 9999) {
             ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             if (!JoyaUtils.isListEmpty(photos)) {
-                uploadAvatarFiles(Collections.singletonList(photos.get(0).d));
+                uploadAvatarFiles(Collections.singletonList(photos.get(0).path));
             }
         }
     }
@@ -606,10 +607,10 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
     }
 
     private void openPhotoPicker(BottomSheetDialog sheet, View view) {
-        g.k.a.a.a albumBuilder = b.a(this, false, false, GlideImageLoader.getInstance());
-        albumBuilder.g(false);
-        albumBuilder.e(false);
-        albumBuilder.j(9999);
+        AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this, false, false, GlideImageLoader.getInstance());
+        albumBuilder.setPuzzleMenu(false);
+        albumBuilder.setCleanMenu(false);
+        albumBuilder.start(9999);
         sheet.dismiss();
     }
 

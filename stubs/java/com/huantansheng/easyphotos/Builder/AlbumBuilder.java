@@ -1,36 +1,37 @@
-// Stand-in for EasyPhotos' AlbumBuilder (not served), under its shrunk name g.k.a.a.a.
-package g.k.a.a;
+// Stand-in for com.huantansheng.easyphotos.Builder.AlbumBuilder (EasyPhotos, not served).
+package com.huantansheng.easyphotos.Builder;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
-/** The options of one photo pick; {@link #j(int)} starts it. */
-public class a {
+/** The options of one photo pick; {@link #start(int)} starts it. */
+public class AlbumBuilder {
 
     private final Activity activity;
-    private final g.k.a.l.a engine;
+    private final ImageEngine engine;
     private int count = 1;
 
-    public a(Activity activity, g.k.a.l.a engine) {
+    public AlbumBuilder(Activity activity, ImageEngine engine) {
         this.activity = activity;
         this.engine = engine;
     }
 
     /** Shows or hides the clean menu (setCleanMenu); the system picker has none. */
-    public a e(boolean show) {
+    public AlbumBuilder setCleanMenu(boolean show) {
         return this;
     }
 
     /** The most photos the user may pick (setCount). */
-    public a f(int count) {
+    public AlbumBuilder setCount(int count) {
         this.count = count;
         return this;
     }
 
     /** Shows or hides the puzzle menu (setPuzzleMenu); the system picker has none. */
-    public a g(boolean show) {
+    public AlbumBuilder setPuzzleMenu(boolean show) {
         return this;
     }
 
@@ -38,7 +39,7 @@ public class a {
      * Opens the picker; its result comes to the activity's onActivityResult under
      * {@code requestCode} (start).
      */
-    public void j(int requestCode) {
+    public void start(int requestCode) {
         activity.startActivityForResult(new Intent(activity, EasyPhotosActivity.class)
                 .putExtra(EasyPhotosActivity.EXTRA_COUNT, count), requestCode);
     }
