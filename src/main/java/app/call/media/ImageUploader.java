@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import p.a.a.f_2;
+import top.zibin.luban.Luban;
 
 public final class ImageUploader {
     public ImageUploader() {}
@@ -76,11 +76,11 @@ public final class ImageUploader {
         // Any exception returns null, and uploadImages then reports a failure for each image to the
         // listener and stops before uploading anything.
         try {
-            f_2.a builder = f_2.h(context);
-            builder.n(imagePathList);
-            builder.j(100);
-            builder.o(cacheDir.getPath());
-            List<File> resultFileList = builder.i();
+            Luban.Builder builder = Luban.with(context);
+            builder.load(imagePathList);
+            builder.ignoreBy(100);
+            builder.setTargetDir(cacheDir.getPath());
+            List<File> resultFileList = builder.get();
             for (File file : resultFileList) {
                 imagePathAfterCompressed.add(file.getAbsolutePath());
             }

@@ -1,6 +1,6 @@
-// Stand-in for Luban (top.zibin.luban, not served), under its shrunk name p.a.a.f_2. It scales large images down and
+// Stand-in for top.zibin.luban.Luban (Luban, not served). It scales large images down and
 // writes them as JPEG files.
-package p.a.a;
+package top.zibin.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,18 +14,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Image compression. */
-public final class f_2 {
+public final class Luban {
 
-    private f_2() {
+    private Luban() {
     }
 
     /** A new compression job (with). */
-    public static a h(Context context) {
-        return new a(context);
+    public static Builder with(Context context) {
+        return new Builder(context);
     }
 
     /** The files and settings of one compression job. */
-    public static final class a {
+    public static final class Builder {
         /** The longest side a compressed image keeps, in pixels. */
         private static final int MAX_SIDE = 1280;
         private static final int QUALITY = 60;
@@ -35,24 +35,24 @@ public final class f_2 {
         private int ignoreKb = 100;
         private String targetDir;
 
-        a(Context context) {
+        Builder(Context context) {
             this.context = context;
         }
 
         /** The image files to compress (load). */
-        public a n(List<String> paths) {
+        public Builder load(List<String> paths) {
             this.paths.addAll(paths);
             return this;
         }
 
         /** Files of at most {@code kb} KB are returned as they are (ignoreBy). */
-        public a j(int kb) {
+        public Builder ignoreBy(int kb) {
             ignoreKb = kb;
             return this;
         }
 
         /** Where compressed files are written (setTargetDir). */
-        public a o(String dir) {
+        public Builder setTargetDir(String dir) {
             targetDir = dir;
             return this;
         }
@@ -61,7 +61,7 @@ public final class f_2 {
          * Compresses each file in order: small files come back unchanged, larger ones are
          * scaled so their longest side is at most 1280 px and saved as JPEG (get).
          */
-        public List<File> i() throws IOException {
+        public List<File> get() throws IOException {
             File dir = new File(targetDir != null ? targetDir : context.getCacheDir().getPath());
             dir.mkdirs();
             List<File> result = new ArrayList<>(paths.size());
