@@ -1,7 +1,7 @@
 // Stand-in for retrofit2.Retrofit under its shrunk name: create(Class) gives a proxy of an API
 // interface annotated with o.b0.*; each call builds the request from the annotations and the base
 // URL, sends it through the OkHttp client and parses the body with Gson into the declared type,
-// delivered as a cold h.b.f_2 (each subscription sends the request again).
+// delivered as a cold io.reactivex.Observable (each subscription sends the request again).
 package o;
 
 import com.google.gson.Gson;
@@ -14,7 +14,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 
-import h.b.f_2;
 import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -61,7 +60,7 @@ public final class u {
                         final Request request = buildRequest(method, args);
                         final Type type = ((ParameterizedType) method.getGenericReturnType())
                                 .getActualTypeArguments()[0];
-                        return f_2.wrap(Observable.fromCallable(() -> execute(request, type)));
+                        return Observable.fromCallable(() -> execute(request, type));
                     }
                 });
     }
@@ -106,7 +105,7 @@ public final class u {
         private OkHttpClient client;
         private Gson gson;
 
-        /** Adds the call adapter; answers are always h.b.f_2. */
+        /** Adds the call adapter; answers are always io.reactivex.Observable. */
         public b a(o.z.a.h_2 factory) {
             return this;
         }

@@ -15,7 +15,10 @@ import app.dialog.LoadingDialog;
 import app.joya.ui.JoyaRouter;
 import app.joya.ui.JoyaUtils;
 
-import h.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 public final class OrderCreator {
     public static OrderCreator createInstance() {
@@ -25,12 +28,12 @@ public final class OrderCreator {
     /**
      * 指定调度线程并订阅观察者
      */
-    private <T> void subscribeAndObserve(f_2<T> observable, h.b.p.a<T> observer) {
+    private <T> void subscribeAndObserve(Observable<T> observable, DisposableObserver<T> observer) {
         // Every request made here uses the same subscribe and observe schedulers.
         observable
-                .p(h.b.r.a.b())
-                .f(h.b.k.b.a.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
 
@@ -55,18 +58,18 @@ public final class OrderCreator {
         orderParams.setChannelId(channelId);
         orderParams.setMethodCode(methodCode);
         orderParams.setCountry(country);
-        subscribeAndObserve(JoyaRetrofitUtil.getRetrofit().b(PaymentApi.class).createOrder(orderParams), new h.b.p.a<JoyaBaseBean<JoyaPaymentOrder>>() {
+        subscribeAndObserve(JoyaRetrofitUtil.getRetrofit().b(PaymentApi.class).createOrder(orderParams), new DisposableObserver<JoyaBaseBean<JoyaPaymentOrder>>() {
 
             @Override
-            public void a(Throwable e) {
-                c();
+            public void onError(Throwable e) {
+                dispose();
                 if (null != activity && !activity.isFinishing() && !activity.isDestroyed()) {
                     JoyaUtils.dismissDialog(loading);
                 }
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaPaymentOrder> result) {
+            public void onNext(JoyaBaseBean<JoyaPaymentOrder> result) {
                 if (result.httpRespOk()) {
                     JoyaPaymentOrder joyaOrder = result.getData();
                     // A successful response with no data ends here without a message.
@@ -95,7 +98,7 @@ public final class OrderCreator {
 
             @Override
             public void onComplete() {
-                c();
+                dispose();
                 if (null != activity && !activity.isFinishing() && !activity.isDestroyed()) {
                     JoyaUtils.dismissDialog(loading);
                 }

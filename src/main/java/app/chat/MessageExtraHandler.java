@@ -17,8 +17,10 @@ import app.joya.api.MiscApi;
 import app.core.JsonUtil;
 import app.storage.DatabaseHelper;
 
-import h.b.p.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
@@ -123,21 +125,21 @@ public final class MessageExtraHandler {
             apiService = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class);
         }
         apiService.pauseChatMsg(msgId, sid)
-                .p(h.b.r.a.b())
-                .f(h.b.k.b.a.a())
-                .a(new a<JoyaBaseBean<Boolean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<JoyaBaseBean<Boolean>>() {
                     @Override
-                    public void a(Throwable e) {
-                        c();
+                    public void onError(Throwable e) {
+                        dispose();
                     }
 
                     @Override
-                    public void f(JoyaBaseBean<Boolean> joyaBaseBean) {
+                    public void onNext(JoyaBaseBean<Boolean> joyaBaseBean) {
                     }
 
                     @Override
                     public void onComplete() {
-                        c();
+                        dispose();
                     }
                 });
     }
@@ -147,22 +149,22 @@ public final class MessageExtraHandler {
             apiService = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class);
         }
         apiService.markChatMsgAnswered(msgId, sid)
-                .p(h.b.r.a.b())
-                .f(h.b.k.b.a.a())
-                .h(1L)
-                .a(new a<JoyaBaseBean<Boolean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(1L)
+                .subscribe(new DisposableObserver<JoyaBaseBean<Boolean>>() {
                     @Override
-                    public void a(Throwable e) {
-                        c();
+                    public void onError(Throwable e) {
+                        dispose();
                     }
 
                     @Override
-                    public void f(JoyaBaseBean<Boolean> joyaBaseBean) {
+                    public void onNext(JoyaBaseBean<Boolean> joyaBaseBean) {
                     }
 
                     @Override
                     public void onComplete() {
-                        c();
+                        dispose();
                     }
                 });
         // Posted right away, without waiting for the answerMessage request to finish.
@@ -208,12 +210,12 @@ public final class MessageExtraHandler {
         }
         // userId must parse as a long.
         apiService.searchAnchor(Long.valueOf(userId))
-                .p(h.b.r.a.b())
-                .f(h.b.k.b.a.a())
-                .h(1L)
-                .a(new a<JoyaBaseBean<JoyaUserInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(1L)
+                .subscribe(new DisposableObserver<JoyaBaseBean<JoyaUserInfo>>() {
                     @Override
-                    public void f(JoyaBaseBean<JoyaUserInfo> joyaBaseBean) {
+                    public void onNext(JoyaBaseBean<JoyaUserInfo> joyaBaseBean) {
                         // An unsuccessful response or missing data deletes the message, the same
                         // as a network error.
                         if (joyaBaseBean.httpRespOk() && joyaBaseBean.getData() != null) {
@@ -227,14 +229,14 @@ public final class MessageExtraHandler {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         deleteMessage(message.getMessageId());
-                        c();
+                        dispose();
                     }
 
                     @Override
                     public void onComplete() {
-                        c();
+                        dispose();
                     }
                 });
     }

@@ -14,7 +14,9 @@ import app.dialog.VipCenterDialog;
 import app.joya.api.UserApi;
 import app.storage.KeyValueStore;
 
-import h.b.p.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Chooses between the one-time first-recharge offer and the regular diamond dialog. The stored
@@ -34,17 +36,17 @@ public final class DiamondRechargeHelper {
         JoyaRetrofitUtil.getRetrofit()
                 .create(UserApi.class)
                 .loadDiamondFirstBuying()
-                .p(h.b.r.a.b())
-                .f(h.b.k.b.a.a())
-                .h(1L)
-                .a(new a<JoyaBaseBean<JoyaDiamondFirstRecharge>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(1L)
+                .subscribe(new DisposableObserver<JoyaBaseBean<JoyaDiamondFirstRecharge>>() {
                     @Override
-                    public void a(Throwable e) {
-                        c();
+                    public void onError(Throwable e) {
+                        dispose();
                     }
 
                     @Override
-                    public void f(JoyaBaseBean<JoyaDiamondFirstRecharge> response) {
+                    public void onNext(JoyaBaseBean<JoyaDiamondFirstRecharge> response) {
                         // Drops the result if the activity is gone by the time it arrives or the
                         // response is not OK. In that case nothing is shown and the flag is left
                         // unchanged.
@@ -83,7 +85,7 @@ public final class DiamondRechargeHelper {
 
                     @Override
                     public void onComplete() {
-                        c();
+                        dispose();
                     }
                 });
     }

@@ -21,8 +21,12 @@ import app.joya.api.MiscApi;
 import app.joya.ui.JoyaUtils;
 import app.storage.KeyValueStore;
 
-import h.b.f_2;
+import io.reactivex.Observable;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -50,7 +54,7 @@ public class CheckInDialog extends Dialog {
 
     public MiscApi api;
 
-    public h.b.l.b timer;
+    public Disposable timer;
 
     public int amount;
 
@@ -103,9 +107,9 @@ public class CheckInDialog extends Dialog {
         confirmButton.setEnabled(false);
         rewardId = "";
 
-        timer = f_2.d(200L, 200L, TimeUnit.MILLISECONDS)
-                .f(h.b.k.b.a.a())
-                .l(num -> onTick(num));
+        timer = Observable.interval(200L, 200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(num -> onTick(num));
 
         // Spinning starts before the reply arrives. While rewardId is still "", no cell matches,
         // so the wheel keeps turning until the reply sets it.
@@ -126,7 +130,7 @@ public class CheckInDialog extends Dialog {
         // shown and the user may tap again.
         if (rewardId.equals("JyCheckInDialogHttpDataError")) {
             // Error, stop Observer.
-            timer.c();
+            timer.dispose();
             confirmButton.setEnabled(true);
 
         } else {
@@ -139,12 +143,12 @@ public class CheckInDialog extends Dialog {
             // Example: a reward on cell 3 stops at tick 27, about 5.6 s at 200 ms per tick.
             // Spinning stops only on a matching cell.
             if (ms > 24 && checkInViews.get(selIndex).matchesTag(rewardId)) {
-                timer.c();
+                timer.dispose();
 
                 // Short pause so the final mark stays visible before the result is reported.
-                f_2.s(200L, TimeUnit.MILLISECONDS)
-                        .f(h.b.k.b.a.a())
-                        .l(ml -> onTimeout(ml));
+                Observable.timer(200L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(ml -> onTimeout(ml));
             }
         }
     }
@@ -153,10 +157,10 @@ public class CheckInDialog extends Dialog {
         notifyResult();
     }
 
-    public <T> void subscribe(f_2<T> obs, h.b.p.a<T> consumer) {
-        obs.p(h.b.r.a.b())
-                .f(h.b.k.b.a.a())
-                .a(consumer);
+    public <T> void subscribe(Observable<T> obs, DisposableObserver<T> consumer) {
+        obs.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
     }
 
     /**
@@ -166,14 +170,14 @@ public class CheckInDialog extends Dialog {
 
         // Written before the request, so the time is stored even if the check-in fails.
         KeyValueStore.writeLong("joya_sign_in_dialog", System.currentTimeMillis());
-        subscribe(api.checkIn(1), new h.b.p.a<JoyaBaseBean<JoyaCheckInResult>>() {
+        subscribe(api.checkIn(1), new DisposableObserver<JoyaBaseBean<JoyaCheckInResult>>() {
             @Override
             public void onComplete() {
-                c();
+                dispose();
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaCheckInResult> resp) {
+            public void onNext(JoyaBaseBean<JoyaCheckInResult> resp) {
                 String msg;
 
                 if (resp.httpRespOk()) {
@@ -199,11 +203,11 @@ public class CheckInDialog extends Dialog {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
                 rewardId = ("JyCheckInDialogHttpDataError");
                 JoyaUtils.showToast(getContext().getString(R.string.GENERIC_ERROR));
-                c();
+                dispose();
             }
         });
     }
@@ -234,7 +238,7 @@ public class CheckInDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         if (timer != null) {
-            timer.c();
+            timer.dispose();
         }
         callback = null;
     }

@@ -6,15 +6,16 @@ import android.os.Bundle;
 
 import app.StyleIds;
 
-import h.b.f_2;
-import h.b.l.a;
-import h.b.l.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 public class CountdownDialog extends Dialog {
 
-   public a disposables = new a();
+   public CompositeDisposable disposables = new CompositeDisposable();
    public Activity activity;
    public final int layoutRes;
    public final int delaySeconds;
@@ -33,7 +34,7 @@ public class CountdownDialog extends Dialog {
       // Both fields are nulled, so a second dismiss skips disposal.
       activity = null;
       if (disposables != null) {
-         disposables.e();
+         disposables.clear();
          disposables = null;
       }
    }
@@ -53,10 +54,10 @@ public class CountdownDialog extends Dialog {
       // The transparent window background lets the layout's own shape show.
       getWindow().setBackgroundDrawableResource(android.R.color.transparent);
       // Closes the dialog automatically after the delay.
-      b disposable = f_2.s(delaySeconds, TimeUnit.SECONDS)
-              .f(h.b.k.b.a.a())
-              .l(this::onTick);
+      Disposable disposable = Observable.timer(delaySeconds, TimeUnit.SECONDS)
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(this::onTick);
       // The timer starts in onCreate, so the delay counts from the first show.
-      disposables.b(disposable);
+      disposables.add(disposable);
    }
 }

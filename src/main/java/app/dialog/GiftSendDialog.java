@@ -30,6 +30,10 @@ import app.joya.ui.JoyaUtils;
 import app.gift.list.GiftGridAdapter;
 import app.gift.list.ViewListAdapter;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,15 +78,15 @@ public class GiftSendDialog extends BottomSheetDialog {
             sendGiftParams.setChannelId(channelId);
         }
         sendGiftParams.setSign(JoyaUtils.md5(recipientId + "*SIGN_SALT*" + giftResource.getGiftId()));
-        h.b.f_2<JoyaBaseBean<JoyaGiftSendBean>> sendGiftResult = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class).sendGift(sendGiftParams);
-        subscribe(sendGiftResult, new h.b.p.a<JoyaBaseBean<JoyaGiftSendBean>>() {
+        Observable<JoyaBaseBean<JoyaGiftSendBean>> sendGiftResult = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class).sendGift(sendGiftParams);
+        subscribe(sendGiftResult, new DisposableObserver<JoyaBaseBean<JoyaGiftSendBean>>() {
             @Override
-            public void a(Throwable throwable) {
-                c();
+            public void onError(Throwable throwable) {
+                dispose();
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaGiftSendBean> data) {
+            public void onNext(JoyaBaseBean<JoyaGiftSendBean> data) {
                 if (data.httpRespOk()) {
                     JoyaGiftSendBean joyaGiftSendBean = data.getData();
                     UserSession.getInstance().deductBalance(giftResource.getDiamond());
@@ -98,15 +102,15 @@ public class GiftSendDialog extends BottomSheetDialog {
 
             @Override
             public void onComplete() {
-                c();
+                dispose();
             }
         });
     }
 
-    public static <T> void subscribe(h.b.f_2<T> observable, h.b.p.a<T> observer) {
-        observable.p(h.b.r.a.b())
-                .f(h.b.k.b.a.a())
-                .a(observer);
+    public static <T> void subscribe(Observable<T> observable, DisposableObserver<T> observer) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public GiftSendDialog(AppCompatActivity activity, GiftCallback listener) {

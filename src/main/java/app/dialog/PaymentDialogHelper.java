@@ -35,13 +35,19 @@ import app.joya.ui.JoyaUtils;
 import app.ui.adapter2.CountryAdapter;
 import app.ui.adapter2.PaymentChannelAdapter;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 public class PaymentDialogHelper {
-    public final h.b.l.a disposables = new h.b.l.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public BottomSheetDialog dialog;
     public String countryCode;
     public static long lastShowTime;
@@ -61,12 +67,12 @@ public class PaymentDialogHelper {
         return new PaymentDialogHelper();
     }
 
-    public final <T> void subscribe(h.b.f_2<T> observable, h.b.p.a<T> observer) {
-        observable.p(h.b.r.a.b())
-                .f(h.b.k.b.a.a())
-                .h(2L)
-                .q(observer);
-        disposables.b((h.b.l.b) observer);
+    public final <T> void subscribe(Observable<T> observable, DisposableObserver<T> observer) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(2L)
+                .subscribeWith(observer);
+        disposables.add((Disposable) observer);
     }
 
     /**
@@ -141,11 +147,11 @@ public class PaymentDialogHelper {
     }
 
     public final void loadPaymentChannels(JoyaCountryBean country) {
-        h.b.f_2<JoyaBaseBean<JoyaPaymentChannelVo>> call = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class)
+        Observable<JoyaBaseBean<JoyaPaymentChannelVo>> call = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class)
                 .loadPaymentChannel(country.getName(), product.getProductId(), vipMode ? 1 : 0);
-        subscribe(call, new h.b.p.a<JoyaBaseBean<JoyaPaymentChannelVo>>() {
+        subscribe(call, new DisposableObserver<JoyaBaseBean<JoyaPaymentChannelVo>>() {
             @Override
-            public void f(JoyaBaseBean<JoyaPaymentChannelVo> joyaBaseBean) {
+            public void onNext(JoyaBaseBean<JoyaPaymentChannelVo> joyaBaseBean) {
                 if (joyaBaseBean.httpRespOk()) {
                     JoyaPaymentChannelVo joyaPaymentChannelVo = joyaBaseBean.getData();
 
@@ -191,7 +197,7 @@ public class PaymentDialogHelper {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (dialog != null) {
                     dialog.dismiss();
                     dialog = null;
@@ -217,7 +223,7 @@ public class PaymentDialogHelper {
         this.adapter = null;
         this.activity = null;
         lastShowTime = 0;
-        disposables.e();
+        disposables.clear();
     }
 
     public int selectedCountryIndex = 0;

@@ -29,9 +29,11 @@ import com.torrorio.joya.base.model.paymsg.JoyaProductInfo;
 import com.torrorio.joya.base.model.user.JoyaDiamondFirstRecharge;
 import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
 
-import h.b.f_2;
-import h.b.p.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
+import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
@@ -108,8 +110,8 @@ public class RechargeDialog extends Dialog {
         new RechargeDialog(activity, callback).show();
     }
 
-    public final <T> void subscribe(f_2<T> observable, a<T> observer) {
-        observable.p(h.b.r.a.b()).f(h.b.k.b.a.a()).a(observer);
+    public final <T> void subscribe(Observable<T> observable, DisposableObserver<T> observer) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -229,13 +231,13 @@ public class RechargeDialog extends Dialog {
         if (KeyValueStore.readInt("joya_home_diamond_recharge") == 1) {
             return;
         }
-        subscribe(apiService.loadDiamondFirstBuying(), new a<JoyaBaseBean<JoyaDiamondFirstRecharge>>() {
+        subscribe(apiService.loadDiamondFirstBuying(), new DisposableObserver<JoyaBaseBean<JoyaDiamondFirstRecharge>>() {
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaDiamondFirstRecharge> baseBean) {
+            public void onNext(JoyaBaseBean<JoyaDiamondFirstRecharge> baseBean) {
                 if (!baseBean.httpRespOk()) return;
                 JoyaDiamondFirstRecharge joyaDiamondFirstRecharge = baseBean.getData();
                 if (joyaDiamondFirstRecharge == null) {

@@ -32,6 +32,13 @@ import app.core.LoopingSoundPlayer
 import app.core.UserSession
 import app.chat.MessageSender
 import app.storage.DatabaseHelper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
@@ -39,7 +46,7 @@ class VideoCallDialog(context: Context, var calleeUserInfo: JoyaUserSpin) :
     Dialog(context, R.style.FullScreenDialog) {
     private var hangupButton: View? = null
     private val selfUserInfo = UserSession.getInstance().getUserInfo()
-    private val disposables = h.b.l.a()
+    private val disposables = CompositeDisposable()
     private val callApi =
         JoyaRetrofitUtil.getRetrofit().create(CallApi::class.java)
     private var callChannel: JoyaCallChannel? = null
@@ -120,7 +127,7 @@ class VideoCallDialog(context: Context, var calleeUserInfo: JoyaUserSpin) :
     override fun dismiss() {
         super.dismiss()
         LoopingSoundPlayer.getInstance().pause()
-        disposables.e()
+        disposables.clear()
         // Clears the listener so signals that arrive after closing no longer post to this dialog.
         CallSignalManager.getInstance().setCallListener(null)
         if (!callAccepted) {
@@ -166,10 +173,10 @@ class VideoCallDialog(context: Context, var calleeUserInfo: JoyaUserSpin) :
     }
 
     // Runs the request off the main thread, delivers results on it and keeps the observer for disposal
-    private fun <T> subscribe(delaySeconds: Long, flowable: h.b.f_2<T>, subscriber: h.b.p.a<T>) {
-        flowable.p(h.b.r.a.b()).f(h.b.k.b.a.a())
-            .h(delaySeconds).q(subscriber)
-        (subscriber as h.b.l.b?)?.let { disposables.b(it) }
+    private fun <T> subscribe(delaySeconds: Long, flowable: Observable<T>, subscriber: DisposableObserver<T>) {
+        flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .retry(delaySeconds).subscribeWith(subscriber)
+        (subscriber as Disposable?)?.let { disposables.add(it) }
     }
 
     private fun hangUpCall() {
@@ -178,12 +185,12 @@ class VideoCallDialog(context: Context, var calleeUserInfo: JoyaUserSpin) :
         subscribe(
             1L,
             callApi.cancelCall(callChannel?.channelId),
-            object : h.b.p.a<JoyaBaseBean<Boolean>>() {
-                override fun a(e: Throwable) {
+            object : DisposableObserver<JoyaBaseBean<Boolean>>() {
+                override fun onError(e: Throwable) {
                     endCall(Status.MY_HANG_UP, !cancelPressed)
                 }
 
-                override fun f(jyResult: JoyaBaseBean<Boolean>) {
+                override fun onNext(jyResult: JoyaBaseBean<Boolean>) {
                 }
 
                 override fun onComplete() {
@@ -204,13 +211,13 @@ class VideoCallDialog(context: Context, var calleeUserInfo: JoyaUserSpin) :
         subscribe(
             2L,
             callApi.createCall(callParams),
-            object : h.b.p.a<JoyaBaseBean<JoyaCallChannel>>() {
+            object : DisposableObserver<JoyaBaseBean<JoyaCallChannel>>() {
                 // Either outcome re-enables the hang-up button.
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                     hangupButton?.isEnabled = true
                 }
 
-                override fun f(jyResult: JoyaBaseBean<JoyaCallChannel>) {
+                override fun onNext(jyResult: JoyaBaseBean<JoyaCallChannel>) {
                     // A result that arrives after the dialog has closed must not send an
                     // invitation.
                     if (isShowing) {
@@ -298,10 +305,10 @@ class VideoCallDialog(context: Context, var calleeUserInfo: JoyaUserSpin) :
     }
 
     private fun startTimeout() {
-        disposables.b(
-            h.b.f_2.s(30, TimeUnit.SECONDS).f(h.b.k.b.a.a())
-                .l(object : h.b.n.c<Long> {
-                    override fun a(aLong: Long) {
+        disposables.add(
+            Observable.timer(30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Long> {
+                    override fun accept(aLong: Long) {
                         // After 30 s with no channel there is no invitation to cancel, so the call
                         // ends at once.
                         if (callChannel == null) {
@@ -324,12 +331,12 @@ class VideoCallDialog(context: Context, var calleeUserInfo: JoyaUserSpin) :
         val tips = context.getString(R.string.str_call_caller_send_tips)
         val dots = arrayOf(".", "..", "...", "")
         val dotsText = findViewById<TextView>(R.id.tv_call_tips)
-        disposables.b(
-            h.b.f_2
-                .d(800, 800, TimeUnit.MILLISECONDS)
-                .f(h.b.k.b.a.a())
-                .l(object : h.b.n.c<Long> {
-                    override fun a(aLong: Long) {
+        disposables.add(
+            Observable
+                .interval(800, 800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Long> {
+                    override fun accept(aLong: Long) {
                         // Cycles through the four suffixes every 800 ms: ticks 0, 1, 2, 3 show
                         // ".", "..", "...", "" and tick 4 shows "." again.
                         val i = dotIndex++

@@ -16,7 +16,12 @@ import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
 import app.joya.R;
 import app.joya.api.MiscApi;
 
-import h.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Notice dialog whose confirm button can save the violation_call_options preference before telling
@@ -36,7 +41,7 @@ public class ViolationCallDialog extends Dialog {
 
     public View closeButton, confirmButton;
 
-    public h.b.l.a disposables = new h.b.l.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public ViolationCallback listener;
 
@@ -118,13 +123,13 @@ public class ViolationCallDialog extends Dialog {
 
         // f leaves the response body unread, so what the listener hears never depends on what the
         // server returned.
-        subscribe(api.savePref("violation_call_options", want), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        subscribe(api.savePref("violation_call_options", want), new DisposableObserver<JoyaBaseBean<Boolean>>() {
             @Override
-            public void f(JoyaBaseBean<Boolean> resp) {
+            public void onNext(JoyaBaseBean<Boolean> resp) {
 
             }
 
-            // Reached from both onComplete and a(Throwable). If the dialog was closed while
+            // Reached from both onComplete and onError(Throwable). If the dialog was closed while
             // waiting, busy is restored but the listener is not called.
             private void handleResponse() {
                 busy = true;
@@ -144,20 +149,20 @@ public class ViolationCallDialog extends Dialog {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 handleResponse();
             }
         });
     }
 
-    public final <T> void subscribe(f_2<T> obs, h.b.p.a<T> consumer) {
-        h.b.l.b disposable = obs
-                .p(h.b.r.a.b())
-                .f(h.b.k.b.a.a())
-                .h(2L).q(consumer);
+    public final <T> void subscribe(Observable<T> obs, DisposableObserver<T> consumer) {
+        Disposable disposable = obs
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(2L).subscribeWith(consumer);
 
         // Kept in disposables so dismiss() acts on every request started here.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public static void show(final Activity actv, final ViolationCallback callback) {
@@ -187,6 +192,6 @@ public class ViolationCallDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        disposables.e();
+        disposables.clear();
     }
 }

@@ -17,8 +17,13 @@ import app.joya.ui.JoyaUtils;
 import app.storage.DatabaseHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import h.b.l.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +41,7 @@ public class ViolationDialog extends BottomSheetDialog {
   public static double lastRefreshTime = 0;
   public Long userId;
   public ReportClickListener callback;
-  public h.b.l.a disposables = new h.b.l.a();
+  public CompositeDisposable disposables = new CompositeDisposable();
 
   // Reloads the cached violation list at most once every two seconds.
   public static synchronized void refreshViolationList() {
@@ -189,9 +194,9 @@ public class ViolationDialog extends BottomSheetDialog {
     }
     subscribe(JoyaRetrofitUtil.getRetrofit().b(UserShowApi.class)
                     .updateBlackList(userId, 0),
-            new h.b.p.a<JoyaBaseBean<Boolean>>() {
+            new DisposableObserver<JoyaBaseBean<Boolean>>() {
               @Override
-              public void f(JoyaBaseBean<Boolean> t) {
+              public void onNext(JoyaBaseBean<Boolean> t) {
                 // The dialog may be dismissed while the request is pending. Results are dropped
                 // then.
                 if (isShowing() && getContext() != null) {
@@ -214,7 +219,7 @@ public class ViolationDialog extends BottomSheetDialog {
               }
 
               @Override
-              public void a(Throwable e) {
+              public void onError(Throwable e) {
                 if (isShowing() && getContext() != null) {
                   TipDialog.showConfirm(getContext(), StringRes.other_error_tips,
                           () -> {
@@ -235,7 +240,7 @@ public class ViolationDialog extends BottomSheetDialog {
   public void dismiss() {
     super.dismiss();
     if (disposables != null) {
-      disposables.e();
+      disposables.clear();
     }
     // Clearing the callback stops this dialog from holding the caller's listener after it closes.
     callback = null;
@@ -243,14 +248,14 @@ public class ViolationDialog extends BottomSheetDialog {
 
   /**
    * Every observer is added to disposables so that dismiss can release it. The observer must also
-   * be a b.
+   * be a Disposable.
    */
-  public <T> void subscribe(h.b.f_2<T> source, h.b.p.a<T> observer) {
-    source.p(h.b.r.a.b())
-            .f(h.b.k.b.a.a())
-            .h(2L)
-            .q(observer);
-    disposables.b((b) observer);
+  public <T> void subscribe(Observable<T> source, DisposableObserver<T> observer) {
+    source.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .retry(2L)
+            .subscribeWith(observer);
+    disposables.add((Disposable) observer);
   }
 
   public interface ActionCallback {

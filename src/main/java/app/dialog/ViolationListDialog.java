@@ -15,9 +15,14 @@ import app.joya.api.UserShowApi;
 import app.joya.ui.JoyaUtils;
 import app.storage.DatabaseHelper;
 
-import h.b.f_2;
+import io.reactivex.Observable;
 
 import me.drakeet.multitype.MultiTypeAdapter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,7 +38,7 @@ public class ViolationListDialog extends BottomSheetDialog {
 
     public Long violationId;
 
-    public h.b.l.a disposables = new h.b.l.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public interface SuccessCallback {
         void success();
@@ -47,18 +52,18 @@ public class ViolationListDialog extends BottomSheetDialog {
         initView();
     }
 
-    public <T> void subscribe(f_2<T> obs, h.b.p.a<T> consumer) {
-        h.b.l.b disposable = obs.p(h.b.r.a.b())
-                .f(h.b.k.b.a.a())
-                .h(2L).q(consumer);
-        disposables.b(disposable);
+    public <T> void subscribe(Observable<T> obs, DisposableObserver<T> consumer) {
+        Disposable disposable = obs.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(2L).subscribeWith(consumer);
+        disposables.add(disposable);
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
         // Cleared so callbacks arriving late cannot reach the caller. notifySuccess checks for
         // null.
@@ -109,9 +114,9 @@ public class ViolationListDialog extends BottomSheetDialog {
             return;
         }
 
-        subscribe(violationApi.updateBlackList(violationId, 0), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        subscribe(violationApi.updateBlackList(violationId, 0), new DisposableObserver<JoyaBaseBean<Boolean>>() {
             @Override
-            public void f(JoyaBaseBean<Boolean> resp) {
+            public void onNext(JoyaBaseBean<Boolean> resp) {
                 // The reply may arrive after dismiss. Nothing is shown on a closed dialog.
                 if (!isShowing() || getContext() == null) {
                     return;
@@ -162,7 +167,7 @@ public class ViolationListDialog extends BottomSheetDialog {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (!isShowing() || getContext() == null) {
                     return;
                 }

@@ -1,10 +1,12 @@
 package app.net;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Observer of an API call with readable callback names: each item goes to onSuccess and a failure
  * to onError, which does nothing unless overridden.
  */
-public abstract class ApiObserver<T> extends h.b.p.a<T> {
+public abstract class ApiObserver<T> extends DisposableObserver<T> {
 
     public abstract void onSuccess(T value);
 
@@ -13,12 +15,7 @@ public abstract class ApiObserver<T> extends h.b.p.a<T> {
     }
 
     @Override
-    public void f(T value) {
+    public void onNext(T value) {
         onSuccess(value);
-    }
-
-    @Override
-    public void a(Throwable e) {
-        onError(e);
     }
 }

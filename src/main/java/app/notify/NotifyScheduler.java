@@ -19,9 +19,10 @@ import app.notify.builder.UserShowNotifier;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import h.b.f_2;
-import h.b.l.a;
-import h.b.l.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.rong.imlib.model.Message;
 
@@ -40,7 +41,7 @@ public class NotifyScheduler {
     @SuppressLint("StaticFieldLeak")
     public static NotificationManagerCompat notifier;
 
-    public static final a disposables = new a();
+    public static final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Incremented on every shouldSkip call, even when it skips. It is passed on as the
      * PendingIntent request code, so successive intents for the same activity stay distinct and
@@ -135,18 +136,18 @@ public class NotifyScheduler {
         int delay = 16 + random.nextInt(11); // 16 - 26
 
         for (int slot : slots) {
-            b disposable = f_2.s(delay, TimeUnit.SECONDS)
-                    .f(h.b.k.b.a.a())
-                    .l(tick -> dispatchByType(slot));
-            disposables.b(disposable);
+            Disposable disposable = Observable.timer(delay, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(tick -> dispatchByType(slot));
+            disposables.add(disposable);
             delay += (11 + random.nextInt(6)); // 11 - 16
         }
 
         // Re-schedule after 30 minutes
-        b nextCycle = f_2.s(30 * 60, TimeUnit.SECONDS)
-                .f(h.b.k.b.a.a())
-                .l(tick -> scheduleReminders());
-        disposables.b(nextCycle);
+        Disposable nextCycle = Observable.timer(30 * 60, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> scheduleReminders());
+        disposables.add(nextCycle);
     }
 
     /**
@@ -156,7 +157,7 @@ public class NotifyScheduler {
     public static void scheduleIfNeeded(Boolean inForeground) {
         // Pending timers are cleared first, so repeated calls never stack parallel cycles. A null
         // argument throws NullPointerException on unboxing, after the clear.
-        disposables.e();
+        disposables.clear();
         if (inForeground) {
             return;
         }

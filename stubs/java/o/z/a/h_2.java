@@ -1,5 +1,5 @@
 // Stand-in for retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory under its shrunk name: o.u
-// always answers with a cold h.b.f_2 Observable, so this only marks that choice.
+// always answers with a cold io.reactivex.Observable, so this only marks that choice.
 package o.z.a;
 
 public final class h_2 {

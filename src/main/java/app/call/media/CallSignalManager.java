@@ -13,8 +13,8 @@ import app.core.JsonUtil;
 import app.core.UserSession;
 import app.joya.ui.JoyaUtils;
 
-import h.b.f_2;
-import h.b.h_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.LocalInvitation;
@@ -28,6 +28,8 @@ import io.agora.rtm.RtmImageMessage;
 import io.agora.rtm.RtmMediaOperationProgress;
 import io.agora.rtm.RtmMessage;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -240,12 +242,12 @@ public final class CallSignalManager {
                 // 1，让界面进入loading
                 LiveEventBus.get("jy_real_video_call_coming").post("loading");
 
-                f_2.s(400L, TimeUnit.MILLISECONDS)
-                        .f(h.b.k.b.a.a())
-                        .a(new h_2<Long>() {
+                Observable.timer(400L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Long>() {
 
                             @Override
-                            public void f(Long aLong) {
+                            public void onNext(Long aLong) {
 
                             }
 
@@ -253,7 +255,7 @@ public final class CallSignalManager {
                             // opens whichever of the two is called. A missing age falls back to
                             // JoyaUtils.randomSeconds() and a missing gender to FEMALE.
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 // 2，跳转真人界面(被叫)
                                 ARouter.getInstance()
                                         .build("/VideoCalleeAct/ActivityUrl_VideoCalleeAct")
@@ -285,7 +287,7 @@ public final class CallSignalManager {
                             }
 
                             @Override
-                            public void i(h.b.l.b d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
                         });

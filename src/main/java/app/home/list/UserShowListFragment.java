@@ -26,7 +26,7 @@ import app.ui.adapter2.LoadingProgressAdapter;
 import app.ui.adapter2.PlaceholderAdapter;
 import app.ui.userlist.UserShowAdapter;
 
-import h.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,10 +115,10 @@ public class UserShowListFragment extends RecyclerFragment {
         subscribe(api.loadUserFollow(pageId, 20), createObserver(this::appendPage));
     }
 
-    public a<JoyaBaseBean<JoyaUserShowResult>> createObserver(ShowResultCallback callback) {
-        return new a<JoyaBaseBean<JoyaUserShowResult>>() {
+    public DisposableObserver<JoyaBaseBean<JoyaUserShowResult>> createObserver(ShowResultCallback callback) {
+        return new DisposableObserver<JoyaBaseBean<JoyaUserShowResult>>() {
             @Override
-            public void f(JoyaBaseBean<JoyaUserShowResult> bean) {
+            public void onNext(JoyaBaseBean<JoyaUserShowResult> bean) {
                 // A non-OK response only shows its message. The callback is skipped and the list
                 // is unchanged.
                 if (bean.httpRespOk()) {
@@ -128,7 +128,7 @@ public class UserShowListFragment extends RecyclerFragment {
                 }
             }
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // Error resets load-more so the next scroll can try again.
                 stopRefresh();
                 resetLoadMore();

@@ -43,9 +43,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
-import h.b.l.b
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
+import io.reactivex.disposables.Disposable
 
 class HomeFragment : RefreshFragment() {
 
@@ -65,7 +65,7 @@ class HomeFragment : RefreshFragment() {
     private var canLoadMore = false
     private val loadingItem = JoyaLoadingBean()
     private val footerItem = JoyaFooterTips()
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
     private var banners: MutableList<JoyaBanner> = mutableListOf()
     private var bannerView: Banner<JoyaBanner, BannerImageAdapter<JoyaBanner>>? = null
     private var hotContainer: ConstraintLayout? = null
@@ -356,7 +356,7 @@ class HomeFragment : RefreshFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable?.c()
+        disposable?.dispose()
     }
 
     override fun onDestroyView() {

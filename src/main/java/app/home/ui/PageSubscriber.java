@@ -6,14 +6,14 @@ import com.torrorio.joya.base.base.JoyaBaseBean;
 import com.torrorio.joya.base.model.home.JoyaUserShow;
 import com.torrorio.joya.base.model.home.JoyaUserShowResult;
 
-import h.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
 /**
  * Posts one page of users. loadingData gets 1 on both failure and completion.
  */
-public final class PageSubscriber extends a<JoyaBaseBean<JoyaUserShowResult>> {
+public final class PageSubscriber extends DisposableObserver<JoyaBaseBean<JoyaUserShowResult>> {
     public final MutableLiveData<List<JoyaUserShow>> listData;
     public final int page;
     public final MutableLiveData<Boolean> showNotData;
@@ -27,13 +27,13 @@ public final class PageSubscriber extends a<JoyaBaseBean<JoyaUserShowResult>> {
     }
 
     @Override
-    public void a(Throwable e) {
-        c();
+    public void onError(Throwable e) {
+        dispose();
         this.loadingData.postValue(1);
     }
 
     @Override
-    public void f(JoyaBaseBean<JoyaUserShowResult> t) {
+    public void onNext(JoyaBaseBean<JoyaUserShowResult> t) {
         JoyaUserShowResult dt = t.getData();
         // Null data posts nothing, not even the empty flag.
         if (dt != null) {
@@ -47,7 +47,7 @@ public final class PageSubscriber extends a<JoyaBaseBean<JoyaUserShowResult>> {
 
     @Override
     public void onComplete() {
-        c();
+        dispose();
         this.loadingData.postValue(1);
     }
 }

@@ -6,7 +6,7 @@ import com.torrorio.joya.base.base.JoyaBaseBean;
 import com.torrorio.joya.base.model.home.JoyaUserShow;
 import com.torrorio.joya.base.model.home.JoyaUserShowResult;
 
-import h.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Posts the region list. Unlike PageSubscriber, a null list is posted as null, and errors post
  * nothing.
  */
-public final class RegionSubscriber extends a<JoyaBaseBean<JoyaUserShowResult>> {
+public final class RegionSubscriber extends DisposableObserver<JoyaBaseBean<JoyaUserShowResult>> {
     public final MutableLiveData<List<JoyaUserShow>> listData;
 
     public RegionSubscriber(MutableLiveData<List<JoyaUserShow>> listData) {
@@ -22,12 +22,12 @@ public final class RegionSubscriber extends a<JoyaBaseBean<JoyaUserShowResult>> 
     }
 
     @Override
-    public void a(Throwable e) {
-        c();
+    public void onError(Throwable e) {
+        dispose();
     }
 
     @Override
-    public void f(JoyaBaseBean<JoyaUserShowResult> t) {
+    public void onNext(JoyaBaseBean<JoyaUserShowResult> t) {
         JoyaUserShowResult data = t.getData();
         // Null data posts nothing, so observers keep their previous value.
         if (data != null) {
@@ -41,6 +41,6 @@ public final class RegionSubscriber extends a<JoyaBaseBean<JoyaUserShowResult>> 
 
     @Override
     public void onComplete() {
-        c();
+        dispose();
     }
 }

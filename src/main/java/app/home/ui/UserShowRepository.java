@@ -9,10 +9,12 @@ import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
 
 import app.joya.api.UserShowApi;
 
-import h.b.f_2;
+import io.reactivex.Observable;
 
 import kotlin.text.StringsKt;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import o.u;
@@ -26,7 +28,7 @@ public final class UserShowRepository {
         u retrofit = JoyaRetrofitUtil.getRetrofit();
         // Each null check stops silently. In that case no LiveData receives any value.
         if (retrofit != null) {
-            f_2<JoyaBaseBean<JoyaUserShowResult>> observable;
+            Observable<JoyaBaseBean<JoyaUserShowResult>> observable;
             UserShowApi api = retrofit.b(UserShowApi.class);
             if (api != null) {
                 // Both fetch methods apply the same region rewrite to exactly "id" before the
@@ -36,15 +38,15 @@ public final class UserShowRepository {
                 }
                 observable = api.loadRecommendActives(region);
                 if (observable != null) {
-                    f_2<JoyaBaseBean<JoyaUserShowResult>> onIo = observable.p(h.b.r.a.b());
+                    Observable<JoyaBaseBean<JoyaUserShowResult>> onIo = observable.subscribeOn(Schedulers.io());
                     if (onIo != null) {
-                        f_2<JoyaBaseBean<JoyaUserShowResult>> onMain = onIo.f(h.b.k.b.a.a());
+                        Observable<JoyaBaseBean<JoyaUserShowResult>> onMain = onIo.observeOn(AndroidSchedulers.mainThread());
                         if (onMain != null) {
-                            f_2<JoyaBaseBean<JoyaUserShowResult>> withRetry = onMain.h(2L);
+                            Observable<JoyaBaseBean<JoyaUserShowResult>> withRetry = onMain.retry(2L);
                             if (withRetry != null) {
                                 // Results reach listData through postValue, so delivery works from
                                 // any thread.
-                                withRetry.a(new RegionSubscriber(listData));
+                                withRetry.subscribe(new RegionSubscriber(listData));
                             }
                         }
                     }
@@ -57,7 +59,7 @@ public final class UserShowRepository {
     public final void fetchRegionPage(String region, int page, MutableLiveData<Integer> loadingData, MutableLiveData<List<JoyaUserShow>> listData, MutableLiveData<Boolean> showNotData) {
         u retrofit = JoyaRetrofitUtil.getRetrofit();
         if (retrofit != null) {
-            f_2<JoyaBaseBean<JoyaUserShowResult>> observable;
+            Observable<JoyaBaseBean<JoyaUserShowResult>> observable;
             UserShowApi api = retrofit.b(UserShowApi.class);
             if (api != null) {
                 if (StringsKt.startsWith(region, "id", false)) {
@@ -67,13 +69,13 @@ public final class UserShowRepository {
                 // differently.
                 observable = api.loadUserAnchor(region, page, 20);
                 if (observable != null) {
-                    f_2<JoyaBaseBean<JoyaUserShowResult>> onIo = observable.p(h.b.r.a.b());
+                    Observable<JoyaBaseBean<JoyaUserShowResult>> onIo = observable.subscribeOn(Schedulers.io());
                     if (onIo != null) {
-                        f_2<JoyaBaseBean<JoyaUserShowResult>> onMain = onIo.f(h.b.k.b.a.a());
+                        Observable<JoyaBaseBean<JoyaUserShowResult>> onMain = onIo.observeOn(AndroidSchedulers.mainThread());
                         if (onMain != null) {
-                            f_2<JoyaBaseBean<JoyaUserShowResult>> withRetry = onMain.h(2L);
+                            Observable<JoyaBaseBean<JoyaUserShowResult>> withRetry = onMain.retry(2L);
                             if (withRetry != null) {
-                                withRetry.a(new PageSubscriber(listData, page, showNotData, loadingData));
+                                withRetry.subscribe(new PageSubscriber(listData, page, showNotData, loadingData));
                             }
                         }
                     }

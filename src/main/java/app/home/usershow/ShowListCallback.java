@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData;
 import com.torrorio.joya.base.base.JoyaBaseBean;
 import com.torrorio.joya.base.model.home.JoyaUserShowResult;
 
-import h.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posts the fetched list, or the no-data flag when the list is null.
  */
-public final class ShowListCallback extends a<JoyaBaseBean<JoyaUserShowResult>> {
+public final class ShowListCallback extends DisposableObserver<JoyaBaseBean<JoyaUserShowResult>> {
     public final MutableLiveData $listData;
     public final MutableLiveData $loadingData;
     public final MutableLiveData $showNotData;
@@ -29,15 +29,15 @@ public final class ShowListCallback extends a<JoyaBaseBean<JoyaUserShowResult>> 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Intrinsics.checkNotNullParameter(e, "e");
-        c();
+        dispose();
         // Loading gets 1 on error as well as on completion, so observers see the end either way.
         this.$loadingData.postValue(1);
     }
 
     @Override
-    public void f(JoyaBaseBean<JoyaUserShowResult> t) {
+    public void onNext(JoyaBaseBean<JoyaUserShowResult> t) {
         Intrinsics.checkNotNullParameter(t, "t");
         JoyaUserShowResult data = t.getData();
         // When data is null, nothing is posted. An empty list still goes to listData; only a null
@@ -53,7 +53,7 @@ public final class ShowListCallback extends a<JoyaBaseBean<JoyaUserShowResult>> 
 
     @Override
     public void onComplete() {
-        c();
+        dispose();
         this.$loadingData.postValue(1);
     }
 }

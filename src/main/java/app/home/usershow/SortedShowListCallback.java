@@ -6,7 +6,7 @@ import com.torrorio.joya.base.base.JoyaBaseBean;
 import com.torrorio.joya.base.model.home.JoyaFollowUserSort;
 import com.torrorio.joya.base.model.home.JoyaUserShowResult;
 
-import h.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import java.util.Collections;
 /**
  * Sorts the fetched list in place with JoyaFollowUserSort, then posts it.
  */
-public final class SortedShowListCallback extends a<JoyaBaseBean<JoyaUserShowResult>> {
+public final class SortedShowListCallback extends DisposableObserver<JoyaBaseBean<JoyaUserShowResult>> {
     public final MutableLiveData $listData;
 
 
@@ -27,13 +27,13 @@ public final class SortedShowListCallback extends a<JoyaBaseBean<JoyaUserShowRes
      * On error nothing is posted, so observers keep their last value.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Intrinsics.checkNotNullParameter(e, "e");
-        c();
+        dispose();
     }
 
     @Override
-    public void f(JoyaBaseBean<JoyaUserShowResult> t) {
+    public void onNext(JoyaBaseBean<JoyaUserShowResult> t) {
         Intrinsics.checkNotNullParameter(t, "t");
         JoyaUserShowResult data = t.getData();
         if (data != null) {
@@ -49,6 +49,6 @@ public final class SortedShowListCallback extends a<JoyaBaseBean<JoyaUserShowRes
 
     @Override
     public void onComplete() {
-        c();
+        dispose();
     }
 }

@@ -33,6 +33,8 @@ import app.joya.ui.BaseFragment;
 import app.joya.ui.JoyaRouter;
 import app.joya.ui.JoyaUtils;
 import me.drakeet.multitype.MultiTypeAdapter;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,14 +248,14 @@ public class UserShowFragment extends BaseFragment {
             return;
         }
 
-        h.b.f_2<JoyaBaseBean<Boolean>> observable = JoyaRetrofitUtil
+        Observable<JoyaBaseBean<Boolean>> observable = JoyaRetrofitUtil
                 .getRetrofit()
                 .create(UserShowApi.class)
                 .updateFollow(userShow.getUid(), JoyaFollowEnum.FOLLOW.getValue());
 
-        subscribe(observable, new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        subscribe(observable, new DisposableObserver<JoyaBaseBean<Boolean>>() {
             @Override
-            public void f(JoyaBaseBean<Boolean> result) {
+            public void onNext(JoyaBaseBean<Boolean> result) {
                 // On success, local state becomes the UNFOLLOW value. That makes a second call
                 // from this page return early.
                 if (result.httpRespOk()) {
@@ -284,7 +286,7 @@ public class UserShowFragment extends BaseFragment {
 
             // Errors are dropped: no toast, and icon and state stay as they were.
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 

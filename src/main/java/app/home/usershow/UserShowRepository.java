@@ -9,8 +9,9 @@ import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
 
 import app.joya.api.UserShowApi;
 
-import h.b.f_2;
-import h.b.r.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.text.StringsKt;
 
@@ -40,15 +41,15 @@ public final class UserShowRepository {
             if (userShowApi != null) {
                 // When StringsKt.startsWith(region, "id", false) holds, the literal "id" is sent in
                 // place of region.
-                f_2<JoyaBaseBean<JoyaUserShowResult>> loadRecommendUsers = userShowApi.loadRecommendUsers(StringsKt.startsWith(region, "id", false) ? "id" : region);
+                Observable<JoyaBaseBean<JoyaUserShowResult>> loadRecommendUsers = userShowApi.loadRecommendUsers(StringsKt.startsWith(region, "id", false) ? "id" : region);
                 if (loadRecommendUsers != null) {
-                    f_2<JoyaBaseBean<JoyaUserShowResult>> subscribeOn = loadRecommendUsers.p(a.b());
+                    Observable<JoyaBaseBean<JoyaUserShowResult>> subscribeOn = loadRecommendUsers.subscribeOn(Schedulers.io());
                     if (subscribeOn != null) {
-                        f_2<JoyaBaseBean<JoyaUserShowResult>> observeOn = subscribeOn.f(h.b.k.b.a.a());
+                        Observable<JoyaBaseBean<JoyaUserShowResult>> observeOn = subscribeOn.observeOn(AndroidSchedulers.mainThread());
                         if (observeOn != null) {
-                            f_2<JoyaBaseBean<JoyaUserShowResult>> retry = observeOn.h(2L);
+                            Observable<JoyaBaseBean<JoyaUserShowResult>> retry = observeOn.retry(2L);
                             if (retry != null) {
-                                retry.a(new ShowListCallback(listData, showNotData, loadingData));
+                                retry.subscribe(new ShowListCallback(listData, showNotData, loadingData));
                             }
                         }
                     }
@@ -67,15 +68,15 @@ public final class UserShowRepository {
             UserShowApi userShowApi = retrofit.create(UserShowApi.class);
             if (userShowApi != null) {
                 // Fixed arguments 0L and 5.
-                f_2<JoyaBaseBean<JoyaUserShowResult>> loadUserFollow = userShowApi.loadUserFollow(0L, 5);
+                Observable<JoyaBaseBean<JoyaUserShowResult>> loadUserFollow = userShowApi.loadUserFollow(0L, 5);
                 if (loadUserFollow != null) {
-                    f_2<JoyaBaseBean<JoyaUserShowResult>> subscribeOn = loadUserFollow.p(a.b());
+                    Observable<JoyaBaseBean<JoyaUserShowResult>> subscribeOn = loadUserFollow.subscribeOn(Schedulers.io());
                     if (subscribeOn != null) {
-                        f_2<JoyaBaseBean<JoyaUserShowResult>> observeOn = subscribeOn.f(h.b.k.b.a.a());
+                        Observable<JoyaBaseBean<JoyaUserShowResult>> observeOn = subscribeOn.observeOn(AndroidSchedulers.mainThread());
                         if (observeOn != null) {
-                            f_2<JoyaBaseBean<JoyaUserShowResult>> retry = observeOn.h(2L);
+                            Observable<JoyaBaseBean<JoyaUserShowResult>> retry = observeOn.retry(2L);
                             if (retry != null) {
-                                retry.a(new SortedShowListCallback(listData));
+                                retry.subscribe(new SortedShowListCallback(listData));
                             }
                         }
                     }

@@ -9,6 +9,7 @@ import com.torrorio.joya.base.model.call.JoyaCallToken;
 import com.torrorio.joya.base.model.call.JoyaVideoNotifyInfo;
 import com.torrorio.joya.base.model.params.JoyaCallParams;
 
+import io.reactivex.Observable;
 import o.b0.f_2;
 import o.b0.o_2;
 import o.b0.t;
@@ -25,7 +26,7 @@ public interface CallApi {
      * 创建呼叫频道
      */
     @o_2("/obrera/joya/call/create")
-    h.b.f_2<JoyaBaseBean<JoyaCallChannel>> createCall(@o.b0.a JoyaCallParams params);
+    Observable<JoyaBaseBean<JoyaCallChannel>> createCall(@o.b0.a JoyaCallParams params);
 
     /**
      * 呼叫频道对方接听
@@ -33,7 +34,7 @@ public interface CallApi {
      * @param channelId 频道id
      */
     @f_2("/obrera/joya/call/accept")
-    h.b.f_2<JoyaBaseBean<Boolean>> acceptCall(@t("channelId") Long channelId);
+    Observable<JoyaBaseBean<Boolean>> acceptCall(@t("channelId") Long channelId);
 
     /**
      * 呼叫频道取消
@@ -41,7 +42,7 @@ public interface CallApi {
      * @param channelId 频道id
      */
     @f_2("/obrera/joya/call/cancel")
-    h.b.f_2<JoyaBaseBean<Boolean>> cancelCall(@t("channelId") Long channelId);
+    Observable<JoyaBaseBean<Boolean>> cancelCall(@t("channelId") Long channelId);
 
     /**
      * 呼叫频道拒绝
@@ -49,7 +50,7 @@ public interface CallApi {
      * @param channelId 频道id
      */
     @f_2("/obrera/joya/call/reject")
-    h.b.f_2<JoyaBaseBean<JoyaCallChannel>> rejectCall(@t("channelId") Long channelId);
+    Observable<JoyaBaseBean<JoyaCallChannel>> rejectCall(@t("channelId") Long channelId);
 
     /**
      * 呼叫频道挂断
@@ -58,19 +59,19 @@ public interface CallApi {
      * @param disconnectId 发起挂断方的用户id
      */
     @f_2("/obrera/joya/call/complete")
-    h.b.f_2<JoyaBaseBean<JoyaCallDetail>> completeCall(@t("channelId") Long channelId, @t("hangUpId") Long disconnectId);
+    Observable<JoyaBaseBean<JoyaCallDetail>> completeCall(@t("channelId") Long channelId, @t("hangUpId") Long disconnectId);
 
     /**
      * 呼叫频道续传token
      */
     @f_2("/obrera/joya/call/renew-token")
-    h.b.f_2<JoyaBaseBean<JoyaCallToken>> renewCallToken(@t("channelId") Long channelId);
+    Observable<JoyaBaseBean<JoyaCallToken>> renewCallToken(@t("channelId") Long channelId);
 
     /**
      * 呼叫频道转盘功能
      */
     @f_2("/obrera/joya/common/spin-multi-anchors")
-    h.b.f_2<JoyaBaseBean<JoyaCallSpinResult>> spinMultiAnchors(@t("anchorSize") Integer anchorSize, @t("needBg") Boolean needBg);
+    Observable<JoyaBaseBean<JoyaCallSpinResult>> spinMultiAnchors(@t("anchorSize") Integer anchorSize, @t("needBg") Boolean needBg);
 
     /**
      * 用户不打扰设置
@@ -78,17 +79,17 @@ public interface CallApi {
      * @param value 是否打开
      */
     @f_2("/obrera/joya/call/change-dontdisturb")
-    h.b.f_2<JoyaBaseBean<Boolean>> changeDoNotDisturb(@t("status") Integer value, @t("type") Integer type);
+    Observable<JoyaBaseBean<Boolean>> changeDoNotDisturb(@t("status") Integer value, @t("type") Integer type);
 
     /**
      * 服务端模拟呼入
      */
     @f_2("/obrera/joya/user-show/mock-call/anchor")
-    h.b.f_2<JoyaBaseBean<JoyaVideoNotifyInfo>> mockAnchorCall();
+    Observable<JoyaBaseBean<JoyaVideoNotifyInfo>> mockAnchorCall();
 
     /**
      * 语音视频 呼入 立即拨打记录
      */
     @f_2("/obrera/joya/call/records")
-    h.b.f_2<JoyaBaseBean<JoyaCallRecordList>> getCallRecords(@t("pageId") Long pageId, @t("pageSize") Integer pageSize, @t("callType") Integer callType);
+    Observable<JoyaBaseBean<JoyaCallRecordList>> getCallRecords(@t("pageId") Long pageId, @t("pageSize") Integer pageSize, @t("callType") Integer callType);
 }

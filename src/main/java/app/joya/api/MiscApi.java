@@ -11,6 +11,7 @@ import com.torrorio.joya.base.model.params.JoyaHeartbeatParams;
 import com.torrorio.joya.base.model.paymsg.JoyaPaymentChannelVo;
 import com.torrorio.joya.base.model.user.JoyaUserInfo;
 
+import io.reactivex.Observable;
 import o.b0.f_2;
 import o.b0.o_2;
 import o.b0.t;
@@ -26,26 +27,26 @@ public interface MiscApi {
      * 机器人聊天
      */
     @f_2("/obrera/joya/robot/chat-msg/pause")
-    h.b.f_2<JoyaBaseBean<Boolean>> pauseChatMsg(@t("msgId") String msgId, @t("sid") long sid);
+    Observable<JoyaBaseBean<Boolean>> pauseChatMsg(@t("msgId") String msgId, @t("sid") long sid);
 
     /**
      * This takes the same msgId and sid pair as pauseChatMsg. sid is a primitive long here, so
      * unlike the boxed ids elsewhere it can never be sent as null.
      */
     @f_2("/obrera/joya/robot/chat-msg/answered")
-    h.b.f_2<JoyaBaseBean<Boolean>> markChatMsgAnswered(@t("msgId") String msgId, @t("sid") long sid);
+    Observable<JoyaBaseBean<Boolean>> markChatMsgAnswered(@t("msgId") String msgId, @t("sid") long sid);
 
     /**
      * 赠送礼物
      */
     @o_2("/obrera/joya/gift/send")
-    h.b.f_2<JoyaBaseBean<JoyaGiftSendBean>> sendGift(@o.b0.a JoyaGiftParams params);
+    Observable<JoyaBaseBean<JoyaGiftSendBean>> sendGift(@o.b0.a JoyaGiftParams params);
 
     /**
      * 检索主播
      */
     @f_2("/obrera/joya/common/search-anchor")
-    h.b.f_2<JoyaBaseBean<JoyaUserInfo>> searchAnchor(@t("targetUid") Long targetUid);
+    Observable<JoyaBaseBean<JoyaUserInfo>> searchAnchor(@t("targetUid") Long targetUid);
 
     /**
      * 加载支付渠道
@@ -53,7 +54,7 @@ public interface MiscApi {
      * @param country   所属国家
      */
     @f_2("/obrera/joya/payment-channel/load")
-    h.b.f_2<JoyaBaseBean<JoyaPaymentChannelVo>> loadPaymentChannel(@t("country") String country,
+    Observable<JoyaBaseBean<JoyaPaymentChannelVo>> loadPaymentChannel(@t("country") String country,
                                                                    @t("productId") String productId,
                                                                    @t("type") Integer type);
 
@@ -61,31 +62,31 @@ public interface MiscApi {
      * 上报后台时长数据
      */
     @o_2("/obrera/joya/report/heartbeat")
-    h.b.f_2<JoyaBaseBean<Boolean>> reportHeartbeat(@o.b0.a JoyaHeartbeatParams params);
+    Observable<JoyaBaseBean<Boolean>> reportHeartbeat(@o.b0.a JoyaHeartbeatParams params);
 
     /**
      * 每日签到加载数据, 以及提交签到
      */
     @f_2("/obrera/joya/common/check-in")
-    h.b.f_2<JoyaBaseBean<JoyaCheckInResult>> checkIn(@t("type") Integer type);
+    Observable<JoyaBaseBean<JoyaCheckInResult>> checkIn(@t("type") Integer type);
 
     /**
      * 获取常规参数
      */
     @f_2("/obrera/joya/common/basic-data")
-    h.b.f_2<JoyaBaseBean<JoyaCommonDataBean>> loadBasicData(@t("lang") String lang);
+    Observable<JoyaBaseBean<JoyaCommonDataBean>> loadBasicData(@t("lang") String lang);
 
     /**
      * 加载调查问卷
      */
     @f_2("/obrera/joya/question-answer/load")
-    h.b.f_2<JoyaBaseBean<JoyaQuestionAnswerVo>> loadQuestionAnswer();
+    Observable<JoyaBaseBean<JoyaQuestionAnswerVo>> loadQuestionAnswer();
 
     /**
      * 获取个人动态列表
      */
     @f_2("/obrera/joya/discover/feed-personal")
-    h.b.f_2<JoyaBaseBean<JoyaDiscoverResult>> loadFeedPersonal(@t("viewedId") Long viewedId, @t("pageId") Long pageId, @t("pageSize") Integer pageSize);
+    Observable<JoyaBaseBean<JoyaDiscoverResult>> loadFeedPersonal(@t("viewedId") Long viewedId, @t("pageId") Long pageId, @t("pageSize") Integer pageSize);
 
     /**
      * 保存用户配置
@@ -94,5 +95,5 @@ public interface MiscApi {
      * @param value 配置的value
      */
     @f_2("/obrera/joya/pref/save")
-    h.b.f_2<JoyaBaseBean<Boolean>> savePref(@t("name") String name, @t("value") String value);
+    Observable<JoyaBaseBean<Boolean>> savePref(@t("name") String name, @t("value") String value);
 }

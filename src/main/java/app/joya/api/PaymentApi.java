@@ -6,6 +6,7 @@ import com.torrorio.joya.base.model.params.JoyaReceiptParams;
 import com.torrorio.joya.base.model.paymsg.JoyaGooglePaymentOrder;
 import com.torrorio.joya.base.model.paymsg.JoyaPaymentOrder;
 
+import io.reactivex.Observable;
 import o.b0.f_2;
 import o.b0.o_2;
 import o.b0.t;
@@ -17,14 +18,14 @@ import o.b0.t;
 public interface PaymentApi {
 
     @o_2("/obrera/joya/create/order")
-    h.b.f_2<JoyaBaseBean<JoyaPaymentOrder>> createOrder(@o.b0.a JoyaOrderParams params);
+    Observable<JoyaBaseBean<JoyaPaymentOrder>> createOrder(@o.b0.a JoyaOrderParams params);
 
     @f_2("/obrera/joya/report/trade")
-    h.b.f_2<JoyaBaseBean<Boolean>> reportTrade(@t("tradeId") Long tradeId);
+    Observable<JoyaBaseBean<Boolean>> reportTrade(@t("tradeId") Long tradeId);
 
     @o_2("/obrera/joya/submit/google-receipt")
-    h.b.f_2<JoyaBaseBean<Boolean>> submitGoogleReceipt(@o.b0.a JoyaReceiptParams params);
+    Observable<JoyaBaseBean<Boolean>> submitGoogleReceipt(@o.b0.a JoyaReceiptParams params);
 
     @o_2("/obrera/joya/report/google-order")
-    h.b.f_2<JoyaBaseBean<Boolean>> reportGoogleOrder(@o.b0.a JoyaGooglePaymentOrder order);
+    Observable<JoyaBaseBean<Boolean>> reportGoogleOrder(@o.b0.a JoyaGooglePaymentOrder order);
 }

@@ -9,6 +9,7 @@ import com.torrorio.joya.base.model.user.JoyaDiamondFlowResult;
 import com.torrorio.joya.base.model.user.JoyaUserExtraBean;
 import com.torrorio.joya.base.model.user.JoyaUserInfo;
 
+import io.reactivex.Observable;
 import o.b0.f_2;
 import o.b0.o_2;
 import o.b0.t;
@@ -22,36 +23,36 @@ public interface UserApi {
      * 登录
      */
     @o_2("/obrera/joya/login")
-    h.b.f_2<JoyaBaseBean<JoyaAuthToken>> login(@o.b0.a JoyaLoginParams loginForm);
+    Observable<JoyaBaseBean<JoyaAuthToken>> login(@o.b0.a JoyaLoginParams loginForm);
 
     /**
      * 加载用户基本信息
      */
     @f_2("/obrera/joya/user-info/basic")
-    h.b.f_2<JoyaBaseBean<JoyaUserInfo>> loadBasicUserInfo();
+    Observable<JoyaBaseBean<JoyaUserInfo>> loadBasicUserInfo();
 
     /**
      * 加载首充
      */
     @f_2("/obrera/joya/common/diamond-first-buying")
-    h.b.f_2<JoyaBaseBean<JoyaDiamondFirstRecharge>> loadDiamondFirstBuying();
+    Observable<JoyaBaseBean<JoyaDiamondFirstRecharge>> loadDiamondFirstBuying();
 
     /**
      * Loads the extra user data separately from user-info/basic. The two calls do not depend on
      * each other, so a screen needing both must issue both.
      */
     @f_2("/obrera/joya/user-info/extra")
-    h.b.f_2<JoyaBaseBean<JoyaUserExtraBean>> loadUserExtra();
+    Observable<JoyaBaseBean<JoyaUserExtraBean>> loadUserExtra();
 
     /**
      * 加载钻石流水
      */
     @f_2("/obrera/joya/user-info/diamond-flow")
-    h.b.f_2<JoyaBaseBean<JoyaDiamondFlowResult>> loadDiamondFlow(@t("pageId") Long pageId, @t("pageSize") Integer pageSize);
+    Observable<JoyaBaseBean<JoyaDiamondFlowResult>> loadDiamondFlow(@t("pageId") Long pageId, @t("pageSize") Integer pageSize);
 
     /**
      * 编辑个人资料
      */
     @o_2("/obrera/joya/user-info/edit")
-    h.b.f_2<JoyaBaseBean<Boolean>> editUserInfo(@o.b0.a JoyaUserInfoParams params);
+    Observable<JoyaBaseBean<Boolean>> editUserInfo(@o.b0.a JoyaUserInfoParams params);
 }

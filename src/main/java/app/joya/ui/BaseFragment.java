@@ -9,10 +9,16 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 abstract public class BaseFragment extends Fragment {
 
-    public h.b.l.a disposables = new h.b.l.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     abstract public int getLayoutId();
 
@@ -24,15 +30,15 @@ abstract public class BaseFragment extends Fragment {
     public volatile boolean viewCreated;
 
     /**
-     * observer must also be an h.b.l.b, or the cast below throws ClassCastException. It goes into
-     * disposables, which onDestroyView passes to e().
+     * observer must also be a Disposable, or the cast below throws ClassCastException. It goes into
+     * disposables, which onDestroyView passes to clear().
      */
-    public <T> void subscribe(h.b.f_2<T> observable, h.b.p.a<T> observer) {
-        observable.p(h.b.r.a.b())
-                .f(h.b.k.b.a.a())
-                .h(2L)
-                .q(observer);
-        disposables.b((h.b.l.b) observer);
+    public <T> void subscribe(Observable<T> observable, DisposableObserver<T> observer) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(2L)
+                .subscribeWith(observer);
+        disposables.add((Disposable) observer);
     }
 
     /**
@@ -91,7 +97,7 @@ abstract public class BaseFragment extends Fragment {
         loaded = false;
         viewCreated = false;
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
     }
 }

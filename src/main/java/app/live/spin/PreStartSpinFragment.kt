@@ -393,7 +393,7 @@ class PreStartSpinFragment : RefreshFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
         clearCache()
     }
 

@@ -8,8 +8,10 @@ import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
 
 import app.joya.api.CallApi;
 
-import h.b.f_2;
+import io.reactivex.Observable;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import o.u;
 
 public final class SpinLoader {
@@ -25,13 +27,13 @@ public final class SpinLoader {
         // caller gets neither a result nor the failure hint.
         u retrofit = JoyaRetrofitUtil.getRetrofit();
         final CallApi callApi = retrofit != null ? retrofit.b(CallApi.class) : null;
-        f_2<JoyaBaseBean<JoyaCallSpinResult>> spinMultiAnchorsObservable = callApi != null ? callApi.spinMultiAnchors(3, true) : null;
+        Observable<JoyaBaseBean<JoyaCallSpinResult>> spinMultiAnchorsObservable = callApi != null ? callApi.spinMultiAnchors(3, true) : null;
         if (spinMultiAnchorsObservable != null) {
             // SpinObserver takes the null-result LiveData first and the result one second, the
             // reverse of this method's parameters.
             spinMultiAnchorsObservable
-                    .p(h.b.r.a.b()).f(h.b.k.b.a.a())
-                    .a(new SpinObserver(spinNullResult, spinResult));
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SpinObserver(spinNullResult, spinResult));
         }
     }
 }

@@ -6,13 +6,13 @@ import com.obrera.live.joya.R;
 import com.torrorio.joya.base.base.JoyaBaseBean;
 import com.torrorio.joya.base.model.call.JoyaCallSpinResult;
 
-import h.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Routes one spin response: non-null data goes to spinResult, while an error or a null data field
  * posts the R.string.de id to spinNullResult.
  */
-public final class SpinObserver extends a<JoyaBaseBean<JoyaCallSpinResult>> {
+public final class SpinObserver extends DisposableObserver<JoyaBaseBean<JoyaCallSpinResult>> {
 
     public final MutableLiveData spinNullResult;
 
@@ -24,9 +24,9 @@ public final class SpinObserver extends a<JoyaBaseBean<JoyaCallSpinResult>> {
     }
 
     @Override
-    public void a(Throwable th) {
-        // c() runs on both terminal paths, error and completion.
-        c();
+    public void onError(Throwable th) {
+        // dispose() runs on both terminal paths, error and completion.
+        dispose();
         // postValue rather than setValue, so this is valid on whichever thread delivers the
         // callback.
         spinNullResult.postValue(R.string.de);
@@ -34,11 +34,11 @@ public final class SpinObserver extends a<JoyaBaseBean<JoyaCallSpinResult>> {
 
     @Override
     public void onComplete() {
-        c();
+        dispose();
     }
 
     @Override
-    public void f(JoyaBaseBean<JoyaCallSpinResult> spinResult) {
+    public void onNext(JoyaBaseBean<JoyaCallSpinResult> spinResult) {
         if (spinResult.getData() == null) {
             spinNullResult.postValue(R.string.de);
         } else {

@@ -24,7 +24,7 @@ import app.ui.adapter2.FooterAdapter;
 import app.ui.adapter2.LoadingProgressAdapter;
 import app.ui.adapter2.PlaceholderAdapter;
 
-import h.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,14 +94,14 @@ public class CallRecordFragment extends RecyclerFragment {
     }
 
     public final void loadCallRecords(long lastPageId) {
-        subscribe(callApi.getCallRecords(lastPageId, 20, null), new a<JoyaBaseBean<JoyaCallRecordList>>() {
+        subscribe(callApi.getCallRecords(lastPageId, 20, null), new DisposableObserver<JoyaBaseBean<JoyaCallRecordList>>() {
             @Override
             public void onComplete() {
                 stopRefresh();
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaCallRecordList> o) {
+            public void onNext(JoyaBaseBean<JoyaCallRecordList> o) {
                 if (o.httpRespOk()) {
                     List<JoyaCallRecord> _callRecords = o.getData().getCallRecords();
                     if (JoyaUtils.isListEmpty(_callRecords)) {
@@ -119,7 +119,7 @@ public class CallRecordFragment extends RecyclerFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 hasMore = true;
                 stopRefresh();
             }

@@ -38,7 +38,7 @@ import app.joya.ui.JoyaRouter;
 import app.joya.ui.JoyaUtils;
 import app.joya.ui.RefreshFragment;
 
-import h.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -83,9 +83,9 @@ public class SettingsFragment extends RefreshFragment {
     }
 
     public final void loadUserInfo() {
-        subscribe(userApi.loadBasicUserInfo(), new a<JoyaBaseBean<JoyaUserInfo>>() {
+        subscribe(userApi.loadBasicUserInfo(), new DisposableObserver<JoyaBaseBean<JoyaUserInfo>>() {
             @Override
-            public void f(JoyaBaseBean<JoyaUserInfo> userInfoJoyaBaseBean) {
+            public void onNext(JoyaBaseBean<JoyaUserInfo> userInfoJoyaBaseBean) {
                 // The response can arrive after the fragment has been detached, and its views must
                 // not be touched then.
                 if (!isAdded()) return;
@@ -103,7 +103,7 @@ public class SettingsFragment extends RefreshFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
@@ -329,9 +329,9 @@ public class SettingsFragment extends RefreshFragment {
     public final void saveDndMode(String isEnabled) {
         LoadingDialog dialog = new LoadingDialog(getContext());
         dialog.show();
-        subscribe(settingApi.savePref(JoyaPreferenceEnum.DONT_DISTURB.getName(), isEnabled), new a<JoyaBaseBean<Boolean>>() {
+        subscribe(settingApi.savePref(JoyaPreferenceEnum.DONT_DISTURB.getName(), isEnabled), new DisposableObserver<JoyaBaseBean<Boolean>>() {
             @Override
-            public void f(JoyaBaseBean<Boolean> o) {
+            public void onNext(JoyaBaseBean<Boolean> o) {
                 // This skips only the toasts. The dialog is still dismissed in onComplete.
                 if (!isAdded()) return;
                 if (o.httpRespOk()) {
@@ -342,7 +342,7 @@ public class SettingsFragment extends RefreshFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 JoyaUtils.dismissDialog(dialog);
             }
 

@@ -28,7 +28,7 @@ import app.ui.adapter2.FooterAdapter;
 import app.ui.adapter2.LoadingAdapter;
 import app.ui.adapter2.PlaceholderAdapter;
 
-import h.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,15 +127,15 @@ public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapte
     }
 
     public final void loadFeeds(long lastFeedId) {
-        subscribe(discoverApi.loadFeedPersonal(viewedId, lastFeedId, 50), new a<JoyaBaseBean<JoyaDiscoverResult>>() {
+        subscribe(discoverApi.loadFeedPersonal(viewedId, lastFeedId, 50), new DisposableObserver<JoyaBaseBean<JoyaDiscoverResult>>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 isLoading = false;
                 refreshList();
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaDiscoverResult> bean) {
+            public void onNext(JoyaBaseBean<JoyaDiscoverResult> bean) {
                 // Only a success response or a thrown error clears isLoading and refreshes; error
                 // codes leave the list as it was.
                 if (bean.httpRespOk()) {

@@ -21,7 +21,7 @@ import app.ui.adapter.MediaPreviewAdapter;
 import app.ui.adapter2.EmptyViewAdapter;
 import app.ui.adapter2.FooterAdapter;
 
-import h.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,14 +111,14 @@ public class UserMediaFragment extends BaseFragment {
         JoyaUserMedia.globalResUrls.clear();
         mediaList.clear();
 
-        subscribe(userApi.loadDetailAlbum(userId, 0L, 20), new a<JoyaBaseBean<JoyaUserAlbumBean>>() {
+        subscribe(userApi.loadDetailAlbum(userId, 0L, 20), new DisposableObserver<JoyaBaseBean<JoyaUserAlbumBean>>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 refreshItems();
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaUserAlbumBean> bean) {
+            public void onNext(JoyaBaseBean<JoyaUserAlbumBean> bean) {
                 if (bean.httpRespOk()) {
                     List<JoyaUserMedia> moreList = bean.getData().getMedia();
                     if (!JoyaUtils.isListEmpty(moreList)) {

@@ -46,6 +46,7 @@ import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
+import io.reactivex.observers.DisposableObserver;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -198,9 +199,9 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
     public final void loadAlbum() {
         JoyaUserMedia.globalResUrls.clear();
         mediaList.clear();
-        subscribeAndTrack(api.loadAlbum(0L, 100), new h.b.p.a<JoyaBaseBean<JoyaUserAlbumBean>>() {
+        subscribeAndTrack(api.loadAlbum(0L, 100), new DisposableObserver<JoyaBaseBean<JoyaUserAlbumBean>>() {
             @Override
-            public void f(JoyaBaseBean<JoyaUserAlbumBean> data) {
+            public void onNext(JoyaBaseBean<JoyaUserAlbumBean> data) {
                 if (data.httpRespOk()) {
                     List<JoyaUserMedia> list = data.getData().getMedia();
                     // Entries whose type is not 0 are dropped. The URLs of the kept entries are
@@ -224,7 +225,7 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // The spinner is stopped on error as well as on completion, so a failed load does
                 // not leave it running.
                 refreshLayout.post(() -> {
@@ -350,13 +351,13 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
         params.setResUrl(url);
         params.setType(0);
 
-        subscribeAndTrack(api.uploadAlbum(params), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        subscribeAndTrack(api.uploadAlbum(params), new DisposableObserver<JoyaBaseBean<Boolean>>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void f(JoyaBaseBean<Boolean> data) {
+            public void onNext(JoyaBaseBean<Boolean> data) {
                 if (data.httpRespOk()) {
                     onRefresh();
                 } else {
@@ -375,13 +376,13 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
      * re-diffed, with no reload.
      */
     public final void deleteMediaRequest(final int position, long id) {
-        subscribeAndTrack(api.deleteAlbumImage(id), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        subscribeAndTrack(api.deleteAlbumImage(id), new DisposableObserver<JoyaBaseBean<Boolean>>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void f(JoyaBaseBean<Boolean> data) {
+            public void onNext(JoyaBaseBean<Boolean> data) {
                 if (data.httpRespOk()) {
                     mediaList.remove(position);
                     JoyaUserMedia.globalResUrls.remove(position);

@@ -18,6 +18,9 @@ import com.torrorio.joya.base.utils.JoyaRetrofitUtil;
 import com.torrorio.joya.video.act.JoyaAibCalleeAct;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import java.util.Random;
 
 /**
@@ -66,10 +69,10 @@ public class JoyaVideoNotifyView extends View {
             scheduleNextNotify();
             return;
         }
-        api.mockAnchorCall().p(h.b.r.a.b()).f(h.b.k.b.a.a()).h(1L).a(
-                new h.b.p.a<JoyaBaseBean<JoyaVideoNotifyInfo>>() {
+        api.mockAnchorCall().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(1L).subscribe(
+                new DisposableObserver<JoyaBaseBean<JoyaVideoNotifyInfo>>() {
                     @Override
-                    public void f(JoyaBaseBean<JoyaVideoNotifyInfo> response) {
+                    public void onNext(JoyaBaseBean<JoyaVideoNotifyInfo> response) {
                         JoyaVideoNotifyInfo data = response.getData();
                         // Every outcome, including an error, schedules the next check, so one
                         // failed request never ends the loop.
@@ -88,14 +91,14 @@ public class JoyaVideoNotifyView extends View {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         scheduleNextNotify();
-                        c();
+                        dispose();
                     }
 
                     @Override
                     public void onComplete() {
-                        c();
+                        dispose();
                     }
                 });
     }

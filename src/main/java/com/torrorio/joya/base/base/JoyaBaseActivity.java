@@ -12,9 +12,13 @@ import app.chat.MessageSender;
 
 import com.torrorio.joya.base.model.msg.JoyaMessageExtraResponse;
 
-import h.b.f_2;
-import h.b.l.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +31,7 @@ public abstract class JoyaBaseActivity extends AppCompatActivity {
      * Everything added here is disposed in onDestroy, so delayed work below never runs on a
      * destroyed activity.
      */
-    public h.b.l.a disposables = new h.b.l.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public ViewModelProvider viewModelProvider = null;
 
     @Override
@@ -39,7 +43,7 @@ public abstract class JoyaBaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.e();
+        disposables.clear();
     }
 
 
@@ -64,20 +68,20 @@ public abstract class JoyaBaseActivity extends AppCompatActivity {
         super.onStop();
 
     }
-    public <T> void subscribeAndTrack(f_2<T> observable, h.b.p.a<T> observer) {
-        observable.p(h.b.r.a.b())
-                .f(h.b.k.b.a.a()).h(2L)
-                .q(observer);
-        // The cast fails at runtime unless the observer is also a b.
-        disposables.b((b) observer);
+    public <T> void subscribeAndTrack(Observable<T> observable, DisposableObserver<T> observer) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).retry(2L)
+                .subscribeWith(observer);
+        // The cast fails at runtime unless the observer is also a Disposable.
+        disposables.add((Disposable) observer);
     }
 
     public void scheduleFinish() {
         // Finishes about half a second later, unless the activity is destroyed first.
-        b d = f_2.s(502L, TimeUnit.MILLISECONDS)
-                .f(h.b.k.b.a.a())
-                .l(this::finishSelf);
-        disposables.b(d);
+        Disposable d = Observable.timer(502L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::finishSelf);
+        disposables.add(d);
     }
 
     private void finishSelf(Long aLong) throws Exception {
@@ -87,10 +91,10 @@ public abstract class JoyaBaseActivity extends AppCompatActivity {
     public void scheduleAutoReply(JoyaMessageExtraResponse data) {
         // Sends the answer to the uid after 10 to 14 seconds. It is dropped if the activity is
         // destroyed first.
-        b disposable = f_2.s(new Random().nextInt(5) + 10, TimeUnit.SECONDS)
-                .f(h.b.k.b.a.a())
-                .l(v -> MessageSender.sendTextMessage(data.getUid(), data.getAnswer()));
-        disposables.b(disposable);
+        Disposable disposable = Observable.timer(new Random().nextInt(5) + 10, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> MessageSender.sendTextMessage(data.getUid(), data.getAnswer()));
+        disposables.add(disposable);
     }
 
     public <T extends ViewModel> T getViewModel(Class<T> modelClass) {

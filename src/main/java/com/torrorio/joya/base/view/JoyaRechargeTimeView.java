@@ -10,10 +10,12 @@ import app.storage.KeyValueStore;
 import app.state.AppState;
 import app.joya.ui.JoyaUtils;
 
-import h.b.c;
-import h.b.l.a;
-import h.b.l.b;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
+import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -22,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class JoyaRechargeTimeView extends AppCompatTextView {
 
-    public final a disposables = new a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     private boolean stoppedOnDetach;
 
@@ -66,7 +68,7 @@ public class JoyaRechargeTimeView extends AppCompatTextView {
 
     @Override
     protected void onDetachedFromWindow() {
-        disposables.e();
+        disposables.clear();
         stoppedOnDetach = true;
         super.onDetachedFromWindow();
     }
@@ -86,18 +88,18 @@ public class JoyaRechargeTimeView extends AppCompatTextView {
             KeyValueStore.writeLong("recharge_time_key", maxDuration);
         }
 
-        final b disposable = c.j(0, maxDuration + 1, 0, 1, TimeUnit.SECONDS)
-                .q().v(h.b.r.a.b())
-                .l(h.b.k.b.a.a())
-                .h(id -> updateCountdown(maxDuration, id))
-                .f(this::onCountdownFinished).r();
-        disposables.b(disposable);
+        final Disposable disposable = Flowable.intervalRange(0, maxDuration + 1, 0, 1, TimeUnit.SECONDS)
+                .onBackpressureBuffer().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(id -> updateCountdown(maxDuration, id))
+                .doOnComplete(this::onCountdownFinished).subscribe();
+        disposables.add(disposable);
     }
 
     public final void clearCountdown() {
         AppState.rechargeState.liveData().postValue("");
         setText(R.string.string_recharge_time);
-        disposables.e();
+        disposables.clear();
         // Writing -1 makes the next startCountdown show static text instead of restarting.
         KeyValueStore.writeLong("recharge_time_key", -1);
     }

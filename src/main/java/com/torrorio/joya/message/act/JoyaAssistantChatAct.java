@@ -71,6 +71,7 @@ import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
+import io.reactivex.observers.DisposableObserver;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -192,13 +193,13 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
         }
         // The answer is not shown directly. It is serialized to JSON and sent as a question-answer
         // message. Errors and non-OK responses are dropped silently.
-        subscribeAndTrack(apiService.loadQuestionAnswer(), new h.b.p.a<JoyaBaseBean<JoyaQuestionAnswerVo>>() {
+        subscribeAndTrack(apiService.loadQuestionAnswer(), new DisposableObserver<JoyaBaseBean<JoyaQuestionAnswerVo>>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaQuestionAnswerVo> result) {
+            public void onNext(JoyaBaseBean<JoyaQuestionAnswerVo> result) {
                 if (!result.httpRespOk()) return;
                 JoyaQuestionAnswerVo vo = result.getData();
                 if (vo != null) {
@@ -259,13 +260,13 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
     }
 
     public final void submitComplaint(String complaintText) {
-        subscribeAndTrack(apiService.savePref(JoyaPreferenceEnum.USER_COMPLAINT.getName(), complaintText), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        subscribeAndTrack(apiService.savePref(JoyaPreferenceEnum.USER_COMPLAINT.getName(), complaintText), new DisposableObserver<JoyaBaseBean<Boolean>>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void f(JoyaBaseBean<Boolean> response) {
+            public void onNext(JoyaBaseBean<Boolean> response) {
             }
 
             @Override

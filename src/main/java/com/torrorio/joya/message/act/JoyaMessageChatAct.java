@@ -91,6 +91,7 @@ import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
+import io.reactivex.observers.DisposableObserver;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -1152,14 +1153,14 @@ public class JoyaMessageChatAct extends JoyaBaseActivity implements EmoticonFrag
         subscribeAndTrack(
                 JoyaRetrofitUtil.getRetrofit()
                         .create(MiscApi.class)
-                        .searchAnchor(Long.valueOf(this.boyId)), new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
+                        .searchAnchor(Long.valueOf(this.boyId)), new DisposableObserver<JoyaBaseBean<JoyaUserInfo>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         btnCall.setEnabled(true);
                     }
 
                     @Override
-                    public void f(JoyaBaseBean<JoyaUserInfo> response) {
+                    public void onNext(JoyaBaseBean<JoyaUserInfo> response) {
                         btnCall.setEnabled(true);
                         if (response.httpRespOk()) {
                             JoyaUserInfo userInfo = response.getData();

@@ -28,6 +28,9 @@ import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -90,18 +93,18 @@ public class JoyaAibCalleeAct extends JoyaBaseActivity {
         TextView waitingText = findViewById(R.id.tv_call_count);
 
         // 动画指示点
-        h.b.l.b dotAnim = h.b.f_2.d(880L,
+        Disposable dotAnim = Observable.interval(880L,
                         880L, TimeUnit.MILLISECONDS)
-                .f(h.b.k.b.a.a())
-                .l(time -> animateDots(dots, waitingText, time));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(time -> animateDots(dots, waitingText, time));
 
         // 超时取消计时
-        h.b.l.b timeoutTimer = h.b.f_2.s(12L, TimeUnit.SECONDS).f(h.b.k.b.a.a())
-                .l(elapsed -> onNoAnswerTimeout(elapsed));
+        Disposable timeoutTimer = Observable.timer(12L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(elapsed -> onNoAnswerTimeout(elapsed));
 
 
-        disposables.b(dotAnim);
-        disposables.b(timeoutTimer);
+        disposables.add(dotAnim);
+        disposables.add(timeoutTimer);
     }
 
     private void onNoAnswerTimeout(Long elapsed) throws Exception {

@@ -39,6 +39,10 @@ import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -221,23 +225,23 @@ public class JoyaLoadingAibAct extends JoyaBaseActivity {
                 currentAvatarImageView);
 
         //开启15s超时定时器
-        h.b.l.b timeoutTimer = h.b.f_2.s(15L,
+        Disposable timeoutTimer = Observable.timer(15L,
                         TimeUnit.SECONDS)
-                .f(h.b.k.b.a.a())
-                .l((elapsed) -> onTimeoutFallback(elapsed));
-        disposables.b(timeoutTimer);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((elapsed) -> onTimeoutFallback(elapsed));
+        disposables.add(timeoutTimer);
 
         //呼叫中动画
         dotIndex = 0;
         TextView title = findViewById(R.id.tv_calling_hint);
         String baseText = getString(R.string.calling_hint);
         String[] dots = new String[]{".", "..", "...", ""};
-        h.b.l.b animation = h.b.f_2.d(600L,
+        Disposable animation = Observable.interval(600L,
                         600L,
                         TimeUnit.MILLISECONDS)
-                .f(h.b.k.b.a.a())
-                .l((elapsed) -> animateDots(dots, title, baseText, elapsed));
-        disposables.b(animation);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((elapsed) -> animateDots(dots, title, baseText, elapsed));
+        disposables.add(animation);
 
     }
 
@@ -248,7 +252,7 @@ public class JoyaLoadingAibAct extends JoyaBaseActivity {
 
     private void onTimeoutFallback(Long elapsed) throws Exception {
         //1.先断了定时器
-        disposables.e();
+        disposables.clear();
         //2.标记为超时
         if (clickState == 0) {
             clickState = 2;
@@ -325,9 +329,9 @@ public class JoyaLoadingAibAct extends JoyaBaseActivity {
         // 真实视频呼叫类型为 0
         callParams.setCallType(0);
         subscribeAndTrack(callApi.createCall(callParams),
-                new h.b.p.a<JoyaBaseBean<JoyaCallChannel>>() {
+                new DisposableObserver<JoyaBaseBean<JoyaCallChannel>>() {
                     @Override
-                    public void f(JoyaBaseBean<JoyaCallChannel> resp) {
+                    public void onNext(JoyaBaseBean<JoyaCallChannel> resp) {
                         if (resp.httpRespOk()) {
                             JoyaCallChannel voipData = resp.getData();
                             if (voipData == null) {
@@ -361,7 +365,7 @@ public class JoyaLoadingAibAct extends JoyaBaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
@@ -384,7 +388,7 @@ public class JoyaLoadingAibAct extends JoyaBaseActivity {
         // 暂停来电铃声
         LoopingSoundPlayer.getInstance().pause();
         // 停掉定时器
-        disposables.e();
+        disposables.clear();
 
         //展示己方头像
         JoyaImageLoadUtil.loadUrlCropped(this,
@@ -432,9 +436,9 @@ public class JoyaLoadingAibAct extends JoyaBaseActivity {
 
     public final void cancelCallRequest() {
         subscribeAndTrack(callApi.cancelCall(channelId),
-                new h.b.p.a<JoyaBaseBean<Boolean>>() {
+                new DisposableObserver<JoyaBaseBean<Boolean>>() {
                     @Override
-                    public void f(JoyaBaseBean<Boolean> resp) {
+                    public void onNext(JoyaBaseBean<Boolean> resp) {
                         if (resp.getCode() == JoyaErrorCodeEnum.TOKEN_INVALID.getCode()) {
                             TipDialog.showReLoginDialog(JoyaLoadingAibAct.this);
                             return;
@@ -443,7 +447,7 @@ public class JoyaLoadingAibAct extends JoyaBaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         tipView.setClickable(true);
                         retryJoin();
                     }

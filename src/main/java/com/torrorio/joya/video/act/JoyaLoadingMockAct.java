@@ -20,6 +20,9 @@ import app.core.JsonUtil;
 import app.core.LoopingSoundPlayer;
 import app.core.UserSession;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 public class JoyaLoadingMockAct extends JoyaBaseActivity {
@@ -102,13 +105,13 @@ public class JoyaLoadingMockAct extends JoyaBaseActivity {
         dotIndex = 0;
         String[] dots = new String[]{".", "..", "...", ""};
 
-        final h.b.l.b animation =
-                h.b.f_2.d(600L, 600L,
+        final Disposable animation =
+                Observable.interval(600L, 600L,
                                 TimeUnit.MILLISECONDS)
-                        .f(h.b.k.b.a.a())
-                        .l((elapsed) ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((elapsed) ->
                                 animateDots(dots, title, baseText, elapsed));
-        disposables.b(animation);
+        disposables.add(animation);
     }
 
     private void animateDots(String[] dots, TextView tv, String baseText, Long elapsed)
@@ -120,11 +123,11 @@ public class JoyaLoadingMockAct extends JoyaBaseActivity {
      * 跳转下一页
      */
     public final void startTimer() {
-        final h.b.l.b timer = h.b.f_2.s(3L, TimeUnit.SECONDS)
-                .f(h.b.k.b.a.a())
-                .l((elapsed) ->
+        final Disposable timer = Observable.timer(3L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((elapsed) ->
                         onLoadingTimeout(elapsed));
-        disposables.b(timer);
+        disposables.add(timer);
     }
 
     private void onLoadingTimeout(Long el) throws Exception {
@@ -149,7 +152,7 @@ public class JoyaLoadingMockAct extends JoyaBaseActivity {
     @Override
     public void finish() {
         super.finish();
-        disposables.e();
+        disposables.clear();
         LoopingSoundPlayer.getInstance().pause();
     }
 

@@ -20,7 +20,9 @@ import app.main.modules.video.GifIds;
 import app.main.modules.video.R;
 import app.main.modules.video.StringIds;
 
-import h.b.l.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,7 +63,7 @@ public class JoyaLoadingVideoAct extends JoyaBaseActivity {
     @Override
     public void finish() {
         super.finish();
-        disposables.e();
+        disposables.clear();
         LoopingSoundPlayer.getInstance().pause();
     }
 
@@ -113,10 +115,10 @@ public class JoyaLoadingVideoAct extends JoyaBaseActivity {
         // Four frames with an empty last one, so the tip cycles through "." "..", "..." and then
         // no dots.
         final String[] dots = new String[]{".", "..", "...", ""};
-        b loadingdots = h.b.f_2.d(600L, 600L, TimeUnit.MILLISECONDS)
-                .f(h.b.k.b.a.a())
-                .l(aLong -> showLoadingDots(dots, tvPoints, loadingTip, aLong));
-        disposables.b(loadingdots);
+        Disposable loadingdots = Observable.interval(600L, 600L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> showLoadingDots(dots, tvPoints, loadingTip, aLong));
+        disposables.add(loadingdots);
     }
 
     private void showLoadingDots(String[] dots, TextView tvPoints, String loadingTip, Long aLong) throws Exception {
@@ -126,10 +128,10 @@ public class JoyaLoadingVideoAct extends JoyaBaseActivity {
     }
 
     public final void scheduleAutoFinish() {
-        b todisconnet = h.b.f_2.s(3L, TimeUnit.SECONDS)
-                .f(h.b.k.b.a.a())
-                .l(aLong -> finishWithReport(aLong));
-        disposables.b(todisconnet);
+        Disposable todisconnet = Observable.timer(3L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> finishWithReport(aLong));
+        disposables.add(todisconnet);
     }
 
     /**

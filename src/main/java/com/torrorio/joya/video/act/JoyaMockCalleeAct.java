@@ -37,8 +37,11 @@ import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
-import h.b.l.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
+import io.reactivex.observers.DisposableObserver;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -130,16 +133,16 @@ public class JoyaMockCalleeAct extends JoyaBaseActivity {
         // The empty last frame leaves the state text blank on every fourth 880 ms step.
         final String[] dots = new String[]{".", "..", "...", ""};
         final TextView tvPoints = findViewById(R.id.tv_callee_state);
-        b mockdots = h.b.f_2.d(880L, 880L, TimeUnit.MILLISECONDS)
-                .f(h.b.k.b.a.a())
-                .l(aLong -> showDots(dots, tvPoints, aLong));
-        disposables.b(mockdots);
+        Disposable mockdots = Observable.interval(880L, 880L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> showDots(dots, tvPoints, aLong));
+        disposables.add(mockdots);
 
         // Ring window is 30 seconds. After that the call counts as not picked up.
-        b toDisconnet = h.b.f_2.s(30L, TimeUnit.SECONDS)
-                .f(h.b.k.b.a.a())
-                .l(aLong -> onRingTimeout(aLong));
-        disposables.b(toDisconnet);
+        Disposable toDisconnet = Observable.timer(30L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> onRingTimeout(aLong));
+        disposables.add(toDisconnet);
     }
 
     private void showDots(String[] dots, TextView tvPoints, Long aLong) throws Exception {
@@ -237,14 +240,14 @@ public class JoyaMockCalleeAct extends JoyaBaseActivity {
     public final void fetchCallerInfo() {
         // Long.parseLong throws NumberFormatException if the uid is not numeric.
         subscribeAndTrack(JoyaRetrofitUtil.getRetrofit().create(MiscApi.class).searchAnchor(Long.parseLong(videoMsg.getUid())),
-                new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
+                new DisposableObserver<JoyaBaseBean<JoyaUserInfo>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         userFetchFailed = true;
                     }
 
                     @Override
-                    public void f(JoyaBaseBean<JoyaUserInfo> bean) {
+                    public void onNext(JoyaBaseBean<JoyaUserInfo> bean) {
                         if (bean.httpRespOk()) {
                             JoyaUserInfo info = bean.getData();
                             // The uid is taken from the call message so callerInfo carries the

@@ -39,6 +39,10 @@ import app.storage.DatabaseHelper;
 import app.joya.ui.JoyaUtils;
 import app.core.JsonUtil;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -156,14 +160,14 @@ public class JoyaMockViewAct extends JoyaBaseActivity implements GiftSendDialog.
         // The follow button shows only when the server returns 0. A failed response shows the
         // server message as a toast. Network errors are ignored, so the button keeps its layout
         // default.
-        subscribeAndTrack(followApi.checkFollow(userInfo.getUid()), new h.b.p.a<JoyaBaseBean<Integer>>() {
+        subscribeAndTrack(followApi.checkFollow(userInfo.getUid()), new DisposableObserver<JoyaBaseBean<Integer>>() {
             @Override
             public void onComplete() {
 
             }
 
             @Override
-            public void f(JoyaBaseBean<Integer> result) {
+            public void onNext(JoyaBaseBean<Integer> result) {
                 if (result.httpRespOk()) {
                     setFollowVisible(result.getData());
                 } else {
@@ -172,7 +176,7 @@ public class JoyaMockViewAct extends JoyaBaseActivity implements GiftSendDialog.
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });
@@ -289,10 +293,10 @@ public class JoyaMockViewAct extends JoyaBaseActivity implements GiftSendDialog.
      * disposables.
      */
     public final void scheduleClose() {
-        h.b.l.b disposable = h.b.f_2.s(5L, TimeUnit.SECONDS)
-                .f(h.b.k.b.a.a())
-                .l(this::hideTipDelayed);
-        disposables.b(disposable);
+        Disposable disposable = Observable.timer(5L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::hideTipDelayed);
+        disposables.add(disposable);
     }
 
     private void onAvatarClick(View view) {
@@ -385,7 +389,7 @@ public class JoyaMockViewAct extends JoyaBaseActivity implements GiftSendDialog.
      * the button only for 0.
      */
     public final void followUser() {
-        subscribeAndTrack(followApi.updateFollow(userInfo.getUid(), JoyaFollowEnum.FOLLOW.getValue()), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        subscribeAndTrack(followApi.updateFollow(userInfo.getUid(), JoyaFollowEnum.FOLLOW.getValue()), new DisposableObserver<JoyaBaseBean<Boolean>>() {
 
             @Override
             public void onComplete() {
@@ -393,7 +397,7 @@ public class JoyaMockViewAct extends JoyaBaseActivity implements GiftSendDialog.
             }
 
             @Override
-            public void f(JoyaBaseBean<Boolean> result) {
+            public void onNext(JoyaBaseBean<Boolean> result) {
                 String tipText;
                 if (result.httpRespOk()) {
                     setFollowVisible(JoyaFollowEnum.UNFOLLOW.getValue());
@@ -405,7 +409,7 @@ public class JoyaMockViewAct extends JoyaBaseActivity implements GiftSendDialog.
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });

@@ -32,6 +32,10 @@ import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -116,10 +120,10 @@ public class JoyaVideoCalleeAct extends JoyaBaseActivity {
         index = 0;
         final String[] dotsFrames = new String[]{".", "..", "...", ""};
         TextView animText = findViewById(R.id.jy_tv_call_in_gone);
-        h.b.l.b animDisposable = h.b.f_2.d(880L, 880L, TimeUnit.MILLISECONDS)
-                .f(h.b.k.b.a.a())
-                .l(tick -> showDotsFrame(dotsFrames, animText, tick));
-        disposables.b(animDisposable);
+        Disposable animDisposable = Observable.interval(880L, 880L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> showDotsFrame(dotsFrames, animText, tick));
+        disposables.add(animDisposable);
     }
 
     /**
@@ -255,14 +259,14 @@ public class JoyaVideoCalleeAct extends JoyaBaseActivity {
     public final void requestCallChannel() {
         // On an invalid token, the re-login dialog appears and the button stays disabled. Any
         // other failure re-enables it and shows the server message.
-        subscribeAndTrack(callApi.rejectCall(channelId), new h.b.p.a<JoyaBaseBean<JoyaCallChannel>>() {
+        subscribeAndTrack(callApi.rejectCall(channelId), new DisposableObserver<JoyaBaseBean<JoyaCallChannel>>() {
             @Override
             public void onComplete() {
                 rejectBtn.setEnabled(true);
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaCallChannel> tRespBody) {
+            public void onNext(JoyaBaseBean<JoyaCallChannel> tRespBody) {
                 if (tRespBody.httpRespOk()) {
                     CallSignalManager.getInstance().refuseRemoteCall();
                     JoyaUtils.showLongToast(getString(R.string.jy_call_end));
@@ -278,7 +282,7 @@ public class JoyaVideoCalleeAct extends JoyaBaseActivity {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 rejectBtn.setEnabled(true);
             }
         });
@@ -290,14 +294,14 @@ public class JoyaVideoCalleeAct extends JoyaBaseActivity {
     public final void acceptCall(Long callerId) {
         // The callerId parameter shadows the field. A successful response with null data counts as
         // a failure. Analytics code 1 means answered and 3 means failed.
-        subscribeAndTrack(callApi.acceptCall(channelId), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        subscribeAndTrack(callApi.acceptCall(channelId), new DisposableObserver<JoyaBaseBean<Boolean>>() {
             @Override
             public void onComplete() {
 
             }
 
             @Override
-            public void f(JoyaBaseBean<Boolean> tRespBody) {
+            public void onNext(JoyaBaseBean<Boolean> tRespBody) {
                 if (tRespBody.httpRespOk()) {
                     if (tRespBody.getData() == null) {
                         FlurryEvents.logCallInAnswer(3);
@@ -322,7 +326,7 @@ public class JoyaVideoCalleeAct extends JoyaBaseActivity {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 FlurryEvents.logCallInAnswer(3);
             }
         });

@@ -48,6 +48,10 @@ import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 import com.permissionx.guolindev.request.PermissionBuilder;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -239,9 +243,9 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
         // Reported before the request, so MY_HANG_UP wins over any later status.
         reportCallStatus(JoyaVideoCallStatusMessage.Status.MY_HANG_UP);
         this.<JoyaBaseBean<Boolean>>subscribeAndTrack(api.cancelCall(channelId),
-                new h.b.p.a<JoyaBaseBean<Boolean>>() {
+                new DisposableObserver<JoyaBaseBean<Boolean>>() {
                     @Override
-                    public void f(JoyaBaseBean<Boolean> booleanInstResponseBody) {
+                    public void onNext(JoyaBaseBean<Boolean> booleanInstResponseBody) {
                         if (booleanInstResponseBody.httpRespOk()) {
                             JoyaUtils.showLongToast(getString(StringIds.call_canceled));
                         } else {
@@ -257,7 +261,7 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A failed cancel only dismisses the dialog; the screen stays open.
                         JoyaUtils.dismissDialog(hangUpDialog);
                     }
@@ -287,10 +291,10 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
         LoopingSoundPlayer.getInstance().play(this);
 
         this.<JoyaBaseBean<JoyaCallChannel>>subscribeAndTrack(api.createCall(params),
-                new h.b.p.a<JoyaBaseBean<JoyaCallChannel>>() {
+                new DisposableObserver<JoyaBaseBean<JoyaCallChannel>>() {
 
                     @Override
-                    public void f(JoyaBaseBean<JoyaCallChannel> booleanInstResponseBody) {
+                    public void onNext(JoyaBaseBean<JoyaCallChannel> booleanInstResponseBody) {
                         if (booleanInstResponseBody.httpRespOk()) {
                             JoyaCallChannel reloveVipFlag = booleanInstResponseBody.getData();
                             // Missing channel data counts as a failed call: finish and report
@@ -358,7 +362,7 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         JoyaUtils.showToast(getString(StringIds.call_failed));
                         reportCallStatus(JoyaVideoCallStatusMessage.Status.NOT_PICK_UP);
                         scheduleFinish();
@@ -387,15 +391,15 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
     public final void startTimeouts() {
         // After 20 s without an answer a hint is shown. Both timers are kept in disposables with
         // the other subscriptions.
-        h.b.l.b rechargeSub = h.b.f_2.s(20L, TimeUnit.SECONDS)
-                .f(h.b.k.b.a.a())
-                .l(this::showNoAnswerHint);
-        disposables.b(rechargeSub);
+        Disposable rechargeSub = Observable.timer(20L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showNoAnswerHint);
+        disposables.add(rechargeSub);
 
-        h.b.l.b timeoutSub = h.b.f_2.s(30L, TimeUnit.SECONDS)
-                .f(h.b.k.b.a.a())
-                .l(this::checkCallTimeout);
-        disposables.b(timeoutSub);
+        Disposable timeoutSub = Observable.timer(30L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::checkCallTimeout);
+        disposables.add(timeoutSub);
     }
 
     public final void registerCallListener() {
@@ -456,10 +460,10 @@ public class JoyaVideoCallerAct extends JoyaBaseActivity {
         // The empty last entry makes the dots blink out before starting again.
         String[] dots = {".", "..", "...", ""};
         TextView dotsText = findViewById(ViewIds.calling_dots);
-        h.b.l.b dotsSub = h.b.f_2.d(800L, 800L, TimeUnit.MILLISECONDS)
-                .f(h.b.k.b.a.a())
-                .l(aLong -> updateDotsText(dots, dotsText, aLong));
-        disposables.b(dotsSub);
+        Disposable dotsSub = Observable.interval(800L, 800L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> updateDotsText(dots, dotsText, aLong));
+        disposables.add(dotsSub);
     }
 
     public final void initScreenLayout() {

@@ -40,8 +40,11 @@ import app.joya.main.video.LayoutIds;
 import app.joya.main.video.StringIds;
 import app.joya.main.video.ViewIds;
 
-import h.b.l.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
+import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -123,13 +126,13 @@ public class JoyaVideoFinishAct extends JoyaBaseActivity {
     private void followUser() {
         subscribeAndTrack(
                 service.updateFollow(viewedId, JoyaFollowEnum.FOLLOW.getValue()),
-                new h.b.p.a<JoyaBaseBean<Boolean>>() {
+                new DisposableObserver<JoyaBaseBean<Boolean>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void f(@NonNull JoyaBaseBean<Boolean> bean) {
+                    public void onNext(@NonNull JoyaBaseBean<Boolean> bean) {
                         String toast;
                         if (bean.httpRespOk()) {
                             //更新頭像關注按鈕
@@ -214,13 +217,13 @@ public class JoyaVideoFinishAct extends JoyaBaseActivity {
     private void loadFollowStatus() {
         subscribeAndTrack(
                 service.checkFollow(viewedId),
-                new h.b.p.a<JoyaBaseBean<Integer>>() {
+                new DisposableObserver<JoyaBaseBean<Integer>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void f(@NonNull JoyaBaseBean<Integer> bean) {
+                    public void onNext(@NonNull JoyaBaseBean<Integer> bean) {
                         if (bean.httpRespOk()) {
                             //更新頭像關注按鈕
                             setFollowVisibility(bean.getData());
@@ -244,13 +247,13 @@ public class JoyaVideoFinishAct extends JoyaBaseActivity {
         recommendLayout.setVisibility(View.GONE);
         subscribeAndTrack(
                 JoyaRetrofitUtil.getRetrofit().create(UserShowApi.class).loadRecommendAnchors(),
-                new h.b.p.a<JoyaBaseBean<JoyaRecomdAnchorVo>>() {
+                new DisposableObserver<JoyaBaseBean<JoyaRecomdAnchorVo>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void f(@androidx.annotation.NonNull JoyaBaseBean<JoyaRecomdAnchorVo> bean) {
+                    public void onNext(@androidx.annotation.NonNull JoyaBaseBean<JoyaRecomdAnchorVo> bean) {
                         JoyaRecomdAnchorVo recomdModel = bean.getData();
 
                         if (recomdModel != null) {
@@ -330,10 +333,10 @@ public class JoyaVideoFinishAct extends JoyaBaseActivity {
         }
 
         // Show the rating dialog after a short delay
-        b disposable = h.b.f_2.s(1500L, TimeUnit.MILLISECONDS)
-                .f(h.b.k.b.a.a())
-                .l(aLong -> showRatingDialog(duration, aLong));
-        disposables.b(disposable);
+        Disposable disposable = Observable.timer(1500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> showRatingDialog(duration, aLong));
+        disposables.add(disposable);
     }
 
 }

@@ -42,6 +42,11 @@ import app.storage.DatabaseHelper;
 import app.joya.ui.JoyaUtils;
 import app.client.shared.video.R;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -70,7 +75,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
     public GiftSendDialog rtcHelper;
 
     // Timers
-    public h.b.l.b timerDisposable;
+    public Disposable timerDisposable;
 
     // State
     public volatile boolean callConnected = false;
@@ -350,11 +355,11 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
     public final void startRingTimeout() {
         // Each emission runs onRingTimeoutTick. The handle goes into disposables, not
         // timerDisposable, so cancelTimers does not release it.
-        h.b.l.b disposable = h.b.f_2
-                .s(25L, TimeUnit.SECONDS)
-                .f(h.b.k.b.a.a())
-                .l(this::onRingTimeoutTick);
-        disposables.b(disposable);
+        Disposable disposable = Observable
+                .timer(25L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRingTimeoutTick);
+        disposables.add(disposable);
     }
 
     private void onRingTimeoutTick(Long tick) throws Exception {
@@ -362,11 +367,11 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
     }
 
     public final void requestCallToken() {
-        h.b.f_2<JoyaBaseBean<JoyaCallToken>> obs = callService.renewCallToken(channelId);
-        h.b.p.a<JoyaBaseBean<JoyaCallToken>> call = new h.b.p.a<JoyaBaseBean<JoyaCallToken>>() {
+        Observable<JoyaBaseBean<JoyaCallToken>> obs = callService.renewCallToken(channelId);
+        DisposableObserver<JoyaBaseBean<JoyaCallToken>> call = new DisposableObserver<JoyaBaseBean<JoyaCallToken>>() {
             // Request errors are ignored. The call continues on the current token.
             @Override
-            public void a(Throwable e1) {
+            public void onError(Throwable e1) {
             }
 
             @Override
@@ -374,7 +379,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaCallToken> resp) {
+            public void onNext(JoyaBaseBean<JoyaCallToken> resp) {
                 if (resp.httpRespOk()) {
                     JoyaCallToken token = resp.getData();
                     if (token != null) {
@@ -403,11 +408,11 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
     }
 
     public final void loadCallState() {
-        h.b.f_2<JoyaBaseBean<Integer>> obs = userService.checkFollow(viewedUserId);
-        h.b.p.a<JoyaBaseBean<Integer>> call = new h.b.p.a<JoyaBaseBean<Integer>>() {
+        Observable<JoyaBaseBean<Integer>> obs = userService.checkFollow(viewedUserId);
+        DisposableObserver<JoyaBaseBean<Integer>> call = new DisposableObserver<JoyaBaseBean<Integer>>() {
 
             @Override
-            public void a(Throwable e1) {
+            public void onError(Throwable e1) {
             }
 
             @Override
@@ -415,7 +420,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
             }
 
             @Override
-            public void f(JoyaBaseBean<Integer> resp) {
+            public void onNext(JoyaBaseBean<Integer> resp) {
                 if (resp.httpRespOk()) {
                     Integer data = resp.getData();
                     if (data != null) {
@@ -431,11 +436,11 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
     }
 
     public final void followUser() {
-        h.b.f_2<JoyaBaseBean<Boolean>> obs = userService.updateFollow(viewedUserId, JoyaFollowEnum.FOLLOW.getValue());
-        h.b.p.a<JoyaBaseBean<Boolean>> call = new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        Observable<JoyaBaseBean<Boolean>> obs = userService.updateFollow(viewedUserId, JoyaFollowEnum.FOLLOW.getValue());
+        DisposableObserver<JoyaBaseBean<Boolean>> call = new DisposableObserver<JoyaBaseBean<Boolean>>() {
 
             @Override
-            public void a(Throwable e1) {
+            public void onError(Throwable e1) {
             }
 
             @Override
@@ -443,7 +448,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
             }
 
             @Override
-            public void f(JoyaBaseBean<Boolean> resp) {
+            public void onNext(JoyaBaseBean<Boolean> resp) {
                 String message;
 
                 if (resp.httpRespOk()) {
@@ -463,10 +468,10 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
     public final void startHeartbeat() {
         // The handle passed to i is kept in timerDisposable, so cancelTimers and onDestroy can
         // release this chain. Each tick renews the call token.
-        h.b.f_2<Long> o = h.b.f_2.d(60L, 60L, TimeUnit.SECONDS);
-        o.f(h.b.k.b.a.a()).a(new h.b.h_2<Long>() {
+        Observable<Long> o = Observable.interval(60L, 60L, TimeUnit.SECONDS);
+        o.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
-            public void a(Throwable e1) {
+            public void onError(Throwable e1) {
             }
 
             @Override
@@ -474,12 +479,12 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
             }
 
             @Override
-            public void i(h.b.l.b d) {
+            public void onSubscribe(Disposable d) {
                 timerDisposable = d;
             }
 
             @Override
-            public void f(Long tick) {
+            public void onNext(Long tick) {
                 requestCallToken();
             }
         });
@@ -505,11 +510,11 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
         VideoCallHelper.getInstance().hangup();
         cancelTimers();
 
-        h.b.f_2<JoyaBaseBean<JoyaCallDetail>> obs = callService.completeCall(channelId, userId);
-        h.b.p.a<JoyaBaseBean<JoyaCallDetail>> call = new h.b.p.a<JoyaBaseBean<JoyaCallDetail>>() {
+        Observable<JoyaBaseBean<JoyaCallDetail>> obs = callService.completeCall(channelId, userId);
+        DisposableObserver<JoyaBaseBean<JoyaCallDetail>> call = new DisposableObserver<JoyaBaseBean<JoyaCallDetail>>() {
 
             @Override
-            public void a(Throwable e1) {
+            public void onError(Throwable e1) {
                 // Both the error and completion paths re-enable hangup, so the user can retry.
                 getHangupButton(JoyaVideoViewAct.this).setEnabled(true);
             }
@@ -520,7 +525,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaCallDetail> resp) {
+            public void onNext(JoyaBaseBean<JoyaCallDetail> resp) {
                 // Once a response has been handled, callConnected is true, and any later response
                 // is skipped. This keeps a second finish page from opening.
                 if (isCallConnected(JoyaVideoViewAct.this)) return;
@@ -563,9 +568,9 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
      * Safe to call repeatedly. The field is cleared after release, so a second call does nothing.
      */
     public final void cancelTimers() {
-        h.b.l.b disposable = timerDisposable;
+        Disposable disposable = timerDisposable;
         if (disposable != null) {
-            disposable.c();
+            disposable.dispose();
             timerDisposable = null;
         }
     }
@@ -629,7 +634,7 @@ public class JoyaVideoViewAct extends JoyaBaseActivity implements GiftSendDialog
      * Static accessors let the anonymous listener classes reach the fields through an explicit
      * activity reference.
      */
-    public static h.b.l.b setTimerDisposable(JoyaVideoViewAct activity, h.b.l.b d) {
+    public static Disposable setTimerDisposable(JoyaVideoViewAct activity, Disposable d) {
         activity.timerDisposable = d;
         return d;
     }

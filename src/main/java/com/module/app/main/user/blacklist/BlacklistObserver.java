@@ -8,9 +8,9 @@ import com.torrorio.joya.base.model.user.JoyaBlackListResult;
 
 import app.joya.ui.JoyaUtils;
 
-import h.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
-public final class BlacklistObserver extends a<JoyaBaseBean<JoyaBlackListResult>> {
+public final class BlacklistObserver extends DisposableObserver<JoyaBaseBean<JoyaBlackListResult>> {
     public final MutableLiveData onHideLoading;
     public final MutableLiveData liveData;
 
@@ -18,13 +18,13 @@ public final class BlacklistObserver extends a<JoyaBaseBean<JoyaBlackListResult>
      * Error and completion both post true, so the loading state ends either way.
      */
     @Override
-    public void a(Throwable e) {
-        this.c();
+    public void onError(Throwable e) {
+        this.dispose();
         this.onHideLoading.postValue(true);
     }
 
     @Override
-    public void f(JoyaBaseBean<JoyaBlackListResult> t) {
+    public void onNext(JoyaBaseBean<JoyaBlackListResult> t) {
         // A response that is not OK shows a toast and leaves liveData untouched.
         if (t.httpRespOk()) {
             this.liveData.postValue(t.getData());
@@ -35,7 +35,7 @@ public final class BlacklistObserver extends a<JoyaBaseBean<JoyaBlackListResult>
 
     @Override
     public void onComplete() {
-        this.c();
+        this.dispose();
         this.onHideLoading.postValue(true);
     }
 

@@ -7,9 +7,9 @@ import com.torrorio.joya.base.base.JoyaBaseBean;
 
 import app.joya.ui.JoyaUtils;
 
-import h.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
-public final class UnblockObserver extends a<JoyaBaseBean<Boolean>> {
+public final class UnblockObserver extends DisposableObserver<JoyaBaseBean<Boolean>> {
     public final MutableLiveData liveData;
     public final long userId;
 
@@ -17,13 +17,13 @@ public final class UnblockObserver extends a<JoyaBaseBean<Boolean>> {
      * Errors post nothing and show no toast; liveData keeps its previous value.
      */
     @Override
-    public void a(Throwable e) {
-        this.c();
+    public void onError(Throwable e) {
+        this.dispose();
     }
 
     @Override
     public void onComplete() {
-        this.c();
+        this.dispose();
     }
 
     /**
@@ -31,7 +31,7 @@ public final class UnblockObserver extends a<JoyaBaseBean<Boolean>> {
      * toast.
      */
     @Override
-    public void f(JoyaBaseBean<Boolean> t) {
+    public void onNext(JoyaBaseBean<Boolean> t) {
         if (t.httpRespOk()) {
             Object data = t.getData();
             if (((Boolean)data).booleanValue()) {

@@ -68,9 +68,11 @@ import app.notify.NotifyScheduler;
 import com.module.app.main.user.blacklist.AppUtils;
 import app.state.AppState;
 
-import h.b.f_2;
-import h.b.l.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
+import io.reactivex.observers.DisposableObserver;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 
@@ -100,7 +102,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
    */
   public boolean selectHomeOnResume;
   public boolean showRechargeOnResume;
-  public b heartbeatTimer;
+  public Disposable heartbeatTimer;
   public MiscApi signInApi;
   public PaymentApi reportApi;
   public BadgeDrawable messageBadge;
@@ -276,13 +278,13 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     // Stored before the request, so a failed call or a reply that refuses check-in still uses up
     // the day. There is no retry until tomorrow.
     KeyValueStore.writeLong("joya_sign_in_dialog", System.currentTimeMillis());
-    subscribeAndTrack(this.signInApi.checkIn(0), new h.b.p.a<JoyaBaseBean<JoyaCheckInResult>>() {
+    subscribeAndTrack(this.signInApi.checkIn(0), new DisposableObserver<JoyaBaseBean<JoyaCheckInResult>>() {
       @Override
-      public void a(Throwable throwable) {
+      public void onError(Throwable throwable) {
       }
 
       @Override
-      public void f(JoyaBaseBean<JoyaCheckInResult> joyaBaseBean) {
+      public void onNext(JoyaBaseBean<JoyaCheckInResult> joyaBaseBean) {
         if (joyaBaseBean.httpRespOk()) {
           JoyaCheckInResult data = joyaBaseBean.getData();
           // Only canCheckIn equal to 0 goes on to the check-in dialog. The policy event follows
@@ -297,7 +299,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
 
       @Override
       public void onComplete() {
-        c();
+        dispose();
       }
     });
   }
@@ -358,14 +360,14 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     } else {
       // The timer field is only assigned here. onDestroy null-checks it because the player may
       // have been ready at once.
-      this.heartbeatTimer = f_2.d(1008L, 1009L, TimeUnit.MILLISECONDS).r(3L).f(h.b.k.b.a.a()).l(tick -> onHeartbeatTick(tick));
+      this.heartbeatTimer = Observable.interval(1008L, 1009L, TimeUnit.MILLISECONDS).take(3L).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onHeartbeatTick(tick));
     }
   }
 
   private void onHeartbeatTick(Long tick) throws Exception {
     if (LoopingSoundPlayer.getInstance().isReady()) {
       LoopingSoundPlayer.getInstance().loadSound(this, R.raw.b);
-      this.heartbeatTimer.c();
+      this.heartbeatTimer.dispose();
     } else {
       LoopingSoundPlayer.getInstance().initSoundPool();
     }
@@ -379,13 +381,13 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
       return;
     }
     for (final JoyaReceiptParams joyaReceiptParams : receipts) {
-      subscribeAndTrack(this.reportApi.submitGoogleReceipt(joyaReceiptParams), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+      subscribeAndTrack(this.reportApi.submitGoogleReceipt(joyaReceiptParams), new DisposableObserver<JoyaBaseBean<Boolean>>() {
         @Override
-        public void a(Throwable throwable) {
+        public void onError(Throwable throwable) {
         }
 
         @Override
-        public void f(JoyaBaseBean<Boolean> joyaBaseBean) {
+        public void onNext(JoyaBaseBean<Boolean> joyaBaseBean) {
           if (joyaBaseBean.httpRespOk()) {
             DatabaseHelper.putReceiptParams(joyaReceiptParams);
           } else {
@@ -418,14 +420,14 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
           DatabaseHelper.putGooglePaymentOrder(joyaGooglePaymentOrder);
         }
       } else {
-        subscribeAndTrack(this.reportApi.reportGoogleOrder(joyaGooglePaymentOrder), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        subscribeAndTrack(this.reportApi.reportGoogleOrder(joyaGooglePaymentOrder), new DisposableObserver<JoyaBaseBean<Boolean>>() {
           @Override
-          public void a(Throwable throwable) {
+          public void onError(Throwable throwable) {
           }
 
           @Override
-          public void f(JoyaBaseBean<Boolean> joyaBaseBean) {
-            // Marked as reported on any reply, even one that is not OK. Only an error in a()
+          public void onNext(JoyaBaseBean<Boolean> joyaBaseBean) {
+            // Marked as reported on any reply, even one that is not OK. Only an error in onError()
             // leaves the order to be sent again on a later call.
             joyaGooglePaymentOrder.setReported(1);
             DatabaseHelper.removeGooglePaymentOrder(joyaGooglePaymentOrder);
@@ -440,13 +442,13 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
   }
 
   public final void reportAfEvent(long eventId) {
-    subscribeAndTrack(this.reportApi.reportTrade(eventId), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+    subscribeAndTrack(this.reportApi.reportTrade(eventId), new DisposableObserver<JoyaBaseBean<Boolean>>() {
       @Override
-      public void a(Throwable throwable) {
+      public void onError(Throwable throwable) {
       }
 
       @Override
-      public void f(JoyaBaseBean<Boolean> joyaBaseBean) {
+      public void onNext(JoyaBaseBean<Boolean> joyaBaseBean) {
       }
 
       @Override
@@ -571,13 +573,13 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
 
   public final void reportDisturbMode(int disturbSwitch, int donotDisturbTypes) {
     subscribeAndTrack(JoyaRetrofitUtil.getRetrofit().create(CallApi.class)
-                          .changeDoNotDisturb(disturbSwitch, donotDisturbTypes), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+                          .changeDoNotDisturb(disturbSwitch, donotDisturbTypes), new DisposableObserver<JoyaBaseBean<Boolean>>() {
       @Override
-      public void a(Throwable throwable) {
+      public void onError(Throwable throwable) {
       }
 
       @Override
-      public void f(JoyaBaseBean<Boolean> joyaBaseBean) {
+      public void onNext(JoyaBaseBean<Boolean> joyaBaseBean) {
       }
 
       @Override
@@ -595,13 +597,13 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     // DiamondBonusDialog through onOfficialMessage.
     AppState.events.getOfficialMessage().postValue((JoyaOfficialMessage) o);
     subscribeAndTrack(
-        JoyaRetrofitUtil.getRetrofit().create(UserApi.class).loadBasicUserInfo(), new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
+        JoyaRetrofitUtil.getRetrofit().create(UserApi.class).loadBasicUserInfo(), new DisposableObserver<JoyaBaseBean<JoyaUserInfo>>() {
       @Override
-      public void a(Throwable throwable) {
+      public void onError(Throwable throwable) {
       }
 
       @Override
-      public void f(JoyaBaseBean<JoyaUserInfo> joyaBaseBean) {
+      public void onNext(JoyaBaseBean<JoyaUserInfo> joyaBaseBean) {
         if (joyaBaseBean.httpRespOk()) {
           JoyaUserInfo userInfo = joyaBaseBean.getData();
           if (userInfo == null) {
@@ -672,9 +674,9 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
     PausableSoundPlayer.getInstance().release();
     BillingManager.getInstance().endConnection();
     stopService(new Intent(this, JoyaHeartService.class));
-    b disposable = this.heartbeatTimer;
+    Disposable disposable = this.heartbeatTimer;
     if (disposable != null) {
-      disposable.c();
+      disposable.dispose();
     }
   }
 

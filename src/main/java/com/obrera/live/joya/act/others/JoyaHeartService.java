@@ -17,9 +17,12 @@ import app.joya.api.MiscApi;
 import app.joya.ui.JoyaUtils;
 import app.core.UserSession;
 
-import h.b.f_2;
-import h.b.l.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -27,9 +30,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class JoyaHeartService extends Service {
     /**
-     * Every subscription this service creates is added here, and onDestroy calls e() on it.
+     * Every subscription this service creates is added here, and onDestroy calls clear() on it.
      */
-    public final a disposables = new a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Starting at 0 means the first report always passes the 30-second throttle, since now minus 0
@@ -58,7 +61,7 @@ public class JoyaHeartService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
@@ -76,13 +79,13 @@ public class JoyaHeartService extends Service {
         // 上报接口
         apiService = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class);
 
-        h.b.l.b disposable = f_2.d(60L, 60L, TimeUnit.SECONDS)
-                .f(h.b.k.b.a.a()) // ui线程
-                .l(aLong -> {
+        Disposable disposable = Observable.interval(60L, 60L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()) // ui线程
+                .subscribe(aLong -> {
                     checkOnlineState(aLong);
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -134,11 +137,11 @@ public class JoyaHeartService extends Service {
         // 应用相关信息
         params.setAppInfo(getAppInfo());
 
-        h.b.l.b disposable = apiService.reportHeartbeat(params)
-                .p(h.b.r.a.b()) // io线程
-                .f(h.b.k.b.a.a()) // ui线程
-                .h(2L)
-                .m(result -> {
+        Disposable disposable = apiService.reportHeartbeat(params)
+                .subscribeOn(Schedulers.io()) // io线程
+                .observeOn(AndroidSchedulers.mainThread()) // ui线程
+                .retry(2L)
+                .subscribe(result -> {
                     // 请求结果
                     String message = "report heartbeat result: " + result;
 
@@ -147,7 +150,7 @@ public class JoyaHeartService extends Service {
                     String message = "report heartbeat error: " + e.getMessage();
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final String getAppInfo() {

@@ -29,6 +29,7 @@ import app.joya.ui.JoyaUtils;
 import app.dialog.LoadingDialog;
 import app.dialog.TipDialog;
 
+import io.reactivex.observers.DisposableObserver;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,16 +159,16 @@ public class JoyaInterestAct extends JoyaBaseActivity {
         loading.show();
 
         String name = JoyaPreferenceEnum.CHAT_TOPIC.getName();
-        subscribeAndTrack(JoyaRetrofitUtil.getRetrofit().create(MiscApi.class).savePref(name, interestStr), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        subscribeAndTrack(JoyaRetrofitUtil.getRetrofit().create(MiscApi.class).savePref(name, interestStr), new DisposableObserver<JoyaBaseBean<Boolean>>() {
             @Override
-            public void f(JoyaBaseBean<Boolean> resp) {
+            public void onNext(JoyaBaseBean<Boolean> resp) {
                 if (resp.httpRespOk()) {
                     // 保存成功后返回上个界面，并刷新兴趣列表
                     JoyaUtils.showResToast(R.string.ip);
                     // The payload is the '#'-joined selection, e.g. "A#B", or "" when nothing is
                     // selected.
                     LiveEventBus.get("jy_setting_interest_success").post(interestStr);
-                    // The loading dialog is dismissed in a() or onComplete, not here.
+                    // The loading dialog is dismissed in onError() or onComplete, not here.
                     finish();
 
                 }
@@ -177,7 +178,7 @@ public class JoyaInterestAct extends JoyaBaseActivity {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 JoyaUtils.dismissDialog(loading);
             }
 

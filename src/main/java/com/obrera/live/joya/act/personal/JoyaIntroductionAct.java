@@ -22,6 +22,7 @@ import app.joya.api.UserApi;
 import app.joya.ui.JoyaUtils;
 import app.dialog.LoadingDialog;
 import app.dialog.TipDialog;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * introduction setting screen
@@ -151,16 +152,16 @@ public class JoyaIntroductionAct extends JoyaBaseActivity {
             final LoadingDialog loading = new LoadingDialog(this);// 编辑保存提示(显示至个性签名保存成功或失败)
             loading.show();
 
-            subscribeAndTrack(JoyaRetrofitUtil.getRetrofit().create(UserApi.class).editUserInfo(params), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+            subscribeAndTrack(JoyaRetrofitUtil.getRetrofit().create(UserApi.class).editUserInfo(params), new DisposableObserver<JoyaBaseBean<Boolean>>() {
                 @Override
-                public void f(JoyaBaseBean<Boolean> resp) {
+                public void onNext(JoyaBaseBean<Boolean> resp) {
                     if (resp.httpRespOk()) {
                         onSaveSuccess(intro);// 保存成功
 
                     }
                     else {
                         // An invalid token shows the re-login dialog instead of the server
-                        // message. The loading dialog is still dismissed by a() or onComplete.
+                        // message. The loading dialog is still dismissed by onError() or onComplete.
                         if (resp.getCode() == JoyaErrorCodeEnum.TOKEN_INVALID.getCode()) {// 令牌过期
                             TipDialog.showReLoginDialog(JoyaIntroductionAct.this);
 
@@ -172,7 +173,7 @@ public class JoyaIntroductionAct extends JoyaBaseActivity {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     JoyaUtils.dismissDialog(loading);
                 }
 

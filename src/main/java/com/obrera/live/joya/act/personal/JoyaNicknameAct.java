@@ -24,6 +24,7 @@ import app.joya.ui.JoyaUtils;
 import app.dialog.LoadingDialog;
 import app.dialog.TipDialog;
 import app.core.UserSession;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * nickname setting screen
@@ -166,14 +167,14 @@ public class JoyaNicknameAct extends JoyaBaseActivity {
             JoyaUserInfoParams params = new JoyaUserInfoParams();
             params.setNickName(nickname);
 
-            subscribeAndTrack(JoyaRetrofitUtil.getRetrofit().create(UserApi.class).editUserInfo(params), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+            subscribeAndTrack(JoyaRetrofitUtil.getRetrofit().create(UserApi.class).editUserInfo(params), new DisposableObserver<JoyaBaseBean<Boolean>>() {
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     JoyaUtils.dismissDialog(loading);
                 }
 
                 @Override
-                public void f(JoyaBaseBean<Boolean> resp) {
+                public void onNext(JoyaBaseBean<Boolean> resp) {
 
                     if (resp.httpRespOk()) {// 保存成功
 

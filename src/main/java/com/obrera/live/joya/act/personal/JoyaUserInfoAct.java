@@ -48,6 +48,7 @@ import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 import com.permissionx.guolindev.request.PermissionBuilder;
 import me.drakeet.multitype.MultiTypeAdapter;
+import io.reactivex.observers.DisposableObserver;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -301,9 +302,9 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
     public final void fetchUserInfo() {
         // On a request error nothing is shown and userInfoLoaded stays false, so the gated entries
         // keep returning early.
-        subscribeAndTrack(userApi.loadUserExtra(), new h.b.p.a<JoyaBaseBean<JoyaUserExtraBean>>() {
+        subscribeAndTrack(userApi.loadUserExtra(), new DisposableObserver<JoyaBaseBean<JoyaUserExtraBean>>() {
             @Override
-            public void a(final Throwable e) {
+            public void onError(final Throwable e) {
             }
 
             @Override
@@ -312,7 +313,7 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaUserExtraBean> resp) {
+            public void onNext(JoyaBaseBean<JoyaUserExtraBean> resp) {
                 if (resp.httpRespOk()) {
                     applyUserExtra(resp.getData());
                     // Set after applyUserExtra so the flag never reports data that is not yet on
@@ -333,9 +334,9 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
     public final void saveAvatar(final String avatarUrl) {
         JoyaUserInfoParams userInfoParams = new JoyaUserInfoParams();
         userInfoParams.setAvatar(avatarUrl);
-        subscribeAndTrack(userApi.editUserInfo(userInfoParams), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        subscribeAndTrack(userApi.editUserInfo(userInfoParams), new DisposableObserver<JoyaBaseBean<Boolean>>() {
             @Override
-            public void a(final Throwable e) {
+            public void onError(final Throwable e) {
             }
 
             @Override
@@ -344,7 +345,7 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
             }
 
             @Override
-            public void f(JoyaBaseBean<Boolean> resp) {
+            public void onNext(JoyaBaseBean<Boolean> resp) {
                 if (resp.httpRespOk()) {
                     JoyaUtils.showResToast(R.string.ir);
 
@@ -413,9 +414,9 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
 
         JoyaUserInfoParams params = new JoyaUserInfoParams();
         params.setBirthday(newBirthday);
-        subscribeAndTrack(userApi.editUserInfo(params), new h.b.p.a<JoyaBaseBean<Boolean>>() {
+        subscribeAndTrack(userApi.editUserInfo(params), new DisposableObserver<JoyaBaseBean<Boolean>>() {
             @Override
-            public void a(final Throwable e) {
+            public void onError(final Throwable e) {
                 // The error and completion callbacks both dismiss the dialog, so it closes however
                 // the request ends.
                 Logger.warn("fail to set bir date：" + e.getMessage());
@@ -428,7 +429,7 @@ public class JoyaUserInfoAct extends JoyaBaseActivity {
             }
 
             @Override
-            public void f(JoyaBaseBean<Boolean> resp) {
+            public void onNext(JoyaBaseBean<Boolean> resp) {
                 if (resp.httpRespOk()) {
                     JoyaUtils.showResToast(R.string.ir);
                     // 保存到本地

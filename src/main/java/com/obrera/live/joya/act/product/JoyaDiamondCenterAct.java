@@ -26,6 +26,7 @@ import app.joya.ui.JoyaUtils;
 import app.core.UserSession;
 import app.dialog.TipDialog;
 import me.drakeet.multitype.MultiTypeAdapter;
+import io.reactivex.observers.DisposableObserver;
 
 @Route(path = "/DiamondCenterAct/ActivityUrl_DiamondCenterAct")
 public class JoyaDiamondCenterAct extends JoyaBaseActivity {
@@ -82,9 +83,9 @@ public class JoyaDiamondCenterAct extends JoyaBaseActivity {
      */
     public final void refreshUserInfo() {
         UserApi userApi = JoyaRetrofitUtil.getRetrofit().create(UserApi.class);
-        subscribeAndTrack(userApi.loadBasicUserInfo(), new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
+        subscribeAndTrack(userApi.loadBasicUserInfo(), new DisposableObserver<JoyaBaseBean<JoyaUserInfo>>() {
             @Override
-            public void f(JoyaBaseBean<JoyaUserInfo> resp) {
+            public void onNext(JoyaBaseBean<JoyaUserInfo> resp) {
                 if (resp.httpRespOk()) {
                     JoyaUserInfo userInfo = resp.getData();
                     if (userInfo == null) return;
@@ -102,7 +103,7 @@ public class JoyaDiamondCenterAct extends JoyaBaseActivity {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 

@@ -33,6 +33,7 @@ import app.ui.adapter2.FooterAdapter;
 import app.ui.adapter2.LoadingAdapter;
 import app.ui.adapter2.PlaceholderAdapter;
 
+import io.reactivex.observers.DisposableObserver;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -142,9 +143,9 @@ public class JoyaDiamondDetailAct extends JoyaBaseActivity implements SwipeRefre
     public final void requestFlows(long pageId) {
         final int limit = 20;
         UserApi userApi = JoyaRetrofitUtil.getRetrofit().create(UserApi.class);
-        subscribeAndTrack(userApi.loadDiamondFlow(pageId, limit), new h.b.p.a<JoyaBaseBean<JoyaDiamondFlowResult>>() {
+        subscribeAndTrack(userApi.loadDiamondFlow(pageId, limit), new DisposableObserver<JoyaBaseBean<JoyaDiamondFlowResult>>() {
             @Override
-            public void f(JoyaBaseBean<JoyaDiamondFlowResult> resp) {
+            public void onNext(JoyaBaseBean<JoyaDiamondFlowResult> resp) {
                 if (resp.httpRespOk()) {
                     JoyaDiamondFlowResult flowResult = resp.getData();
                     List<JoyaDiamondFlow> flows = flowResult == null ? null : flowResult.getFlows();
@@ -168,7 +169,7 @@ public class JoyaDiamondDetailAct extends JoyaBaseActivity implements SwipeRefre
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Both the Throwable path and onComplete stop the spinner.
                 postStopRefresh();
             }

@@ -29,6 +29,7 @@ import app.core.UserSession;
 import app.dialog.TipDialog;
 import app.vip.adapter.VipBannerAdapter;
 import me.drakeet.multitype.MultiTypeAdapter;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,9 +108,9 @@ public class JoyaVipCenterAct extends JoyaBaseActivity {
      */
     public final void loadUserInfo() {
         UserApi userApi = JoyaRetrofitUtil.getRetrofit().create(UserApi.class);
-        subscribeAndTrack(userApi.loadBasicUserInfo(), new h.b.p.a<JoyaBaseBean<JoyaUserInfo>>() {
+        subscribeAndTrack(userApi.loadBasicUserInfo(), new DisposableObserver<JoyaBaseBean<JoyaUserInfo>>() {
             @Override
-            public void f(JoyaBaseBean<JoyaUserInfo> resp) {
+            public void onNext(JoyaBaseBean<JoyaUserInfo> resp) {
                 if (resp.httpRespOk()) {
                     JoyaUserInfo userInfo = resp.getData();
                     if (userInfo == null) return;
@@ -124,7 +125,7 @@ public class JoyaVipCenterAct extends JoyaBaseActivity {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 

@@ -35,8 +35,11 @@ import app.core.AssetCopier;
 import app.storage.KeyValueStore;
 import app.chat.ChatHelper;
 
-import h.b.f_2;
+import io.reactivex.Observable;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 public class JoyaLoginUserAct extends JoyaBaseActivity {
@@ -141,9 +144,9 @@ public class JoyaLoginUserAct extends JoyaBaseActivity {
         loadingDialog.show();
 
         UserApi userApi = JoyaRetrofitUtil.getRetrofit().create(UserApi.class);
-        subscribeAndTrack(userApi.login(param), new h.b.p.a<JoyaBaseBean<JoyaAuthToken>>() {
+        subscribeAndTrack(userApi.login(param), new DisposableObserver<JoyaBaseBean<JoyaAuthToken>>() {
             @Override
-            public void f(JoyaBaseBean<JoyaAuthToken> result) {
+            public void onNext(JoyaBaseBean<JoyaAuthToken> result) {
                 // The token is saved only for an OK response with non-null data. Codes other than
                 // the two handled below show the server message.
                 if (result.httpRespOk()) {
@@ -163,7 +166,7 @@ public class JoyaLoginUserAct extends JoyaBaseActivity {
             }
 
             @Override
-            public void a(Throwable ex) {
+            public void onError(Throwable ex) {
                 JoyaUtils.dismissDialog(loadingDialog);
             }
 
@@ -244,12 +247,12 @@ public class JoyaLoginUserAct extends JoyaBaseActivity {
     public final void loadUserInfo() {
         String languageCode = JoyaUtils.getLanguageCode();
         MiscApi miscApi = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class);
-        subscribeAndTrack(miscApi.loadBasicData(languageCode), new h.b.p.a<JoyaBaseBean<JoyaCommonDataBean>>() {
+        subscribeAndTrack(miscApi.loadBasicData(languageCode), new DisposableObserver<JoyaBaseBean<JoyaCommonDataBean>>() {
             // Starts true; only a non-OK response whose code is not TOKEN_INVALID turns it false.
             public boolean success = true;
 
             @Override
-            public void f(JoyaBaseBean<JoyaCommonDataBean> result) {
+            public void onNext(JoyaBaseBean<JoyaCommonDataBean> result) {
                 if (result.httpRespOk()) {
                     JoyaCommonDataBean dataBean = result.getData();
                     JoyaUserInfo userInfo = dataBean.getUserInfo();
@@ -272,7 +275,7 @@ public class JoyaLoginUserAct extends JoyaBaseActivity {
             }
 
             @Override
-            public void a(Throwable ex) {
+            public void onError(Throwable ex) {
                 JoyaUtils.dismissDialog(loadingDialog);
                 TipDialog.showConfirm(JoyaLoginUserAct.this, R.string.g5,
                         JoyaLoginUserAct.this::exit);
@@ -287,10 +290,10 @@ public class JoyaLoginUserAct extends JoyaBaseActivity {
                     // passed, delayMs is 1500; if 3000 ms have passed, it is -1000 and clamps to
                     // 0, so navigation happens at once.
                     long delayMs = 2000L - (System.currentTimeMillis() - startTime);
-                    h.b.l.b disposable = f_2.s(
+                    Disposable disposable = Observable.timer(
                             Math.max(delayMs, 0L), TimeUnit.MILLISECONDS)
-                            .f(h.b.k.b.a.a())
-                            .l(along -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(along -> {
                                 // success
                                 ARouter.getInstance().build("/Main/ActivityUrl_Main").navigation();
                                 JoyaLoginUserAct.this.finish();
@@ -299,7 +302,7 @@ public class JoyaLoginUserAct extends JoyaBaseActivity {
                                 LiveEventBus.get("jy_login_success_close").post("finish");
                             });
                     // Handed to disposables with the activity's other subscriptions.
-                    disposables.b(disposable);
+                    disposables.add(disposable);
                 } else {
                     TipDialog.showConfirm(JoyaLoginUserAct.this, R.string.g5,
                             JoyaLoginUserAct.this::exit);

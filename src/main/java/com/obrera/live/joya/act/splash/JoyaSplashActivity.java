@@ -64,6 +64,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import io.reactivex.observers.DisposableObserver;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -151,23 +152,23 @@ public class JoyaSplashActivity extends JoyaBaseActivity {
 
     public final void fetchSplashData() {
         String lang = JoyaUtils.getLanguageCode();
-        h.b.f_2<JoyaBaseBean<JoyaCommonDataBean>> obs =
+        Observable<JoyaBaseBean<JoyaCommonDataBean>> obs =
                 JoyaRetrofitUtil.getRetrofit().b(MiscApi.class).loadBasicData(lang);
-        subscribeAndTrack(obs, new h.b.p.a<JoyaBaseBean<JoyaCommonDataBean>>() {
+        subscribeAndTrack(obs, new DisposableObserver<JoyaBaseBean<JoyaCommonDataBean>>() {
             // These flags are set from the response and read in onComplete to pick between showing
             // login, jumping to main, or exiting.
             public boolean isTokenInvalid = false;
             public boolean canJump = true;
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 JoyaUtils.dismissDialog(loadingDialog);
                 TipDialog.showConfirm(JoyaSplashActivity.this, R.string.de,
                         JoyaSplashActivity.this::finish);
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaCommonDataBean> resp) {
+            public void onNext(JoyaBaseBean<JoyaCommonDataBean> resp) {
                 if (resp.httpRespOk()) {
                     JoyaCommonDataBean data = resp.getData();
                     JoyaUserInfo userInfo = data.getUserInfo();
@@ -241,17 +242,17 @@ public class JoyaSplashActivity extends JoyaBaseActivity {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        h.b.f_2<JoyaBaseBean<JoyaAuthToken>> observable =
+        Observable<JoyaBaseBean<JoyaAuthToken>> observable =
                 JoyaRetrofitUtil.getRetrofit().b(UserApi.class).login(loginParams);
-        subscribeAndTrack(observable, new h.b.p.a<JoyaBaseBean<JoyaAuthToken>>() {
+        subscribeAndTrack(observable, new DisposableObserver<JoyaBaseBean<JoyaAuthToken>>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 JoyaUtils.dismissDialog(loadingDialog);
                 JoyaUtils.showToast(JoyaSplashActivity.this.getString(R.string.de));
             }
 
             @Override
-            public void f(JoyaBaseBean<JoyaAuthToken> resp) {
+            public void onNext(JoyaBaseBean<JoyaAuthToken> resp) {
                 if (resp.httpRespOk()) {
                     JoyaAuthToken authToken = resp.getData();
                     // A null token is not saved, so onComplete will not move on to the data fetch.
