@@ -129,8 +129,8 @@ public final class u {
                     gson != null ? gson : new Gson());
         }
 
-        public b g(l.c0 client) {
-            this.client = client.client;
+        public b g(OkHttpClient client) {
+            this.client = client;
             return this;
         }
     }

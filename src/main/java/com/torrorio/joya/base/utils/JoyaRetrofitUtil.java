@@ -15,12 +15,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import l.c0;
-import l.d_2;
-import l.e0;
-import l.e_2;
-import l.g0;
-import l.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Cache;
+import okhttp3.Request;
+import okhttp3.CacheControl;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import o.u;
 import o.z.a.h_2;
@@ -60,28 +60,28 @@ public final class JoyaRetrofitUtil {
     // 私有构造函数，初始化Retrofit实例
     private JoyaRetrofitUtil() {
         // 51 * 1024 * 1024 = 53,477,376 bytes, stored under the app cache dir in "HttpCache".
-        d_2 cache = new d_2(new File(JoyaApp.appContext.getCacheDir(), "HttpCache"), 51L * 1024 * 1024); // 设置缓存
+        Cache cache = new Cache(new File(JoyaApp.appContext.getCacheDir(), "HttpCache"), 51L * 1024 * 1024); // 设置缓存
         PersistentCookieJar jar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(JoyaApp.appContext)); // 设置Cookie持久化
-        c0.a clientBuilder = new c0.a(); // 创建OkHttpClient构建器
-        clientBuilder.d(cache); // 设置缓存
-        clientBuilder.f(jar); // 设置Cookie
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder(); // 创建OkHttpClient构建器
+        clientBuilder.cache(cache); // 设置缓存
+        clientBuilder.cookieJar(jar); // 设置Cookie
         // Added in this order: cache, headers, then logging in debug builds only.
-        clientBuilder.a(createCacheInterceptor()); // 添加缓存拦截器
-        clientBuilder.a(createHeaderInterceptor()); // 添加请求头拦截器
-        // The same 25 seconds is passed to e, P and R.
-        clientBuilder.e(25L, TimeUnit.SECONDS); // 设置超时时间
-        clientBuilder.P(25L, TimeUnit.SECONDS);
-        clientBuilder.R(25L, TimeUnit.SECONDS);
-        clientBuilder.Q(true);
+        clientBuilder.addInterceptor(createCacheInterceptor()); // 添加缓存拦截器
+        clientBuilder.addInterceptor(createHeaderInterceptor()); // 添加请求头拦截器
+        // The same 25 seconds is passed to connectTimeout, readTimeout and writeTimeout.
+        clientBuilder.connectTimeout(25L, TimeUnit.SECONDS); // 设置超时时间
+        clientBuilder.readTimeout(25L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(25L, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
 
         // 如果是调试模式，添加日志拦截器
         if (AppConfig.DEBUG) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            clientBuilder.a(httpLoggingInterceptor);
+            clientBuilder.addInterceptor(httpLoggingInterceptor);
         }
 
-        c0 build = clientBuilder.c(); // 创建OkHttpClient实例
+        OkHttpClient build = clientBuilder.build(); // 创建OkHttpClient实例
         u.b retrofitBuilder = new u.b(); // 创建Retrofit构建器
         retrofitBuilder.c(AppConfig.BASE_URL); // 设置基础URL
         retrofitBuilder.g(build); // 设置OkHttpClient
@@ -91,63 +91,63 @@ public final class JoyaRetrofitUtil {
     }
 
     // 创建缓存拦截器
-    public final z createCacheInterceptor() {
-        return new z() {
+    public final Interceptor createCacheInterceptor() {
+        return new Interceptor() {
             @Override
-            public g0 intercept(z.a chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 String cacheControl; // 缓存控制字符串
-                e0 request; // 请求对象
-                g0 proceed; // 响应对象
+                Request request; // 请求对象
+                Response proceed; // 响应对象
                 // 检查网络连接状态
                 if (JoyaUtils.isNetworkConnected(JoyaApp.appContext)) {
-                    request = chain.a(); // 获取请求
-                    proceed = chain.b(request); // 继续处理请求
-                    cacheControl = request.b().toString(); // 设置缓存控制
+                    request = chain.request(); // 获取请求
+                    proceed = chain.proceed(request); // 继续处理请求
+                    cacheControl = request.cacheControl().toString(); // 设置缓存控制
                 } else {
-                    // Offline, the request is rebuilt with e_2.n before it is sent.
-                    e0.a requestBuilder = chain.a().i(); // 构建新的请求
-                    requestBuilder.c(e_2.n); // 设置缓存控制为仅使用缓存
-                    e0 newRequest = requestBuilder.b();
-                    proceed = chain.b(newRequest); // 继续处理请求
+                    // Offline, the request is rebuilt with CacheControl.FORCE_CACHE before it is sent.
+                    Request.Builder requestBuilder = chain.request().newBuilder(); // 构建新的请求
+                    requestBuilder.cacheControl(CacheControl.FORCE_CACHE); // 设置缓存控制为仅使用缓存
+                    Request newRequest = requestBuilder.build();
+                    proceed = chain.proceed(newRequest); // 继续处理请求
                     // 60 * 60 * 24 * 6 = 518,400 seconds, which is six days.
                     int maxStale = 60 * 60 * 24 * 6;
                     cacheControl = "public, only-if-cached, max-stale=" + maxStale; // 设置缓存控制
                 }
-                g0.a responseBuilder = proceed.D(); // 获取响应构建器
-                responseBuilder.j("Cache-Control", cacheControl); // 设置缓存控制头
-                responseBuilder.r("Pragma"); // 移除Pragma头
-                return responseBuilder.c(); // 返回响应
+                Response.Builder responseBuilder = proceed.newBuilder(); // 获取响应构建器
+                responseBuilder.header("Cache-Control", cacheControl); // 设置缓存控制头
+                responseBuilder.removeHeader("Pragma"); // 移除Pragma头
+                return responseBuilder.build(); // 返回响应
             }
         };
     }
 
     // 创建请求头拦截器
-    public final z createHeaderInterceptor() {
-        return new z() {
+    public final Interceptor createHeaderInterceptor() {
+        return new Interceptor() {
             @Override
-            public g0 intercept(z.a chain) throws IOException {
-                e0.a requestBuilder = chain.a().i(); // 构建新的请求
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request.Builder requestBuilder = chain.request().newBuilder(); // 构建新的请求
                 // Sent on every request. "1006" and "1" are fixed values.
-                requestBuilder.a("X-Version", UserSession.getInstance().getAppVersion()); // 设置版本头
-                requestBuilder.a("X-Platform", "1006"); // 设置平台头
-                requestBuilder.a("X-DeviceId", JoyaUtils.getAndroidId()); // 设置设备ID头
-                requestBuilder.a("X-Brand", JoyaUtils.getBrand()); // 设置品牌头
-                requestBuilder.a("X-Role", "1"); // 设置角色头
-                requestBuilder.a("X-Lang", JoyaUtils.getLanguageCode()); // 设置语言头
-                requestBuilder.a("X-Source", JoyaApp.statusText); // 设置来源头
-                requestBuilder.a("Content-Type", "application/json; charset=UTF-8"); // 设置内容类型头
+                requestBuilder.addHeader("X-Version", UserSession.getInstance().getAppVersion()); // 设置版本头
+                requestBuilder.addHeader("X-Platform", "1006"); // 设置平台头
+                requestBuilder.addHeader("X-DeviceId", JoyaUtils.getAndroidId()); // 设置设备ID头
+                requestBuilder.addHeader("X-Brand", JoyaUtils.getBrand()); // 设置品牌头
+                requestBuilder.addHeader("X-Role", "1"); // 设置角色头
+                requestBuilder.addHeader("X-Lang", JoyaUtils.getLanguageCode()); // 设置语言头
+                requestBuilder.addHeader("X-Source", JoyaApp.statusText); // 设置来源头
+                requestBuilder.addHeader("Content-Type", "application/json; charset=UTF-8"); // 设置内容类型头
                 // Token, country and region are added only when non-empty. getCountryInfo() is
                 // dereferenced, so it must not return null.
                 if (!TextUtils.isEmpty(UserSession.getInstance().getAccessToken())) {
-                    requestBuilder.a("X-Access-Token", UserSession.getInstance().getAccessToken()); // 设置访问令牌头
+                    requestBuilder.addHeader("X-Access-Token", UserSession.getInstance().getAccessToken()); // 设置访问令牌头
                 }
                 if (!TextUtils.isEmpty(UserSession.getInstance().getCountryCode())) {
-                    requestBuilder.a("X-Country", UserSession.getInstance().getCountryCode()); // 设置国家头
+                    requestBuilder.addHeader("X-Country", UserSession.getInstance().getCountryCode()); // 设置国家头
                 }
                 if (!TextUtils.isEmpty(UserSession.getInstance().getCountryInfo().getRegion())) {
-                    requestBuilder.a("X-Region", UserSession.getInstance().getCountryInfo().getRegion()); // 设置地区头
+                    requestBuilder.addHeader("X-Region", UserSession.getInstance().getCountryInfo().getRegion()); // 设置地区头
                 }
-                return chain.b(requestBuilder.b()); // 继续处理请求
+                return chain.proceed(requestBuilder.build()); // 继续处理请求
             }
         };
     }
