@@ -58,7 +58,7 @@ public final class OrderCreator {
         orderParams.setChannelId(channelId);
         orderParams.setMethodCode(methodCode);
         orderParams.setCountry(country);
-        subscribeAndObserve(JoyaRetrofitUtil.getRetrofit().b(PaymentApi.class).createOrder(orderParams), new DisposableObserver<JoyaBaseBean<JoyaPaymentOrder>>() {
+        subscribeAndObserve(JoyaRetrofitUtil.getRetrofit().create(PaymentApi.class).createOrder(orderParams), new DisposableObserver<JoyaBaseBean<JoyaPaymentOrder>>() {
 
             @Override
             public void onError(Throwable e) {

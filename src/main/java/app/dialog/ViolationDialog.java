@@ -192,7 +192,7 @@ public class ViolationDialog extends BottomSheetDialog {
       dismiss();
       return;
     }
-    subscribe(JoyaRetrofitUtil.getRetrofit().b(UserShowApi.class)
+    subscribe(JoyaRetrofitUtil.getRetrofit().create(UserShowApi.class)
                     .updateBlackList(userId, 0),
             new DisposableObserver<JoyaBaseBean<Boolean>>() {
               @Override

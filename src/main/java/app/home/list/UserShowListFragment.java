@@ -61,7 +61,7 @@ public class UserShowListFragment extends RecyclerFragment {
     public void loadData() {
         super.loadData();
         // loadPage dereferences api, so it must be assigned before the first refreshData.
-        api = JoyaRetrofitUtil.getRetrofit().b(UserShowApi.class);
+        api = JoyaRetrofitUtil.getRetrofit().create(UserShowApi.class);
         startRefresh();
         refreshData();
     }

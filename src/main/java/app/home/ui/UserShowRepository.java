@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
-import o.u;
+import retrofit2.Retrofit;
 
 /**
  * Starts region requests and hands results to the caller's LiveData through a subscriber.
@@ -25,11 +25,11 @@ import o.u;
 public final class UserShowRepository {
 
     public final void fetchRegion(String region, MutableLiveData<List<JoyaUserShow>> listData) {
-        u retrofit = JoyaRetrofitUtil.getRetrofit();
+        Retrofit retrofit = JoyaRetrofitUtil.getRetrofit();
         // Each null check stops silently. In that case no LiveData receives any value.
         if (retrofit != null) {
             Observable<JoyaBaseBean<JoyaUserShowResult>> observable;
-            UserShowApi api = retrofit.b(UserShowApi.class);
+            UserShowApi api = retrofit.create(UserShowApi.class);
             if (api != null) {
                 // Both fetch methods apply the same region rewrite to exactly "id" before the
                 // request.
@@ -57,10 +57,10 @@ public final class UserShowRepository {
     }
 
     public final void fetchRegionPage(String region, int page, MutableLiveData<Integer> loadingData, MutableLiveData<List<JoyaUserShow>> listData, MutableLiveData<Boolean> showNotData) {
-        u retrofit = JoyaRetrofitUtil.getRetrofit();
+        Retrofit retrofit = JoyaRetrofitUtil.getRetrofit();
         if (retrofit != null) {
             Observable<JoyaBaseBean<JoyaUserShowResult>> observable;
-            UserShowApi api = retrofit.b(UserShowApi.class);
+            UserShowApi api = retrofit.create(UserShowApi.class);
             if (api != null) {
                 if (StringsKt.startsWith(region, "id", false)) {
                     region = "id";

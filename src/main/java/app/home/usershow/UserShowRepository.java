@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.u;
+import retrofit2.Retrofit;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public final class UserShowRepository {
         Intrinsics.checkNotNullParameter(loadingData, "loadingData");
         Intrinsics.checkNotNullParameter(listData, "listData");
         Intrinsics.checkNotNullParameter(showNotData, "showNotData");
-        u retrofit = JoyaRetrofitUtil.getRetrofit();
+        Retrofit retrofit = JoyaRetrofitUtil.getRetrofit();
         if (retrofit != null) {
             UserShowApi userShowApi = retrofit.create(UserShowApi.class);
             if (userShowApi != null) {
@@ -63,7 +63,7 @@ public final class UserShowRepository {
      */
     public final void loadRecommendShows(MutableLiveData<List<JoyaUserShow>> listData) {
         Intrinsics.checkNotNullParameter(listData, "listData");
-        u retrofit = JoyaRetrofitUtil.getRetrofit();
+        Retrofit retrofit = JoyaRetrofitUtil.getRetrofit();
         if (retrofit != null) {
             UserShowApi userShowApi = retrofit.create(UserShowApi.class);
             if (userShowApi != null) {

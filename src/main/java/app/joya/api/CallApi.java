@@ -10,9 +10,10 @@ import com.torrorio.joya.base.model.call.JoyaVideoNotifyInfo;
 import com.torrorio.joya.base.model.params.JoyaCallParams;
 
 import io.reactivex.Observable;
-import o.b0.f_2;
-import o.b0.o_2;
-import o.b0.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Call-flow endpoints. The name in each parameter annotation is what the server receives, not the
@@ -25,32 +26,32 @@ public interface CallApi {
     /**
      * 创建呼叫频道
      */
-    @o_2("/obrera/joya/call/create")
-    Observable<JoyaBaseBean<JoyaCallChannel>> createCall(@o.b0.a JoyaCallParams params);
+    @POST("/obrera/joya/call/create")
+    Observable<JoyaBaseBean<JoyaCallChannel>> createCall(@Body JoyaCallParams params);
 
     /**
      * 呼叫频道对方接听
      *
      * @param channelId 频道id
      */
-    @f_2("/obrera/joya/call/accept")
-    Observable<JoyaBaseBean<Boolean>> acceptCall(@t("channelId") Long channelId);
+    @GET("/obrera/joya/call/accept")
+    Observable<JoyaBaseBean<Boolean>> acceptCall(@Query("channelId") Long channelId);
 
     /**
      * 呼叫频道取消
      *
      * @param channelId 频道id
      */
-    @f_2("/obrera/joya/call/cancel")
-    Observable<JoyaBaseBean<Boolean>> cancelCall(@t("channelId") Long channelId);
+    @GET("/obrera/joya/call/cancel")
+    Observable<JoyaBaseBean<Boolean>> cancelCall(@Query("channelId") Long channelId);
 
     /**
      * 呼叫频道拒绝
      *
      * @param channelId 频道id
      */
-    @f_2("/obrera/joya/call/reject")
-    Observable<JoyaBaseBean<JoyaCallChannel>> rejectCall(@t("channelId") Long channelId);
+    @GET("/obrera/joya/call/reject")
+    Observable<JoyaBaseBean<JoyaCallChannel>> rejectCall(@Query("channelId") Long channelId);
 
     /**
      * 呼叫频道挂断
@@ -58,38 +59,38 @@ public interface CallApi {
      * @param channelId    频道id
      * @param disconnectId 发起挂断方的用户id
      */
-    @f_2("/obrera/joya/call/complete")
-    Observable<JoyaBaseBean<JoyaCallDetail>> completeCall(@t("channelId") Long channelId, @t("hangUpId") Long disconnectId);
+    @GET("/obrera/joya/call/complete")
+    Observable<JoyaBaseBean<JoyaCallDetail>> completeCall(@Query("channelId") Long channelId, @Query("hangUpId") Long disconnectId);
 
     /**
      * 呼叫频道续传token
      */
-    @f_2("/obrera/joya/call/renew-token")
-    Observable<JoyaBaseBean<JoyaCallToken>> renewCallToken(@t("channelId") Long channelId);
+    @GET("/obrera/joya/call/renew-token")
+    Observable<JoyaBaseBean<JoyaCallToken>> renewCallToken(@Query("channelId") Long channelId);
 
     /**
      * 呼叫频道转盘功能
      */
-    @f_2("/obrera/joya/common/spin-multi-anchors")
-    Observable<JoyaBaseBean<JoyaCallSpinResult>> spinMultiAnchors(@t("anchorSize") Integer anchorSize, @t("needBg") Boolean needBg);
+    @GET("/obrera/joya/common/spin-multi-anchors")
+    Observable<JoyaBaseBean<JoyaCallSpinResult>> spinMultiAnchors(@Query("anchorSize") Integer anchorSize, @Query("needBg") Boolean needBg);
 
     /**
      * 用户不打扰设置
      *
      * @param value 是否打开
      */
-    @f_2("/obrera/joya/call/change-dontdisturb")
-    Observable<JoyaBaseBean<Boolean>> changeDoNotDisturb(@t("status") Integer value, @t("type") Integer type);
+    @GET("/obrera/joya/call/change-dontdisturb")
+    Observable<JoyaBaseBean<Boolean>> changeDoNotDisturb(@Query("status") Integer value, @Query("type") Integer type);
 
     /**
      * 服务端模拟呼入
      */
-    @f_2("/obrera/joya/user-show/mock-call/anchor")
+    @GET("/obrera/joya/user-show/mock-call/anchor")
     Observable<JoyaBaseBean<JoyaVideoNotifyInfo>> mockAnchorCall();
 
     /**
      * 语音视频 呼入 立即拨打记录
      */
-    @f_2("/obrera/joya/call/records")
-    Observable<JoyaBaseBean<JoyaCallRecordList>> getCallRecords(@t("pageId") Long pageId, @t("pageSize") Integer pageSize, @t("callType") Integer callType);
+    @GET("/obrera/joya/call/records")
+    Observable<JoyaBaseBean<JoyaCallRecordList>> getCallRecords(@Query("pageId") Long pageId, @Query("pageSize") Integer pageSize, @Query("callType") Integer callType);
 }

@@ -12,9 +12,10 @@ import com.torrorio.joya.base.model.paymsg.JoyaPaymentChannelVo;
 import com.torrorio.joya.base.model.user.JoyaUserInfo;
 
 import io.reactivex.Observable;
-import o.b0.f_2;
-import o.b0.o_2;
-import o.b0.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Assorted endpoints with no shared theme. checkIn uses one path for both loading and submitting,
@@ -26,67 +27,67 @@ public interface MiscApi {
     /**
      * 机器人聊天
      */
-    @f_2("/obrera/joya/robot/chat-msg/pause")
-    Observable<JoyaBaseBean<Boolean>> pauseChatMsg(@t("msgId") String msgId, @t("sid") long sid);
+    @GET("/obrera/joya/robot/chat-msg/pause")
+    Observable<JoyaBaseBean<Boolean>> pauseChatMsg(@Query("msgId") String msgId, @Query("sid") long sid);
 
     /**
      * This takes the same msgId and sid pair as pauseChatMsg. sid is a primitive long here, so
      * unlike the boxed ids elsewhere it can never be sent as null.
      */
-    @f_2("/obrera/joya/robot/chat-msg/answered")
-    Observable<JoyaBaseBean<Boolean>> markChatMsgAnswered(@t("msgId") String msgId, @t("sid") long sid);
+    @GET("/obrera/joya/robot/chat-msg/answered")
+    Observable<JoyaBaseBean<Boolean>> markChatMsgAnswered(@Query("msgId") String msgId, @Query("sid") long sid);
 
     /**
      * 赠送礼物
      */
-    @o_2("/obrera/joya/gift/send")
-    Observable<JoyaBaseBean<JoyaGiftSendBean>> sendGift(@o.b0.a JoyaGiftParams params);
+    @POST("/obrera/joya/gift/send")
+    Observable<JoyaBaseBean<JoyaGiftSendBean>> sendGift(@Body JoyaGiftParams params);
 
     /**
      * 检索主播
      */
-    @f_2("/obrera/joya/common/search-anchor")
-    Observable<JoyaBaseBean<JoyaUserInfo>> searchAnchor(@t("targetUid") Long targetUid);
+    @GET("/obrera/joya/common/search-anchor")
+    Observable<JoyaBaseBean<JoyaUserInfo>> searchAnchor(@Query("targetUid") Long targetUid);
 
     /**
      * 加载支付渠道
      *
      * @param country   所属国家
      */
-    @f_2("/obrera/joya/payment-channel/load")
-    Observable<JoyaBaseBean<JoyaPaymentChannelVo>> loadPaymentChannel(@t("country") String country,
-                                                                   @t("productId") String productId,
-                                                                   @t("type") Integer type);
+    @GET("/obrera/joya/payment-channel/load")
+    Observable<JoyaBaseBean<JoyaPaymentChannelVo>> loadPaymentChannel(@Query("country") String country,
+                                                                   @Query("productId") String productId,
+                                                                   @Query("type") Integer type);
 
     /**
      * 上报后台时长数据
      */
-    @o_2("/obrera/joya/report/heartbeat")
-    Observable<JoyaBaseBean<Boolean>> reportHeartbeat(@o.b0.a JoyaHeartbeatParams params);
+    @POST("/obrera/joya/report/heartbeat")
+    Observable<JoyaBaseBean<Boolean>> reportHeartbeat(@Body JoyaHeartbeatParams params);
 
     /**
      * 每日签到加载数据, 以及提交签到
      */
-    @f_2("/obrera/joya/common/check-in")
-    Observable<JoyaBaseBean<JoyaCheckInResult>> checkIn(@t("type") Integer type);
+    @GET("/obrera/joya/common/check-in")
+    Observable<JoyaBaseBean<JoyaCheckInResult>> checkIn(@Query("type") Integer type);
 
     /**
      * 获取常规参数
      */
-    @f_2("/obrera/joya/common/basic-data")
-    Observable<JoyaBaseBean<JoyaCommonDataBean>> loadBasicData(@t("lang") String lang);
+    @GET("/obrera/joya/common/basic-data")
+    Observable<JoyaBaseBean<JoyaCommonDataBean>> loadBasicData(@Query("lang") String lang);
 
     /**
      * 加载调查问卷
      */
-    @f_2("/obrera/joya/question-answer/load")
+    @GET("/obrera/joya/question-answer/load")
     Observable<JoyaBaseBean<JoyaQuestionAnswerVo>> loadQuestionAnswer();
 
     /**
      * 获取个人动态列表
      */
-    @f_2("/obrera/joya/discover/feed-personal")
-    Observable<JoyaBaseBean<JoyaDiscoverResult>> loadFeedPersonal(@t("viewedId") Long viewedId, @t("pageId") Long pageId, @t("pageSize") Integer pageSize);
+    @GET("/obrera/joya/discover/feed-personal")
+    Observable<JoyaBaseBean<JoyaDiscoverResult>> loadFeedPersonal(@Query("viewedId") Long viewedId, @Query("pageId") Long pageId, @Query("pageSize") Integer pageSize);
 
     /**
      * 保存用户配置
@@ -94,6 +95,6 @@ public interface MiscApi {
      * @param name  配置的key
      * @param value 配置的value
      */
-    @f_2("/obrera/joya/pref/save")
-    Observable<JoyaBaseBean<Boolean>> savePref(@t("name") String name, @t("value") String value);
+    @GET("/obrera/joya/pref/save")
+    Observable<JoyaBaseBean<Boolean>> savePref(@Query("name") String name, @Query("value") String value);
 }

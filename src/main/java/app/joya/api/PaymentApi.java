@@ -7,9 +7,10 @@ import com.torrorio.joya.base.model.paymsg.JoyaGooglePaymentOrder;
 import com.torrorio.joya.base.model.paymsg.JoyaPaymentOrder;
 
 import io.reactivex.Observable;
-import o.b0.f_2;
-import o.b0.o_2;
-import o.b0.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Order creation and purchase reports. The Google endpoints send whole objects as the request
@@ -17,15 +18,15 @@ import o.b0.t;
  */
 public interface PaymentApi {
 
-    @o_2("/obrera/joya/create/order")
-    Observable<JoyaBaseBean<JoyaPaymentOrder>> createOrder(@o.b0.a JoyaOrderParams params);
+    @POST("/obrera/joya/create/order")
+    Observable<JoyaBaseBean<JoyaPaymentOrder>> createOrder(@Body JoyaOrderParams params);
 
-    @f_2("/obrera/joya/report/trade")
-    Observable<JoyaBaseBean<Boolean>> reportTrade(@t("tradeId") Long tradeId);
+    @GET("/obrera/joya/report/trade")
+    Observable<JoyaBaseBean<Boolean>> reportTrade(@Query("tradeId") Long tradeId);
 
-    @o_2("/obrera/joya/submit/google-receipt")
-    Observable<JoyaBaseBean<Boolean>> submitGoogleReceipt(@o.b0.a JoyaReceiptParams params);
+    @POST("/obrera/joya/submit/google-receipt")
+    Observable<JoyaBaseBean<Boolean>> submitGoogleReceipt(@Body JoyaReceiptParams params);
 
-    @o_2("/obrera/joya/report/google-order")
-    Observable<JoyaBaseBean<Boolean>> reportGoogleOrder(@o.b0.a JoyaGooglePaymentOrder order);
+    @POST("/obrera/joya/report/google-order")
+    Observable<JoyaBaseBean<Boolean>> reportGoogleOrder(@Body JoyaGooglePaymentOrder order);
 }

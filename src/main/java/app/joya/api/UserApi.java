@@ -10,9 +10,10 @@ import com.torrorio.joya.base.model.user.JoyaUserExtraBean;
 import com.torrorio.joya.base.model.user.JoyaUserInfo;
 
 import io.reactivex.Observable;
-import o.b0.f_2;
-import o.b0.o_2;
-import o.b0.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 用户相关
@@ -22,37 +23,37 @@ public interface UserApi {
     /**
      * 登录
      */
-    @o_2("/obrera/joya/login")
-    Observable<JoyaBaseBean<JoyaAuthToken>> login(@o.b0.a JoyaLoginParams loginForm);
+    @POST("/obrera/joya/login")
+    Observable<JoyaBaseBean<JoyaAuthToken>> login(@Body JoyaLoginParams loginForm);
 
     /**
      * 加载用户基本信息
      */
-    @f_2("/obrera/joya/user-info/basic")
+    @GET("/obrera/joya/user-info/basic")
     Observable<JoyaBaseBean<JoyaUserInfo>> loadBasicUserInfo();
 
     /**
      * 加载首充
      */
-    @f_2("/obrera/joya/common/diamond-first-buying")
+    @GET("/obrera/joya/common/diamond-first-buying")
     Observable<JoyaBaseBean<JoyaDiamondFirstRecharge>> loadDiamondFirstBuying();
 
     /**
      * Loads the extra user data separately from user-info/basic. The two calls do not depend on
      * each other, so a screen needing both must issue both.
      */
-    @f_2("/obrera/joya/user-info/extra")
+    @GET("/obrera/joya/user-info/extra")
     Observable<JoyaBaseBean<JoyaUserExtraBean>> loadUserExtra();
 
     /**
      * 加载钻石流水
      */
-    @f_2("/obrera/joya/user-info/diamond-flow")
-    Observable<JoyaBaseBean<JoyaDiamondFlowResult>> loadDiamondFlow(@t("pageId") Long pageId, @t("pageSize") Integer pageSize);
+    @GET("/obrera/joya/user-info/diamond-flow")
+    Observable<JoyaBaseBean<JoyaDiamondFlowResult>> loadDiamondFlow(@Query("pageId") Long pageId, @Query("pageSize") Integer pageSize);
 
     /**
      * 编辑个人资料
      */
-    @o_2("/obrera/joya/user-info/edit")
-    Observable<JoyaBaseBean<Boolean>> editUserInfo(@o.b0.a JoyaUserInfoParams params);
+    @POST("/obrera/joya/user-info/edit")
+    Observable<JoyaBaseBean<Boolean>> editUserInfo(@Body JoyaUserInfoParams params);
 }

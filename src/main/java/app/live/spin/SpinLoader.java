@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import o.u;
+import retrofit2.Retrofit;
 
 public final class SpinLoader {
     /**
@@ -25,8 +25,8 @@ public final class SpinLoader {
             MutableLiveData<Integer> spinNullResult) {
         // Any null along this chain ends the call without posting to either LiveData, so the
         // caller gets neither a result nor the failure hint.
-        u retrofit = JoyaRetrofitUtil.getRetrofit();
-        final CallApi callApi = retrofit != null ? retrofit.b(CallApi.class) : null;
+        Retrofit retrofit = JoyaRetrofitUtil.getRetrofit();
+        final CallApi callApi = retrofit != null ? retrofit.create(CallApi.class) : null;
         Observable<JoyaBaseBean<JoyaCallSpinResult>> spinMultiAnchorsObservable = callApi != null ? callApi.spinMultiAnchors(3, true) : null;
         if (spinMultiAnchorsObservable != null) {
             // SpinObserver takes the null-result LiveData first and the result one second, the

@@ -100,7 +100,7 @@ public class DiscoverFeedFragment extends BaseFragment implements DiscoverAdapte
 
     @Override
     public void initView(View view) {
-        discoverApi = JoyaRetrofitUtil.getRetrofit().b(MiscApi.class);
+        discoverApi = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class);
         recyclerView = view.findViewById(R.id.rq);
         adapter = new MultiTypeAdapter(items);
         adapter.register(JoyaEmptyViewBean.class, new EmptyViewAdapter(()-> reload()));

@@ -70,7 +70,7 @@ public class UserMediaFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        userApi = JoyaRetrofitUtil.getRetrofit().b(UserShowApi.class);
+        userApi = JoyaRetrofitUtil.getRetrofit().create(UserShowApi.class);
         recyclerView = view.findViewById(R.id.rr);
         adapter = new MultiTypeAdapter(items);
         // Retry from the empty view runs loadData, which clears the list and fetches again.

@@ -88,7 +88,7 @@ public class JoyaPhotoAlbumAct extends JoyaBaseActivity implements AddPictureAda
 
     public final void initViews() {
         items = new Items();
-        api = JoyaRetrofitUtil.getRetrofit().b(UserShowApi.class);
+        api = JoyaRetrofitUtil.getRetrofit().create(UserShowApi.class);
         JoyaTitleBar titleBar = findViewById(R.id.w5);
         titleBar.setListener(this::onTitleBarAction);
 

@@ -22,8 +22,9 @@ import okhttp3.CacheControl;
 import okhttp3.Response;
 import okhttp3.Interceptor;
 
-import o.u;
-import o.z.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -34,13 +35,13 @@ public final class JoyaRetrofitUtil {
     /**
      * Built once in the constructor and shared by every getRetrofit caller.
      */
-    public final u retrofit; // Retrofit的实例
+    public final Retrofit retrofit; // Retrofit的实例
 
     /**
      * 获取Retrofit实例
-     * @return u对象
+     * @return Retrofit对象
      */
-    public static u getRetrofit() {
+    public static Retrofit getRetrofit() {
         return SingletonHolder.getInstance().retrofit;
     }
 
@@ -82,12 +83,12 @@ public final class JoyaRetrofitUtil {
         }
 
         OkHttpClient build = clientBuilder.build(); // 创建OkHttpClient实例
-        u.b retrofitBuilder = new u.b(); // 创建Retrofit构建器
-        retrofitBuilder.c(AppConfig.BASE_URL); // 设置基础URL
-        retrofitBuilder.g(build); // 设置OkHttpClient
-        retrofitBuilder.b(o.a0.a.a.f()); // 添加转换器
-        retrofitBuilder.a(h_2.d()); // 添加调用适配器
-        retrofit = retrofitBuilder.e(); // 创建Retrofit实例
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder(); // 创建Retrofit构建器
+        retrofitBuilder.baseUrl(AppConfig.BASE_URL); // 设置基础URL
+        retrofitBuilder.client(build); // 设置OkHttpClient
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create()); // 添加转换器
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create()); // 添加调用适配器
+        retrofit = retrofitBuilder.build(); // 创建Retrofit实例
     }
 
     // 创建缓存拦截器

@@ -631,7 +631,7 @@ public class JoyaAssistantChatAct extends JoyaBaseActivity implements EmoticonFr
     }
 
     public final void initApiService() {
-        apiService = JoyaRetrofitUtil.getRetrofit().b(MiscApi.class);
+        apiService = JoyaRetrofitUtil.getRetrofit().create(MiscApi.class);
     }
 
     public final void initViews() {

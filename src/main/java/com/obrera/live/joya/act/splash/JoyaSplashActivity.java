@@ -153,7 +153,7 @@ public class JoyaSplashActivity extends JoyaBaseActivity {
     public final void fetchSplashData() {
         String lang = JoyaUtils.getLanguageCode();
         Observable<JoyaBaseBean<JoyaCommonDataBean>> obs =
-                JoyaRetrofitUtil.getRetrofit().b(MiscApi.class).loadBasicData(lang);
+                JoyaRetrofitUtil.getRetrofit().create(MiscApi.class).loadBasicData(lang);
         subscribeAndTrack(obs, new DisposableObserver<JoyaBaseBean<JoyaCommonDataBean>>() {
             // These flags are set from the response and read in onComplete to pick between showing
             // login, jumping to main, or exiting.
@@ -243,7 +243,7 @@ public class JoyaSplashActivity extends JoyaBaseActivity {
         loadingDialog.show();
 
         Observable<JoyaBaseBean<JoyaAuthToken>> observable =
-                JoyaRetrofitUtil.getRetrofit().b(UserApi.class).login(loginParams);
+                JoyaRetrofitUtil.getRetrofit().create(UserApi.class).login(loginParams);
         subscribeAndTrack(observable, new DisposableObserver<JoyaBaseBean<JoyaAuthToken>>() {
             @Override
             public void onError(Throwable e) {
