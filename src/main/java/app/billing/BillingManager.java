@@ -305,7 +305,7 @@ public final class BillingManager {
         order.setSign(purchase.e());
         order.setCreatedTime(System.currentTimeMillis());
 
-        DatabaseHelper.removeGooglePaymentOrder(order);
+        DatabaseHelper.putGooglePaymentOrder(order);
     }
 
     private void connectBillingService() {

@@ -353,7 +353,7 @@ public final class DatabaseHelper {
         return getStore().boxFor(JoyaReceiptParams.class).query().build().find();
     }
 
-    public static void putReceiptParams(JoyaReceiptParams receiptParams) {
+    public static void removeReceiptParams(JoyaReceiptParams receiptParams) {
         getStore().boxFor(JoyaReceiptParams.class).remove(receiptParams);
     }
 
@@ -370,11 +370,11 @@ public final class DatabaseHelper {
         return getStore().boxFor(JoyaGooglePaymentOrder.class).query().build().find();
     }
 
-    public static void putGooglePaymentOrder(JoyaGooglePaymentOrder order) {
+    public static void removeGooglePaymentOrder(JoyaGooglePaymentOrder order) {
         getStore().boxFor(JoyaGooglePaymentOrder.class).remove(order);
     }
 
-    public static void removeGooglePaymentOrder(JoyaGooglePaymentOrder order) {
+    public static void putGooglePaymentOrder(JoyaGooglePaymentOrder order) {
         getStore().boxFor(JoyaGooglePaymentOrder.class).put(order);
     }
 

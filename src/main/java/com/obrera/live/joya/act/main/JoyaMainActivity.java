@@ -389,7 +389,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
         @Override
         public void onNext(JoyaBaseBean<Boolean> joyaBaseBean) {
           if (joyaBaseBean.httpRespOk()) {
-            DatabaseHelper.putReceiptParams(joyaReceiptParams);
+            DatabaseHelper.removeReceiptParams(joyaReceiptParams);
           } else {
             JoyaUtils.showToast(joyaBaseBean.getMsg());
           }
@@ -417,7 +417,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
       if (joyaGooglePaymentOrder.getReported() > 0) {
         // Reported orders are dropped once they are older than 20 minutes.
         if (System.currentTimeMillis() - joyaGooglePaymentOrder.getCreatedTime() > 1200000) {
-          DatabaseHelper.putGooglePaymentOrder(joyaGooglePaymentOrder);
+          DatabaseHelper.removeGooglePaymentOrder(joyaGooglePaymentOrder);
         }
       } else {
         subscribeAndTrack(this.reportApi.reportGoogleOrder(joyaGooglePaymentOrder), new DisposableObserver<JoyaBaseBean<Boolean>>() {
@@ -430,7 +430,7 @@ public class JoyaMainActivity extends JoyaBaseActivity implements PurchasesUpdat
             // Marked as reported on any reply, even one that is not OK. Only an error in onError()
             // leaves the order to be sent again on a later call.
             joyaGooglePaymentOrder.setReported(1);
-            DatabaseHelper.removeGooglePaymentOrder(joyaGooglePaymentOrder);
+            DatabaseHelper.putGooglePaymentOrder(joyaGooglePaymentOrder);
           }
 
           @Override
