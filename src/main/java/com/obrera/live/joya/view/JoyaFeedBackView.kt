@@ -95,14 +95,14 @@ class JoyaFeedBackView(context: Context, attr: AttributeSet?) :
                                 .x(maxWidth.toFloat() - width)
                         }
                         animate.start()
-                        // A click means the finger moved less than clickSlop on both axes between
-                        // DOWN and UP.
-                        if (abs(downTouchX - lastTouchX) < clickSlop && abs(
-                                downTouchY - lastTouchY
-                            ) < clickSlop
-                        ) {
-                            clickCallback?.onClick()
-                        }
+                    }
+                    // A click means the finger moved less than clickSlop on both axes between
+                    // DOWN and UP.
+                    if (abs(downTouchX - lastTouchX) < clickSlop && abs(
+                            downTouchY - lastTouchY
+                        ) < clickSlop
+                    ) {
+                        clickCallback?.onClick()
                     }
                 }
             }
