@@ -23,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.obrera.live.joya.act.main.JoyaMainActivity;
+import com.obrera.live.joya.view.JoyaFeedBackView;
 import com.torrorio.joya.message.act.JoyaAssistantChatAct;
 import com.torrorio.joya.message.act.JoyaMessageChatAct;
 
@@ -274,12 +275,21 @@ public class ChatJobsTest extends JoyaTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(chat, R.id.jy_msgChat_emojiBtn_iv);
         View button = chat.recordView.audioButton;
+        TextView status = chat.recordView.statusText;
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("Release to send", status.getText().toString());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0] - 100, at[1], 0));
+        assertEquals("Release to cancel", status.getText().toString());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0] + 1, at[1] + 1, 0));
+        assertEquals("Release to send", status.getText().toString());
         java.lang.reflect.Field output = AudioRecorder.class.getDeclaredField("file");
         output.setAccessible(true);
         Files.write(((File) output.get(AudioRecorder.getInstance(app()))).toPath(), new byte[]{1, 2, 3, 4}); // the microphone's part
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("Hold to talk", status.getText().toString());
         assertTrue(waitFor(() -> {
             try {
                 return hubHistory("200001").contains("YM:VoiceMessage");
@@ -341,6 +351,14 @@ public class ChatJobsTest extends JoyaTestBase {
         support.finish();
         row(conversations(main), "support team").performClick();
         assertTrue(next(3000) instanceof JoyaAssistantChatAct);
+        // With snap-to-edge off, a tap is still a click.
+        JoyaFeedBackView fixed = new JoyaFeedBackView(main, org.robolectric.Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.drag_auto_snap, "false").build());
+        boolean[] clicked = {false};
+        fixed.setClickFilter(() -> clicked[0] = true);
+        fixed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        fixed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(clicked[0]);
     }
 
     @Test

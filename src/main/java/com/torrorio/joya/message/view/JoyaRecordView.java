@@ -121,25 +121,25 @@ public class JoyaRecordView extends RelativeLayout {
                 AudioPlayer.getInstance().stopPlayback();
                 AudioRecorder.getInstance(JoyaApp.appContext).startRecord();
                 ChatHelper.sendTypingStatus(remoteUid);
-                showStateIdle();
+                showStateRecording();
             }
 
             @Override
             public void onDragIn() {
                 AudioRecorder.getInstance(JoyaApp.appContext).cancelRecord();
-                showStateIdle();
+                showStateRecording();
             }
 
             @Override
             public void onRelease() {
                 AudioRecorder.getInstance(JoyaApp.appContext).stopRecord();
-                showStateCancel();
+                showStateIdle();
             }
 
             @Override
             public void onDragOut() {
                 AudioRecorder.getInstance(JoyaApp.appContext).pauseRecord();
-                showStateRecording();
+                showStateCancel();
             }
         });
         AudioRecorder.getInstance(JoyaApp.appContext).setRecordListener(new RecordListener() {
