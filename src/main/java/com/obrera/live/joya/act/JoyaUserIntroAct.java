@@ -428,15 +428,15 @@ public class JoyaUserIntroAct extends JoyaBaseActivity {
         stopButton.setVisibility(View.VISIBLE);
         voiceTimeText.setTextColor(getResources().getColor(R.color.g1));
         AudioPlayer.getInstance().play(this, Uri.parse(voiceUrl), new PlaybackListener() {
-            int elapsedSeconds, remainingSeconds = 1;
+            int durationSeconds, remainingSeconds = 1;
 
             @Override public void onStart(Uri uri) {
 
             }
 
-            @Override public void onProgress(Uri uri, int progress, int duration) {
-                elapsedSeconds = progress / 1000;
-                remainingSeconds = (progress - duration) / 1000;
+            @Override public void onProgress(Uri uri, int duration, int position) {
+                durationSeconds = duration / 1000;
+                remainingSeconds = (duration - position) / 1000;
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
                         voiceTimeText.setText(String.valueOf(remainingSeconds));
@@ -448,7 +448,7 @@ public class JoyaUserIntroAct extends JoyaBaseActivity {
                 resetPlayState();
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
-                        voiceTimeText.setText(String.valueOf(elapsedSeconds));
+                        voiceTimeText.setText(String.valueOf(durationSeconds));
                     }
                 });
             }
@@ -463,7 +463,7 @@ public class JoyaUserIntroAct extends JoyaBaseActivity {
                 resetPlayState();
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
-                        voiceTimeText.setText(String.valueOf(elapsedSeconds));
+                        voiceTimeText.setText(String.valueOf(durationSeconds));
                     }
                 });
             }
@@ -590,12 +590,12 @@ public class JoyaUserIntroAct extends JoyaBaseActivity {
      */
     public void showUnfollowDialog(final long userId, String nickName) {
         String content = getString(R.string.jt);
-        String cancel = getString(R.string.dm);
-        String unfollow = getString(R.string.dl);
+        String ok = getString(R.string.dm);
+        String cancel = getString(R.string.dl);
         TipDialog dialog = TipDialog.create(this);
         dialog.setContent(String.format(content, nickName));
-        dialog.setPositiveText(unfollow);
-        dialog.setNegativeText(cancel);
+        dialog.setPositiveText(cancel);
+        dialog.setNegativeText(ok);
         dialog.setNegativeListener(() -> unfollowUser(userId));
     }
 
